@@ -1,0 +1,2423 @@
+package com.dalvaria.king4kdk.OldLiveTv;
+
+import android.app.ActionBar;
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.UiModeManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.SystemClock;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.SurfaceView;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import c.b.b.o;
+import c.b.b.p;
+import c.b.b.q;
+import c.b.b.u;
+import c.b.b.x.m;
+import c.d.a.a.e1.c0;
+import c.d.a.a.e1.d0;
+import c.d.a.a.e1.w;
+import c.d.a.a.g1.d_2;
+import c.d.a.a.i1.r;
+import c.d.a.a.k0;
+import c.d.a.a.m0;
+import c.d.a.a.n;
+import c.d.a.a.t0;
+import c.d.a.a.u0;
+import tv.player.ui.AppConfig;
+import tv.player.ui.MediaRegistry;
+import tv.player.ui.ResolutionFormatter;
+import tv.player.ui.TrackItem;
+import c.e.a.b.CategoryListAdapter;
+import c.e.a.b.CategoryListAdapterTv;
+import c.e.a.b.ChannelListAdapter;
+import c.e.a.b.ShortEpgAdapter;
+import c.e.a.b.ShortEpgTvAdapter;
+import c.e.a.f2.SearchClickListener;
+import c.e.a.f2.SearchKeyListener;
+import c.e.a.f2.SearchRevealRunnable;
+import c.e.a.l.FavouritesStore;
+import c.e.a.l.HistoryStore;
+import c.e.a.l.LocalStore;
+import c.e.a.y1.ChannelCategory;
+import c.e.a.y1.EpgItem;
+import c.e.a.y1.StreamItem;
+
+import com.google.android.exoplayer2.source.dash.DashMediaSource;
+import com.google.android.exoplayer2.source.hls.HlsMediaSource;
+import com.dalvaria.king4kdk.HomeActivity;
+import com.dalvaria.king4kdk.R;
+
+import e.b.k.k_2;
+
+import i.v;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Vector;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class ONExoTvPlayerActivity extends k_2 {
+    private static final String TAG = "OExoTvPlayerAct";
+
+    public String keyUpTag = "keyUpPress";
+    public String keyDownTag = "keyDownPress";
+    public String pendingKey = "";
+
+    public static FavouritesStore favouritesStore=null;
+    public HistoryStore historyStore;
+    public LocalStore localStore;
+    public SeekBar progressBar;
+    public ImageView sampleImg,channelLogo;
+    public ImageView playingSampleImg,epgSampleImg;
+    public RelativeLayout catChanLayout;
+    public int hideDelayMs = 5000; // 5 seconds
+
+    public String username;
+    public String password;
+
+    public d_2 trackSelector ;
+    public t0 player;
+    public SurfaceView surfaceView;
+
+    public boolean playbackActive;
+    public ListView catList;
+    public ListView chanList;
+    public Vector<StreamItem> channels = new Vector<StreamItem>();
+    public RelativeLayout videoViewLayout;
+    public String catId;
+    public String catName ;
+    public Button searchButton;
+
+    public boolean catListInitialized;
+    public String resolutionText;
+
+    public TextView resolutionView;
+
+    public boolean videoViewShown;
+
+    public StreamItem currentChannel,selectedChannel;
+    public View channelInfoLayout;
+    public TextView programText,channelFullName;
+    public TextView channelNameText;
+
+    public boolean inFavourites=false,inHistory=false;
+
+    public int channelCount,channelPosition;
+    public String selectedChannelName="";
+    public boolean needsReload;
+
+    public boolean destroyed;
+
+    public ChannelListAdapter chanAdapter;
+    public ShortEpgAdapter shortEpgAdapter;
+    public ShortEpgTvAdapter shortEpgTvAdapter;
+    public ListView shortEpgListView;
+    public static int screenWidth;
+    public static int screenHeight;
+
+    public Runnable epgFetchRunnable= new Runnable() {
+        @Override
+        public void run() {
+            try {
+                long now = SystemClock.uptimeMillis();
+                // Debounce for channel-list arrow keys: the EPG request fires only once 700 ms
+                // have passed since the last press. Holding the key keeps pushing lastKeyTime
+                // forward, so one fetch happens after the user stops scrolling.
+                if (now - lastKeyTime > 700) {
+                    epgDelayDone = true;
+                    epgSampleImg.setVisibility(View.GONE);
+                    try {
+                        if (pendingKey.equals(keyDownTag)) {
+                            if (chanList==null){return;}
+                            // Down arrow pressed — load EPG for the selected channel
+                            int selPos = chanList.getSelectedItemPosition() ;
+                            // Bounds check for the down-arrow path. getSelectedItemPosition may be
+                            // past the end after the list shrinks, and channels.get would throw.
+                            if (channels == null || channels.isEmpty() || selPos >= channels.size()){return;}
+                            String nextEpgUrl = AppConfig.password + AppConfig.apiEndpointV4 + "?username=" + AppConfig.playlistName
+                                    + "&password=" + AppConfig.serverUrl + "&action=get_short_epg&stream_id=" + channels.get(selPos).h + "&limit=50";
+
+                            fetchShortEpg(nextEpgUrl);
+
+                        } else {
+                            if (chanList==null){return;}
+                            // Up arrow pressed — load EPG for the selected channel
+                            int selPos = chanList.getSelectedItemPosition() ;
+                            // The up-arrow path checks for a negative index (INVALID_POSITION is
+                            // -1) instead of the upper bound.
+                            if (channels == null || channels.isEmpty() || selPos < 0){return;}
+                            String currentEpgUrl = AppConfig.password + AppConfig.apiEndpointV4 +"?username=" + AppConfig.playlistName + "&password=" + AppConfig.serverUrl + "&action=get_short_epg&stream_id=" + channels.get(selPos).h+ "&limit=50";
+
+                            fetchShortEpg(currentEpgUrl);
+
+                        }
+
+
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+
+                } else {
+                    // Run again after 100ms if time is too close
+                    if (!epgDelayDone){
+                        new Handler().postDelayed(epgFetchRunnable, 100);
+                    }
+
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    };
+    public long lastKeyTime,lastTouchTime ;
+    public Runnable hidePlayingSampleRunnable= new Runnable() {
+        @Override
+        public void run() {
+            try {
+                long now = SystemClock.uptimeMillis();
+                // Same 700 ms debounce pattern as the EPG fetch. Rapid channel switching keeps the
+                // playing indicator visible until switching stops.
+                if (now - lastTouchTime > 700) {
+                    playingSampleHidden = true;
+                    playingSampleImg.setVisibility(View.GONE);
+                    if (Build.VERSION.SDK_INT == 23){
+                    }
+                } else {
+                    // Run again after 100ms if time is too close
+                    if (!playingSampleHidden){
+                        new Handler().postDelayed(hidePlayingSampleRunnable, 100);
+                    }
+
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    };
+    public Handler uiHandler = new Handler();
+    public int channelIndex = -1;
+    public Runnable replayRunnable = new Runnable() {
+        @Override
+        public void run() {
+            playChannel(currentChannel);
+        }
+    };
+    public LinearLayout forwardBackwardLayout;
+    public boolean okKeyReady;
+
+    public Vector<EpgItem> shortEpgItems = new Vector<EpgItem>();
+    public SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
+
+    public void releasePlayer(){
+        if (player!=null){
+            player.c(false);
+            player.v();
+            player=null;
+        }
+    }
+
+    public int catIndex;
+    public long lastCatTouchTime;
+    public boolean catRunnableDone;
+    public p requestQueueHolder;
+    public boolean catChanHidden;
+    public long lastOverlayTime;
+    public boolean epgDelayDone;
+    public boolean categoryLoading;
+    public Runnable categoryLoadRunnable = new Runnable() {
+        @Override
+        public void run() {
+            try {
+                long now = SystemClock.uptimeMillis();
+                // Category debounce: 500 ms of no selection changes before the list is rebuilt.
+                // Scrolling through categories therefore rebuilds only the final one.
+                if (now - lastCatTouchTime > 500) {
+                    catRunnableDone = true;
+                    sampleImg.setVisibility(View.GONE);
+
+
+                    try {
+                        categoryLoading=true;
+                        channels.clear();
+                        // Index 0 is always Favourites and index 1 is always History. Real
+                        // categories start at index 2, hence the catIndex-2 offset below.
+                        if (catIndex==0){
+                            catId="0";catName="Favourite";
+                            MediaRegistry.urls.clear();
+                            inFavourites = true;
+                            inHistory=false;
+
+                            // Stored ids are AppConfig.password followed by the channel name. Only
+                            // entries carrying the current prefix are shown, and the prefix is
+                            // stripped to look up StreamItem.o. An id whose channel no longer
+                            // exists is skipped silently.
+                            for (String id : favouritesStore.a()) {
+                                try {
+                                    if (id.startsWith(AppConfig.password)) {
+                                        if (StreamItem.o.get(id.substring(AppConfig.password.length())) != null) {
+                                            channels.add(StreamItem.o.get(id.substring(AppConfig.password.length())));
+                                            MediaRegistry.urls.add(StreamItem.o.get(id.substring(AppConfig.password.length())).g);
+                                        }
+                                    }
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
+                            }
+
+                            chanAdapter.notifyDataSetChanged();
+                            chanList.invalidate();
+                            chanList.setSelection(0);
+                        }else if (catIndex==1){
+                            catId="1";catName="History";
+                            inFavourites = false;
+                            inHistory=true;
+                            Vector<String> hissIds = historyStore.a();
+                            // Walked from the end, so the most recently added history entry is
+                            // listed first.
+                            for (int i=hissIds.size()-1;i>=0;i--) {
+                                String id = hissIds.get(i);
+                                if (id.startsWith(AppConfig.password)) {
+                                    if (StreamItem.o.get(id.substring(AppConfig.password.length())) != null) {
+                                        channels.add(StreamItem.o.get(id.substring(AppConfig.password.length())));
+                                    }
+
+                                }
+
+                            }
+                            chanAdapter.notifyDataSetChanged();
+                            chanList.invalidate();
+                            chanList.setSelection(0);
+                        }else {
+                            inFavourites = false;
+                            inHistory=false;
+                            Log.d(TAG, "run: else called...");
+
+                            final ChannelCategory cat = MediaRegistry.channelCategories.get(catIndex-2);
+                            catId = cat.f;
+                            catName = cat.g;
+                            // Categories whose name matches these adult keywords are gated by a
+                            // PIN. The channel list stays empty until promptPin accepts the PIN.
+                            if (cat.g.toLowerCase().contains("adults") || cat.g.toLowerCase().contains("adult") || cat.g.toLowerCase().contains("top xxx")) {
+                                promptPin(cat);
+                            } else {
+                                channels.addAll(cat.h);
+                                chanAdapter.notifyDataSetChanged();
+                                chanList.invalidate();
+                                chanList.setSelection(0);
+                            }
+
+                        }
+
+                        // selectedChannel takes the first entry only when the list is non-empty.
+                        // For a PIN-gated category it is left unchanged, because channels is still
+                        // empty at this point.
+                        try {
+                            if (!channels.isEmpty()){
+                                selectedChannel = channels.get(0);
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+
+                        try {
+                            channelCount=channels.size();
+                            if (channels != null && !channels.isEmpty()) {
+                                channelNameText.setText(channels.get(0).g);
+                                loadShortEpg(0);
+                            }
+                        }catch (Exception e){
+                            e.printStackTrace();
+                        }
+
+
+
+
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+
+                } else {
+                    // Run again after 100ms if time is too close
+                    if (!catRunnableDone){
+                        new Handler().postDelayed(categoryLoadRunnable, 100);
+                    }
+
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    };
+
+    public Runnable hideCatChanRunnable = new Runnable() {
+        @Override
+        public void run() {
+            try {
+                long now = SystemClock.uptimeMillis();
+                // The category and channel overlay hides after 11 s with no interaction.
+                // showCatChanOverlay refreshes lastOverlayTime on each key press, and this check
+                // polls every 300 ms.
+                if (now - lastOverlayTime > 11000) {
+                    catChanHidden = true;
+                    try {
+                        catChanLayout.setVisibility(View.GONE);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                } else {
+                    // Run again after 300ms if time is too close
+                    if (!catChanHidden){
+                        new Handler().postDelayed(hideCatChanRunnable, 300);
+                    }
+
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    };
+
+    public boolean isTablet;
+    public UiModeManager uiModeManager;
+    public DisplayMetrics displayMetrics;
+    public Runnable clockRunnable=new Runnable() {
+        @Override
+        public void run() {
+            try {
+                Calendar c = Calendar.getInstance();
+                SimpleDateFormat df = new SimpleDateFormat("HH:mm");
+
+                // Re-arms itself every 20 s until onDestroy sets destroyed. Without that flag the
+                // handler would keep posting after the activity is gone.
+                if (!destroyed){
+                    new Handler().postDelayed(clockRunnable,20000);
+                }
+            } catch (Exception ex) {
+                Log.d("Robin","Exception in setTime");
+            }
+        }
+    };
+    public boolean infoHidden=false;
+    public Runnable hideInfoRunnable = new Runnable() {
+        @Override
+        public void run() {
+            try {
+                long now = SystemClock.uptimeMillis();
+                // The channel info overlay hides after 5 s without refresh. Polling runs once a
+                // second.
+                if (now - lastInfoTime > 5000) {
+                    infoHidden = true;
+                    if (channelInfoLayout!=null){
+
+                        channelInfoLayout.setVisibility(View.GONE);
+                    }
+
+                    onChannelInfoHidden();
+                } else {
+                    // Run again after 1s if time is too close
+                    if (!infoHidden){
+                        new Handler().postDelayed(hideInfoRunnable, 1000);
+                    }
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    };
+
+    public long  lastInfoTime;
+
+    public Boolean backPressedOnce = Boolean.valueOf(false);
+    public String shortEpgTitleText = null;
+
+
+    public ArrayList<TrackItem> audioTracks;
+    public ArrayList<TrackItem> textTracks;
+    public ArrayList<TrackItem> videoTracks;
+
+    /**
+     * Rebuilds the audio, video and text track lists from the mapped track info on every call.
+     * Null info leaves all three lists empty instead of null.
+     */
+    public final void buildTrackLists(c.d.a.a.g1.f_2.a currentMappedTrackInfo) {
+        textTracks = new ArrayList<>();
+        audioTracks = new ArrayList<>();
+        videoTracks = new ArrayList<>();
+        if (currentMappedTrackInfo == null) {
+            return;
+        }
+
+        for (int rendererIndex = 0; rendererIndex < currentMappedTrackInfo.a; rendererIndex++) {
+            d0 trackGroups = currentMappedTrackInfo.c[rendererIndex];
+            for (int i = 0; i < trackGroups.f; i++) {
+                c0 trackGroup = trackGroups.g[i];
+                for (int j = 0; j < trackGroup.f; j++) {
+                    c.d.a.a.c0 format = trackGroup.g[j];
+                    TrackItem trackItem;
+                    // Renderer track types: 1 audio, 2 video, 3 text
+                    switch (player.b(rendererIndex)) {
+                        case 1:
+                            trackItem = new TrackItem(i, trackGroups, rendererIndex, format.F);
+                            audioTracks.add(trackItem);
+                            break;
+                        case 2:
+                            trackItem = new TrackItem(i, trackGroups, rendererIndex, String.valueOf(format.j));
+                            videoTracks.add(trackItem);
+                            break;
+                        case 3:
+
+                                // CEA-608 caption tracks are left out of the text list. If a
+                                // format had a null n, this line would throw and abort the whole
+                                // build.
+                                if (!format.n.equals("application/cea-608")) {
+                                    trackItem = new TrackItem(i, trackGroups, rendererIndex, format.F);
+                                    textTracks.add(trackItem);
+                                }
+                            break;
+                    }
+                }
+            }
+        }
+        // When at least one text track exists, a sentinel entry with group index -1 and no group
+        // is put at position 0. With zero text tracks the list stays empty and gets no sentinel.
+        if (textTracks.size() > 0) {
+            TrackItem trackItem = new TrackItem(-1, null, -1, "dddddd");
+            textTracks.add(0, trackItem);
+        }
+    }
+
+    /**
+     * chan must be a valid index into channels. An out-of-range value throws, and the exception is
+     * swallowed.
+     */
+    public final void loadShortEpg(int chan) {
+        try {
+            Log.d(TAG, "loadFirstChannelShortEpg: called...");
+            if (channels != null && !channels.isEmpty()) {
+                String epgUrl0 = AppConfig.password + AppConfig.apiEndpointV4 + "?username=" + AppConfig.playlistName + "&password=" + AppConfig.serverUrl + "&action=get_short_epg&stream_id=" + channels.get(chan).h + "&limit=50";
+                fetchShortEpg(epgUrl0);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+
+    /**
+     * Only one short-EPG request is built at a time; the request queue is created lazily on first
+     * use. A response that arrives after a newer request can still overwrite the display.
+     */
+    public final synchronized void fetchShortEpg(final String epgUrl0) {
+      try {
+          if (this.requestQueueHolder == null) {
+              this.requestQueueHolder = d.a.a.a.a.d(this);
+          }
+          shortEpgTitleText =null;
+          o shortEpgRequest = new m(0, epgUrl0, new q.b() {
+              @Override
+              public void a(Object response) {
+                  try {
+                      String response2 = (String) response;
+                      JSONObject json = new JSONObject(response2);
+                      JSONArray listings = json.getJSONArray("epg_listings");
+                      shortEpgItems.clear();
+                      // An empty listing array hides both the EPG list and the program line, so
+                      // stale entries from the previous channel are not left on screen.
+                      if (listings.length() == 0) {
+                          hideShortEpg();
+                      } else {
+                          shortEpgListView.setVisibility(View.VISIBLE);
+                          programText.setVisibility(View.VISIBLE);
+                          for (int i = 0; i < listings.length(); i++) {
+                              // Only the first four listings are used. Index 0 becomes the title
+                              // line and indices 1 to 3 fill the list. For example, 50 listings
+                              // give one title and three rows.
+                              if (i<=3){
+                                  EpgItem epgItem = EpgItem.a(listings.getJSONObject(i), sdf);
+                                  if (epgItem != null) {
+                                      if (i == 0) {
+                                          shortEpgTitleText = epgItem.g + " - " + epgItem.h+"   "+epgItem.f;
+                                      } else {
+                                          shortEpgItems.add(epgItem);
+                                      }
+                                  }
+                              }
+
+                          }
+                          ArrayAdapter<?> ad;
+                          // The adapter must match the one chosen in onCreate by the same TV
+                          // check. The other adapter field is null there.
+                          ad = HomeActivity.a(uiModeManager, displayMetrics.densityDpi) ? shortEpgTvAdapter : shortEpgAdapter;
+                          ad.notifyDataSetChanged();
+                          shortEpgListView.invalidate();
+
+                          if (programText != null && shortEpgTitleText!=null){
+                              programText.setText(shortEpgTitleText);
+                          }else {
+                              programText.setText("");
+                          }
+
+
+                      }
+                  } catch (Exception e2) {
+                      hideShortEpg();
+                      e2.printStackTrace();
+                  }
+              }
+          }, new q.a() {
+              @Override
+              public void a(u error) {
+                  hideShortEpg();
+                  error.printStackTrace();
+              }
+          });
+          // 4000 ms timeout with zero retries and a backoff multiplier of 1.0, so a slow EPG
+          // server fails fast instead of stacking up requests. Response caching is turned off on
+          // the next line.
+          shortEpgRequest.s = new c.b.b.f_2(4000, 0, 1.0f);
+          shortEpgRequest.n = false;
+          this.requestQueueHolder.a(shortEpgRequest);
+      }catch (Exception e){
+          e.printStackTrace();
+      }
+    }
+
+     /**
+      * Playback is started only while playbackActive is true. After onPause it is false, so a
+      * redirect that resolves late does not restart audio in the background.
+      */
+     public final void playUrl(String url) {
+         try {
+             if (videoViewShown && videoViewLayout!=null){
+                 videoViewLayout.setVisibility(View.VISIBLE);
+             }
+
+             // onPause releases the player, so the player is recreated lazily on the next play.
+             if (player == null) {
+                 setupPlayer();
+             }
+             player.c(false);
+
+             v.b clientBuilder = new v.b();
+             v okHttpClient = new v(clientBuilder);
+             c.d.a.a.i1.p bandwidthMeter = new c.d.a.a.i1.p();
+             r dataSourceFactory0 = new r(this, bandwidthMeter, new c.d.a.a.z0.b.b(okHttpClient, "cardimumtea"));
+             new c.d.a.a.a1.e_2().a(9);
+
+            c.d.a.a.e1.l videoSource;
+
+                 // The source type is chosen from the last path segment. A URL with no path makes
+                 // getLastPathSegment return null, which throws here and is caught below.
+                 if (Uri.parse(url).getLastPathSegment().contains("m3u8") || Uri.parse(url).getLastPathSegment().contains("m3u") || Uri.parse(url).getLastPathSegment().contains("M3U8") || Uri.parse(url).getLastPathSegment().contains("M3U")){
+                     c.d.a.a.e1.i0.f_2 hlsFactory = new c.d.a.a.e1.i0.f_2();
+                     videoSource = new HlsMediaSource.Factory(
+                             dataSourceFactory0).a(hlsFactory) .createMediaSource(Uri.parse(url));
+                 }else if (Uri.parse(url).getLastPathSegment().contains("mpd") || Uri.parse(url).getLastPathSegment().contains("MPD")) {
+                     videoSource = new DashMediaSource.Factory(
+                             dataSourceFactory0)
+                             .createMediaSource(Uri.parse(url));
+                 } else {
+                     c.d.a.a.a1.e_2 extractorsFactory = new c.d.a.a.a1.e_2();
+                     c.d.a.a.i1.s errorPolicy = new c.d.a.a.i1.s();
+                     // Progressive fallback for plain streams, using a 1 MiB continue-loading
+                     // interval.
+                     videoSource = new w(
+                             Uri.parse(url),
+                             dataSourceFactory0,
+                             extractorsFactory,
+                             errorPolicy,
+                             null,
+                             1024 * 1024,
+                             null);
+
+                 }
+
+                 if (playbackActive) {
+                     player.a(videoSource);
+                     player.a(true);
+                 }
+
+         }catch (Exception e){
+             e.printStackTrace();
+         }
+
+    }
+
+    /**
+     * Restores the category and channel saved by localStore. It falls back to loadDefaultCategory
+     * whenever any stored value is missing or the saved channel cannot be found.
+     */
+    public final void restoreLastChannel(){
+        try {
+            channels.clear();
+            String url = localStore.a();
+
+
+            if (url!=null && !url.isEmpty()){
+                Log.d(TAG, "onCreate: reload...");
+                String mUrl = localStore.a();
+                String mCatIndex = localStore.b();
+                String mChanName = localStore.c();
+
+                // All three stored values are needed. If only some are present, the method returns
+                // without loading anything, not even the default category.
+                if (mUrl ==null || mUrl.isEmpty() || mCatIndex==null || mCatIndex.isEmpty() || mChanName==null || mChanName.isEmpty()){
+                    return;
+                }
+                Log.d(TAG, "onCreate: "+mUrl);
+                Log.d(TAG, "onCreate: "+mCatIndex);
+                Log.d(TAG, "onCreate: "+mChanName);
+
+                if (mCatIndex.equalsIgnoreCase("Favourite")){
+                    restoreFavourites(mChanName);
+                }else if (mCatIndex.equalsIgnoreCase("History")){
+                    restoreHistory(mChanName);
+                }else {
+                    final ChannelCategory cat = ChannelCategory.a(mUrl);
+                    if (cat!=null){
+                        channels.addAll(cat.h);
+                        cat.h.size();
+                        catId = cat.f;
+                        catName = cat.g;
+                        if (HomeActivity.a((UiModeManager) getSystemService(Context.UI_MODE_SERVICE),displayMetrics.densityDpi)) {
+                            chanAdapter = new ChannelListAdapter(this, R.layout.text_item_androidtv, channels);
+                        } else {
+                            chanAdapter = new ChannelListAdapter(this, R.layout.text_item7, channels);
+                        }
+
+                        chanAdapter.notifyDataSetChanged();
+                        chanList.setAdapter(chanAdapter);
+                        if (channels!=null){
+                            int chanIndex=-1;
+                            for (int i=0;i<channels.size();i++){
+                                if (channels.get(i).g.equals(mChanName)){
+                                    chanIndex=i;
+                                    break;
+                                }
+                            }
+
+                            if (chanIndex==-1){
+                                Log.d(TAG, "Fresh Load: 2");
+                                loadDefaultCategory();
+
+
+                            }else {
+                                Log.d(TAG, "onCreate channel index: "+chanIndex);
+                                channelIndex = chanIndex;
+                                loadShortEpg(channelIndex);
+                                try {
+                                    channels.size();
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
+
+                                // The saved category name is used to find its row in the category
+                                // list, so catList selection only works if names are unique.
+                                int catIndex=MediaRegistry.getChannelCategoryNames().indexOf(mCatIndex);
+                                Log.d(TAG, "onCreate: cat index: "+catIndex);
+                                if (catIndex!=-1){
+                                    catList.setSelection(catIndex);
+                                }
+
+
+                                StreamItem channel = channels.get(chanIndex);
+                                if (channel!=null){
+                                    chanList.setSelection(chanIndex);
+                                    chanList.requestFocus();
+                                    playChannel(channel);
+                                }else {
+                                    Log.d(TAG, "Fresh Load: 1");
+                                    loadDefaultCategory();
+
+                                }
+                            }
+                        }else {
+                            Log.d(TAG, "Fresh Load: 3");
+                            loadDefaultCategory();
+
+
+                        }
+                    }else {
+                        Log.d(TAG, "Fresh Load: 4");
+                        loadDefaultCategory();
+                    }
+
+
+
+                }
+            }else {
+                Log.d(TAG, "Fresh Load: 5");
+                loadDefaultCategory();
+            }
+
+
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+    }
+
+
+
+
+
+    /**
+     * Favourites are matched by channel name. If two channels share a name, the first one in
+     * favourites order is restored.
+     */
+    public final void restoreFavourites(String mChanName){
+        try {
+            inFavourites = true;inHistory=false;
+            channels.clear();
+            MediaRegistry.urls.clear();
+            catId="0";catName="Favourite";
+            if (favouritesStore!=null){
+                for (String id : favouritesStore.a()) {
+                    try {
+                        if (id.startsWith(AppConfig.password)) {
+                            if (StreamItem.o.get(id.substring(AppConfig.password.length())) != null) {
+                                channels.add(StreamItem.o.get(id.substring(AppConfig.password.length())));
+                                MediaRegistry.urls.add(StreamItem.o.get(id.substring(AppConfig.password.length())).g);
+                            }
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+                if (channels!=null && !channels.isEmpty()){
+                    if (HomeActivity.a((UiModeManager) getSystemService(Context.UI_MODE_SERVICE),displayMetrics.densityDpi)) {
+                        chanAdapter = new ChannelListAdapter(this, R.layout.text_item_androidtv, channels);
+                    } else {
+                        chanAdapter = new ChannelListAdapter(this, R.layout.text_item7, channels);
+                    }
+                    chanAdapter.notifyDataSetChanged();
+                    chanList.setAdapter(chanAdapter);
+                    int chanIndex=-1;
+                    for (int i=0;i<channels.size();i++){
+                        if (channels.get(i).g.equals(mChanName)){
+                            chanIndex=i;
+                            break;
+                        }
+                    }
+                    if (chanIndex==-1){
+                        Log.d(TAG, "Fav Fresh Load: 2");
+                        loadDefaultCategory();
+
+                    }else {
+                        channelIndex = chanIndex;
+                        loadShortEpg(channelIndex);
+                        // Favourites is always row 0 of the category list and History row 1,
+                        // matching the fixed indices in the category handlers.
+                        catList.setSelection(0);
+
+
+                        StreamItem channel = channels.get(chanIndex);
+                        if (channel!=null){
+                            chanList.setSelection(chanIndex);
+                            chanList.requestFocus();
+                            playChannel(channel);
+                            try {
+                                channels.size();
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                        }else {
+                            Log.d(TAG, "Fav Fresh Load: 1");
+                            loadDefaultCategory();
+                        }
+                    }
+
+                }else {
+                    Log.d(TAG, "Fav Fresh Load: 2");
+                    loadDefaultCategory();
+
+                }
+            }else {
+                Log.d(TAG, "Fav Fresh Load: 5");
+                loadDefaultCategory();
+            }
+
+
+
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+    }
+
+    public final void restoreHistory(String mChanName){
+        try {
+            inFavourites = false; inHistory=true;
+            channels.clear();
+            catId="1";catName="History";
+            if (historyStore!=null){
+                Vector<String> hissIds = historyStore.a();
+                for (int i=hissIds.size()-1;i>=0;i--) {
+                    String id = hissIds.get(i);
+                    if (id.startsWith(AppConfig.password)) {
+                        if (StreamItem.o.get(id.substring(AppConfig.password.length())) != null) {
+                            channels.add(StreamItem.o.get(id.substring(AppConfig.password.length())));
+                        }
+
+                    }
+
+                }
+                if (channels!=null && !channels.isEmpty()){
+                    if (HomeActivity.a((UiModeManager) getSystemService(Context.UI_MODE_SERVICE),displayMetrics.densityDpi)) {
+                        chanAdapter = new ChannelListAdapter(this, R.layout.text_item_androidtv, channels);
+                    } else {
+                        chanAdapter = new ChannelListAdapter(this, R.layout.text_item7, channels);
+                    }
+                    chanAdapter.notifyDataSetChanged();
+                    chanList.setAdapter(chanAdapter);
+                    int chanIndex=-1;
+                    for (int i=0;i<channels.size();i++){
+                        if (channels.get(i).g.equals(mChanName)){
+                            chanIndex=i;
+                            break;
+                        }
+                    }
+                    if (chanIndex==-1){
+                        Log.d(TAG, "His Fresh Load: 2");
+                        loadDefaultCategory();
+                    }else {
+                        channelIndex = chanIndex;
+                        loadShortEpg(channelIndex);
+                        catList.setSelection(1);
+
+                        StreamItem channel = channels.get(chanIndex);
+                        if (channel!=null){
+                            chanList.setSelection(chanIndex);
+                            chanList.requestFocus();
+                            playChannel(channel);
+                            try {
+                                channels.size();
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                        }else {
+                            Log.d(TAG, "His Fresh Load: 1");
+                            loadDefaultCategory();
+                        }
+                    }
+
+                }else {
+                    Log.d(TAG, "His Fresh Load: 2");
+                    loadDefaultCategory();
+                }
+            }else {
+                Log.d(TAG, "His Fresh Load: 5");
+                loadDefaultCategory();
+            }
+
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Searches all streams with a case-insensitive substring match on the name. Empty text leaves
+     * the current list unchanged instead of clearing it.
+     */
+    public final void filterChannels(String text){
+        try {
+            if (text.length()!=0){
+                channels.clear();
+                for (StreamItem item : MediaRegistry.streams) {
+                    if (item.g.toLowerCase().contains(text.toLowerCase())){
+                        channels.add(item);
+                    }
+                }
+                chanAdapter.notifyDataSetChanged();
+            }
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+    }
+
+
+    /**
+     * Rebuilds MediaRegistry.urls from the favourites store. Only "yes" also refreshes the channel
+     * list, because during onCreate chanAdapter does not exist yet.
+     */
+    public final void updateFavouriteNames(String type){
+        try {
+            if (favouritesStore!=null){
+                MediaRegistry.urls.clear();
+                Log.d(TAG, "updateFavouriteChNameList: clear...");
+                for (String id : favouritesStore.a()) {
+                    try {
+                        if (id.startsWith(AppConfig.password)) {
+                            if (StreamItem.o.get(id.substring(AppConfig.password.length())) != null) {
+                                MediaRegistry.urls.add(StreamItem.o.get(id.substring(AppConfig.password.length())).g);
+                                Log.d(TAG, "updateFavouriteChNameList: please...");
+                            }
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+
+            if (type.equalsIgnoreCase("yes")){
+                Log.d(TAG, "updateFavouriteChIdsList: called... "+MediaRegistry.urls.size());
+                chanAdapter.notifyDataSetChanged();
+                chanList.invalidate();
+            }
+
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        isTablet=getResources().getBoolean(R.bool.isTablet);
+
+        displayMetrics = new DisplayMetrics();
+
+        getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        Log.d(TAG, "onCreate 11: "+isTablet+" "+displayMetrics.densityDpi+" "+displayMetrics.density+" "+displayMetrics.widthPixels+" "+displayMetrics.heightPixels);
+
+        uiModeManager = (UiModeManager) getSystemService(Context.UI_MODE_SERVICE);
+        setContentView(HomeActivity.a(uiModeManager,displayMetrics.densityDpi)?R.layout.activity_on_exo_tv_player_tv:R.layout.activity_on_exo_tv_player);
+        if (isTablet){
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+            getWindow().getDecorView().setSystemUiVisibility(8);
+            ActionBar actionBar = getActionBar();
+            if (actionBar!=null){
+                actionBar.hide();
+            }
+            applyFullscreen();
+        }else {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        }
+
+        DisplayMetrics metrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        Log.d(TAG, "metrics density: "+metrics.density);
+
+
+        WindowManager windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
+
+
+        screenHeight = windowManager.getDefaultDisplay().getHeight();
+        Log.d(TAG, "Height: "+screenHeight);
+
+
+
+        // Heights near a common TV resolution snap to it. For example, 1032 becomes 1080 and 700
+        // becomes 720, so layout math sees the nominal size despite system bars.
+        if (screenHeight>1000 && screenHeight<1400){
+            screenHeight=1080;
+        }else if (screenHeight>650 && screenHeight<800){
+            screenHeight=720;
+        }
+
+        screenWidth = windowManager.getDefaultDisplay().getWidth();
+        Log.d(TAG, "Width: "+screenWidth);
+
+        // Widths snap the same way. For example, 1900 becomes 1920 and 1260 becomes 1280.
+        if (screenWidth>1850 && screenWidth<2000){
+            screenWidth=1920;
+        }else if (screenWidth>1200 && screenWidth<1350){
+            screenWidth=1280;
+        }
+
+
+        shortEpgListView= (ListView) findViewById(R.id.short_epg);
+
+        ListView listView;
+        ArrayAdapter<?> ad;
+        if (HomeActivity.a(uiModeManager,metrics.densityDpi)) {
+            shortEpgTvAdapter = new ShortEpgTvAdapter(shortEpgItems, this);
+            listView = shortEpgListView;
+            ad = shortEpgTvAdapter;
+        } else {
+            shortEpgAdapter = new ShortEpgAdapter(shortEpgItems,this);
+            listView = shortEpgListView;
+            ad = shortEpgAdapter;
+        }
+        listView.setAdapter(ad);
+        shortEpgListView.setFocusable(false);
+
+
+        catChanLayout = (RelativeLayout) findViewById(R.id.cat_chan_layout);
+        playingSampleImg = (ImageView) findViewById(R.id.playing_sample_img);
+        epgSampleImg = (ImageView) findViewById(R.id.epg_sample_img);
+
+
+
+        try {
+            searchButton = (Button) findViewById(R.id.search_button);
+            searchButton.setVisibility(View.INVISIBLE);
+            // The search button appears after 1.3 s. This is likely so that it does not grab
+            // initial D-pad focus.
+            new Handler().postDelayed(new SearchRevealRunnable(this), 1300);
+            searchButton.setOnClickListener(new SearchClickListener(this));
+            searchButton.setOnKeyListener(new SearchKeyListener(this));
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+
+        programText  = (TextView) findViewById(R.id.viewing_channel_program);
+        channelNameText = (TextView) findViewById(R.id.viewing_channel_text);
+        channelInfoLayout = (View) findViewById(R.id.channel_info_layout);
+        channelLogo = (ImageView) findViewById(R.id.channel_full_logo);
+        channelFullName = (TextView) findViewById(R.id.channel_full_name);
+        TextView channelFullProgram = (TextView) findViewById(R.id.channel_full_program);
+        TextView currentProgramDateTime = (TextView) findViewById(R.id.current_program_date_time);
+        TextView nextFullProgram = (TextView) findViewById(R.id.channel_next_full_program);
+        TextView nextProgramDateTime = (TextView) findViewById(R.id.next_program_date_time);
+        progressBar = (SeekBar) findViewById(R.id.progressBar2);
+        progressBar.setProgress(0);
+        progressBar.setMax(100);
+        okKeyReady=true;
+        TextView forwardSec = (TextView) findViewById(R.id.sec_forward);
+        forwardBackwardLayout = (LinearLayout) findViewById(R.id.forward_backward_layout);
+        forwardBackwardLayout.setVisibility(View.GONE);
+
+        try {
+            needsReload = false;
+
+
+            username = AppConfig.playlistName;
+            password = AppConfig.serverUrl;
+
+            inFavourites = false;
+            playbackActive = true;
+
+            catListInitialized = false;
+            if (favouritesStore==null){
+                favouritesStore = new FavouritesStore(ONExoTvPlayerActivity.this);
+            }
+
+            historyStore = new HistoryStore(ONExoTvPlayerActivity.this);
+            localStore = new LocalStore(ONExoTvPlayerActivity.this);
+            updateFavouriteNames("no");
+            surfaceView= (SurfaceView) findViewById(R.id.surfaceView);
+
+            Log.d(TAG, "onCreate: "+screenWidth*9/16);
+
+         surfaceView.clearFocus();
+         surfaceView.setFocusable(false);
+            surfaceView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                }
+            });
+
+
+
+
+
+
+
+         catList =(ListView) findViewById(R.id.cat_list);
+         chanList = (ListView) findViewById(R.id.chan_list);
+            sampleImg = (ImageView) findViewById(R.id.sample_img);
+            resolutionView = (TextView) findViewById(R.id.channel_resolution);
+
+         videoViewLayout = (RelativeLayout) findViewById(R.id.video_view_rl);
+         videoViewShown = false;
+
+
+            try {
+                Calendar c = Calendar.getInstance();
+                SimpleDateFormat df = new SimpleDateFormat("HH:mm");
+                new Handler().postDelayed(clockRunnable,20000);
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
+            catList.setOnKeyListener(new View.OnKeyListener() {
+                @Override
+                public boolean onKey(View v, int keyCode, KeyEvent event) {
+                    showCatChanOverlay();
+                    // okKeyReady is false between OK down and OK up. onKeyDown checks this flag,
+                    // so a list item click does not also toggle the overlay.
+                    if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_CENTER && event.getAction()==KeyEvent.ACTION_DOWN) {
+                        okKeyReady = false;
+                    }else if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_CENTER && event.getAction()==KeyEvent.ACTION_UP) {
+                        okKeyReady = true;
+                    }else if (keyCode==KeyEvent.KEYCODE_DPAD_RIGHT && event.getAction()==KeyEvent.ACTION_DOWN){
+                        try {
+                            // Focusability is turned off for 500 ms so the right-arrow press lands
+                            // in the channel list and does not jump to the search button.
+                            searchButton.setFocusable(false);
+                            new Handler().postDelayed(new Runnable() {
+                                @Override
+                                public void run() {
+                                    searchButton.setFocusable(true);
+                                }
+                            },500);
+                            chanList.setSelection(0);
+                            chanList.requestFocus();
+                        }catch (Exception e){
+                            e.printStackTrace();
+                        }
+                    }
+                    return false;
+                }
+            });
+
+
+
+            chanList.setOnKeyListener(new View.OnKeyListener() {
+                @Override
+                public boolean onKey(View v, int keyCode, KeyEvent event) {
+                    showCatChanOverlay();
+                    if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_CENTER && event.getAction()==KeyEvent.ACTION_DOWN) {
+                        okKeyReady = false;
+                    }else if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_CENTER && event.getAction()==KeyEvent.ACTION_UP) {
+                        okKeyReady = true;
+                    }else if (keyCode==KeyEvent.KEYCODE_DPAD_LEFT && event.getAction()==KeyEvent.ACTION_DOWN ){
+                        try {
+                            catList.requestFocus();
+                        }catch (Exception e){
+                            e.printStackTrace();
+                        }
+
+                    }else if (keyCode==KeyEvent.KEYCODE_DPAD_DOWN && event.getAction()==KeyEvent.ACTION_DOWN){
+                        try {
+                            pendingKey = keyDownTag;
+                            // The visible sample image marks a debounce already in flight. In that
+                            // case only lastKeyTime is refreshed, which pushes the pending fetch
+                            // back without posting a second runnable.
+                            if (epgSampleImg.getVisibility()==View.VISIBLE){
+                                lastKeyTime = SystemClock.uptimeMillis();
+                            }else {
+                                // Starts a new debounce chain. The flag has to be cleared before
+                                // posting, or the runnable would not re-post itself while the user
+                                // is still pressing keys.
+                                epgDelayDone=false;
+                                new Handler().postDelayed(epgFetchRunnable, 100);
+                                lastKeyTime = SystemClock.uptimeMillis();
+
+                                epgSampleImg.setVisibility(View.VISIBLE);
+                            }
+
+                        }catch (Exception e){
+                            e.printStackTrace();
+                        }
+                    }else if (keyCode==KeyEvent.KEYCODE_DPAD_UP && event.getAction()==KeyEvent.ACTION_DOWN){
+                        try {
+                            pendingKey = keyUpTag;
+                            if (epgSampleImg.getVisibility()==View.VISIBLE){
+                                lastKeyTime = SystemClock.uptimeMillis();
+                            }else {
+                                epgDelayDone=false;
+                                new Handler().postDelayed(epgFetchRunnable, 100);
+                                lastKeyTime = SystemClock.uptimeMillis();
+
+                                epgSampleImg.setVisibility(View.VISIBLE);
+                            }
+
+                        }catch (Exception e){
+                            e.printStackTrace();
+                        }
+                    }
+                    return false;
+                }
+            });
+
+         if (HomeActivity.a(uiModeManager,metrics.densityDpi)){
+             catList.setAdapter(new CategoryListAdapterTv(this, MediaRegistry.getChannelCategoryNames()));
+         }else {
+             catList.setAdapter(new CategoryListAdapter(this, MediaRegistry.getChannelCategoryNames()));
+         }
+         catList.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+             @Override
+             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+                 try {
+                     Log.d(TAG, "onItemSelected: catlist...");
+                     // The first selection event is fired by the framework when the adapter is
+                     // attached. It only arms the listener, so the category is not reloaded during
+                     // startup.
+                     if (catListInitialized) {
+                         catIndex = i;
+                         if (sampleImg.getVisibility() == View.VISIBLE) {
+                             lastCatTouchTime = SystemClock.uptimeMillis();
+                         } else {
+                             catRunnableDone = false;
+                             new Handler().postDelayed(categoryLoadRunnable, 100);
+                             lastCatTouchTime = SystemClock.uptimeMillis();
+                             sampleImg.setVisibility(View.VISIBLE);
+                         }
+                     }
+
+                     catListInitialized = true;
+
+
+                 }catch (Exception e) {
+                     e.printStackTrace();
+                 }
+
+
+             }
+
+             @Override
+             public void onNothingSelected(AdapterView<?> adapterView) {
+
+
+             }
+         });
+
+            chanList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                @Override
+                public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                    try {
+
+                        // A long press also produces a click. This flag stops that click from
+                        // switching channels while the favourites dialog is open.
+                        if (longPressActive){
+                            return;
+                        }
+
+
+                        StreamItem item = channels.get(position);
+                        // Clicking the channel already playing opens the overlay and info instead
+                        // of restarting the stream. A match is a same id with a containing name,
+                        // or an equal name.
+                        if (item!=null && currentChannel!=null && ((currentChannel.f
+                                !=null && currentChannel.f.equalsIgnoreCase(item.f)
+                                && currentChannel.g.toLowerCase().contains(item.g.toLowerCase()))
+                                || currentChannel.g.equalsIgnoreCase(item.g))){
+                            toggleCatChanLayout("from ch click");
+                            showChannelInfo();
+                            return;
+                        }
+
+                        channelIndex = position;
+
+                        item = channels.get(position);
+                        playChannel(item);
+
+                    }catch (Exception e){
+                        e.printStackTrace();
+                    }
+                }
+            });
+
+            chanList.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+                @Override
+                public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+                        try {
+                            StreamItem item = channels.get(i);
+                            selectedChannel = item;
+                            try {
+                                channelPosition=i+1;
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+
+                            channelNameText.setText(item.g);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+
+
+                    }
+
+
+                @Override
+                public void onNothingSelected(AdapterView<?> adapterView) {
+
+                }
+            });
+            chanList.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+                @Override
+                public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+                    longPressActive = true;
+                    // Adult categories cannot be added to favourites. The flag is released after
+                    // 800 ms so the click that follows the long press is still blocked.
+                    if (catName.contains("adults")|| catName.contains("adult") || catName.contains("ADULT")
+                            || catName.contains("ADULTS") || catName.contains("xxx") || catName.contains("XXX") || catName.contains("porn")|| catName.contains("PORN")|| catName.contains("18+")
+                            || catName.equalsIgnoreCase("FOR ADULTS") || catName.equalsIgnoreCase("ADULTS")){
+                        Toast.makeText(ONExoTvPlayerActivity.this, getResources().getString(R.string.cannot_add_to_fav), Toast.LENGTH_SHORT).show();
+                        new Handler().postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+
+                                longPressActive = false;
+                            }
+                        }, 800);
+                        return true;
+                    }
+                    StreamItem item = channels.get(position);
+                    if (item!=null) {
+                        selectedChannelName=item.g;
+
+
+                            final Dialog dialog = new Dialog(ONExoTvPlayerActivity.this);
+                        View v= getLayoutInflater().inflate(R.layout.app_fav_dialog,null);
+
+                        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+
+                        dialog.setContentView(v);
+                        try {
+                                dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+                            } catch (Exception e2) {
+                                e2.printStackTrace();
+                            }
+
+
+
+                            TextView textView = (TextView)v.findViewById(R.id.fav_text);
+                        Button okButton = (Button)v.findViewById(R.id.dialog_okay);
+
+                            Button cancelButton = (Button)v.findViewById(R.id.dialog_cancel);
+
+                            if (inHistory){
+                                okButton.setText(getResources().getString(R.string.remove));
+                                textView.setText(getResources().getString(R.string.do_you_want_to_remove_channels)+selectedChannelName +getResources().getString(R.string.from_recents));
+                                dialog.setCancelable(false);
+                                okButton.setOnClickListener(new View.OnClickListener() {
+                                    @Override
+                                    public void onClick(View v) {
+                                        try {
+
+                                            // History ids use the same password-plus-name prefix
+                                            // used when they were added.
+                                            historyStore.d(AppConfig.password + selectedChannelName);
+
+                                            channels.clear();
+
+                                            Vector<String> hissIds = historyStore.a();
+                                            for (int i=hissIds.size()-1;i>=0;i--) {
+                                                String id = hissIds.get(i);
+                                                if (id.startsWith(AppConfig.password)) {
+                                                    if (StreamItem.o.get(id.substring(AppConfig.password.length())) != null) {
+                                                        channels.add(StreamItem.o.get(id.substring(AppConfig.password.length())));
+                                                    }
+
+                                                }
+
+                                            }
+
+                                            chanAdapter.notifyDataSetChanged();
+                                            chanList.invalidate();
+                                            chanList.setSelection(0);
+                                            try {
+                                                channelPosition=1;
+                                                channelCount=channels.size();
+                                            } catch (Exception e) {
+                                                e.printStackTrace();
+                                            }
+                                            longPressActive=false;
+                                            if (dialog.isShowing()){
+                                                dialog.dismiss();
+                                            }
+
+                                        }catch (Exception e){
+                                            e.printStackTrace();
+                                        }
+                                    }
+                                });
+                                cancelButton.setOnClickListener(new View.OnClickListener() {
+                                    @Override
+                                    public void onClick(View v) {
+                                        try {
+                                            longPressActive=false;
+                                            if (dialog.isShowing()){
+                                                dialog.dismiss();
+                                            }
+                                        }catch (Exception e){
+                                            e.printStackTrace();
+                                        }
+
+                                    }
+                                });
+
+                            }else if (inFavourites){
+                                okButton.setText(getResources().getString(R.string.remove));
+                                textView.setText(getResources().getString(R.string.do_you_want_to_remove_channels)+selectedChannelName +getResources().getString(R.string.from_favourites));
+                                dialog.setCancelable(false);
+                                okButton.setOnClickListener(new View.OnClickListener() {
+                                    @Override
+                                    public void onClick(View v) {
+                                        try {
+
+                                            favouritesStore.d(AppConfig.password + selectedChannelName);
+
+
+                                            channels.clear();
+                                            MediaRegistry.urls.clear();
+
+                                            for (String id : favouritesStore.a()) {
+                                                if (id.startsWith(AppConfig.password)) {
+                                                    if (StreamItem.o.get(id.substring(AppConfig.password.length())) != null) {
+                                                        channels.add(StreamItem.o.get(id.substring(AppConfig.password.length())));
+                                                        MediaRegistry.urls.add(StreamItem.o.get(id.substring(AppConfig.password.length())).g);
+                                                    }
+
+                                                }
+
+                                            }
+
+                                            Log.d(TAG, "onClick: "+channels.size());
+
+                                            chanAdapter.notifyDataSetChanged();
+                                            chanList.invalidate();
+
+                                            catList.clearFocus();
+                                            Toast.makeText(ONExoTvPlayerActivity.this.getBaseContext(), ONExoTvPlayerActivity.this.getResources().getString(R.string.removed_from_favourites), Toast.LENGTH_LONG).show();
+                                            longPressActive=false;
+                                            if (dialog.isShowing()){
+                                                dialog.dismiss();
+                                            }
+
+                                        }catch (Exception e){
+                                            e.printStackTrace();
+                                        }
+
+
+                                    }
+                                });
+                                cancelButton.setOnClickListener(new View.OnClickListener() {
+                                    @Override
+                                    public void onClick(View v) {
+                                        try {
+                                            longPressActive=false;
+                                            if (dialog.isShowing()){
+                                                dialog.dismiss();
+                                            }
+                                        }catch (Exception e){
+                                            e.printStackTrace();
+                                        }
+
+                                    }
+                                });
+
+                            }else {
+                                if (favouritesStore.a().contains(AppConfig.password+selectedChannelName)){
+                                    okButton.setText(getResources().getString(R.string.remove));
+                                    textView.setText(getResources().getString(R.string.do_you_want_to_remove_channels)+selectedChannelName +getResources().getString(R.string.from_favourites));
+                                }else {
+                                    okButton.setText(getResources().getString(R.string.add));
+                                    textView.setText(getResources().getString(R.string.do_you_want_to_add_channel)+selectedChannelName +getResources().getString(R.string.to_favourite));
+                                }
+
+                                dialog.setCancelable(false);
+                                okButton.setOnClickListener(new View.OnClickListener() {
+                                    @Override
+                                    public void onClick(View v) {
+                                        try {
+                                            Toast msg;
+                                            // Toggle: the same OK button adds or removes,
+                                            // depending on whether the channel is currently
+                                            // stored.
+                                            if (favouritesStore.a().contains(AppConfig.password+selectedChannelName)) {
+                                                favouritesStore.d(AppConfig.password + selectedChannelName);
+                                                msg = Toast.makeText(ONExoTvPlayerActivity.this.getBaseContext(), ONExoTvPlayerActivity.this.getResources().getString(R.string.removed_from_favourites), Toast.LENGTH_LONG);
+                                            } else {
+                                                Log.d("Robin", "channel is added to Db "+ AppConfig.password.length()+" "+ AppConfig.password +selectedChannelName);
+                                                favouritesStore.a(AppConfig.password + selectedChannelName);
+                                                msg = Toast.makeText(ONExoTvPlayerActivity.this.getBaseContext(), ONExoTvPlayerActivity.this.getResources().getString(R.string.added_to_favourites), Toast.LENGTH_LONG);
+                                            }
+                                            msg.show();
+
+                                            updateFavouriteNames("yes");
+
+                                            longPressActive=false;
+                                            if (dialog.isShowing()){
+                                                dialog.dismiss();
+                                            }
+
+                                        }catch (Exception e){
+                                            e.printStackTrace();
+                                        }
+
+
+                                    }
+                                });
+                                cancelButton.setOnClickListener(new View.OnClickListener() {
+                                    @Override
+                                    public void onClick(View v) {
+                                        try {
+                                            longPressActive=false;
+                                            if (dialog.isShowing()){
+                                                dialog.dismiss();
+                                            }
+                                        }catch (Exception e){
+                                            e.printStackTrace();
+                                        }
+
+
+
+                                    }
+                                });
+
+                            }
+
+
+                            dialog.show();
+
+                        }
+
+                    return false;
+                }
+            });
+
+
+            catList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                @Override
+                public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                try {
+                    catIndex=i;
+                    categoryLoading = true;
+
+                    channels.clear();
+                    if (catIndex==0){
+                        catId="0";catName="Favourite";
+                        MediaRegistry.urls.clear();
+                        inFavourites = true;
+                        inHistory=false;
+                        for (String id : favouritesStore.a()) {
+                            try {
+                                if (id.startsWith(AppConfig.password)) {
+                                    if (StreamItem.o.get(id.substring(AppConfig.password.length())) != null) {
+                                        channels.add(StreamItem.o.get(id.substring(AppConfig.password.length())));
+                                        MediaRegistry.urls.add(StreamItem.o.get(id.substring(AppConfig.password.length())).g);
+                                    }
+                                }
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                        }
+                        chanAdapter.notifyDataSetChanged();
+                        chanList.invalidate();
+                        chanList.setSelection(0);
+                    }else if (catIndex==1){
+                        catId="1";catName="History";
+                        inFavourites = false;
+                        inHistory=true;
+                        Vector<String> hissIds = historyStore.a();
+                        for (int j=hissIds.size()-1;j>=0;j--) {
+                            String id = hissIds.get(j);
+                            if (id.startsWith(AppConfig.password)) {
+                                if (StreamItem.o.get(id.substring(AppConfig.password.length())) != null) {
+                                    channels.add(StreamItem.o.get(id.substring(AppConfig.password.length())));
+                                }
+
+                            }
+
+                        }
+                        chanAdapter.notifyDataSetChanged();
+                        chanList.invalidate();
+                        chanList.setSelection(0);
+                    }else {
+                        inFavourites = false;
+                        inHistory=false;
+                        Log.d(TAG, "run: else called...");
+
+                        final ChannelCategory cat = MediaRegistry.channelCategories.get(catIndex-2);
+                        catId = cat.f;
+                        catName = cat.g;
+                        if (cat.g.toLowerCase().contains("adults") || cat.g.toLowerCase().contains("adult") || cat.g.toLowerCase().contains("top xxx")) {
+                            promptPin(cat);
+                        } else {
+                            channels.addAll(cat.h);
+                            chanAdapter.notifyDataSetChanged();
+                            chanList.invalidate();
+                            chanList.setSelection(0);
+                        }
+
+                    }
+
+                    try {
+                        if (!channels.isEmpty()){
+                            selectedChannel = channels.get(0);
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+
+                    try {
+                        channelCount=channels.size();
+                    }catch (Exception e){
+                        e.printStackTrace();
+                    }
+
+
+
+
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                }
+            });
+
+
+
+
+
+
+
+
+         catChanLayout.setVisibility(View.GONE);
+         showCatChanOverlay();
+            restoreLastChannel();
+
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    public final void setupPlayer() {
+        c.d.a.a.g1.b.d_2 bandwidthMeter = new c.d.a.a.g1.b.d_2();
+        trackSelector = new d_2(bandwidthMeter);
+            c.d.a.a.s loadControl = new c.d.a.a.s();
+            // Renderers use extension mode 2; player.c(1) just below sets the repeat mode.
+            player = d.a.a.a.a.a(this, new c.d.a.a.u(this, 2), trackSelector, loadControl);
+            player.c(1);
+
+            player.a(surfaceView);
+
+            m0.b playerListener = new m0.b() {
+                @Override
+                public void a(c.d.a.a.v error) {
+                    Log.d(TAG, "onPlayerError: called ");
+                    if (player!=null && currentChannel!=null){
+                        if (channelInfoLayout.getVisibility()==View.GONE){
+                            channelInfoLayout.setVisibility(View.VISIBLE);
+                            new Handler().postDelayed(new Runnable() {
+                                @Override
+                                public void run() {
+                                    channelInfoLayout.setVisibility(View.GONE);
+                                    onChannelInfoHidden();
+                                }
+                            },2000);
+                        }
+                        // On any playback error the current channel is retried after hideDelayMs
+                        // (5 s).
+                        uiHandler.postDelayed(replayRunnable, hideDelayMs);
+                    }
+
+                }
+
+                @Override
+                public void a(boolean playWhenReady, int playbackstate) {
+
+                    // Buffering (2) and ended (4) schedule a retry. Ready (3) cancels it, so a
+                    // stall shorter than 5 s does not restart the stream.
+                    if (playbackstate==2){
+                        if (player!=null && currentChannel!=null){
+                            Log.d(TAG, "state buffer...: ");
+                            uiHandler.postDelayed(replayRunnable, hideDelayMs);
+                        }
+                    }
+                    if (playbackstate==3){
+                        uiHandler.removeCallbacks(replayRunnable);
+                        if (videoViewLayout != null) videoViewLayout.setVisibility(View.GONE);
+
+                        if (player != null && resolutionView!=null) {
+                            try {
+
+                                String fr = (player.o.s_2 + " x " + player.o.t);
+                                resolutionText = fr;
+                                resolutionView.setText(resolutionText);
+
+                                try {
+                                    if (currentChannel!=null){
+                                        String res = ResolutionFormatter.a(player.o.s_2);
+                                        if (currentChannel.g.contains("HEVC")){
+                                            res=res+"  HEVC";
+                                        }
+                                    }
+                                }catch (Exception e){
+                                    e.printStackTrace();
+                                }
+
+                            } catch (Exception ex) {
+                                ex.printStackTrace();
+                            }
+
+
+                        }
+
+                    }
+
+                    if (playbackstate ==4){
+                        if (player!=null && currentChannel!=null){
+                            Log.d(TAG, "state end...: ");
+                            uiHandler.postDelayed(replayRunnable, hideDelayMs);
+                        }
+                    }
+                }
+
+                @Override
+                public void a() {
+
+                }
+
+                @Override
+                public void a(int i2) {
+                }
+
+                @Override
+                public void a(d0 trackGroups, c.d.a.a.g1.k_2 trackSelections) {
+                }
+
+                @Override
+                public void a(k0 parameters) {
+                }
+
+                @Override
+                public void a(u0 timeline, Object obj, int i2) {
+                }
+
+                @Override
+                public void a(boolean z) {
+                }
+
+                @Override
+                public void b(int i2) {
+                }
+
+                @Override
+                public void b(boolean z) {
+                }
+            };
+            // Register the player event listener
+            player.x();
+            // addIfAbsent stops the same wrapper from being registered twice on this player
+            // instance. Each new player gets its own listener.
+            player.c_4.h.addIfAbsent(new n.a(playerListener));
+            t0.c_2 videoListener = new t0.c_2() {
+                @Override
+                public void b() {
+                    Log.e(TAG, "play");
+                    // The first rendered frame cancels any pending retry and hides the loading
+                    // layout, then track lists are rebuilt from the current mapping.
+                    uiHandler.removeCallbacks(replayRunnable);
+                    if (videoViewLayout != null) videoViewLayout.setVisibility(View.GONE);
+                    buildTrackLists(trackSelector.c_4);
+                }
+
+                @Override
+                public void a(int i2, int i3) {
+                    c.d.a.a.k1.p.a(this, i2, i3);
+                }
+
+                @Override
+                public void a(int width, int height, int rotation, float pixelRatio) {
+                }
+            };
+            player.f.add(videoListener);
+
+    }
+
+    /**
+     * Falls back to the first real category, shown as list row 2. If MediaRegistry has no
+     * categories, get(0) throws and nothing loads.
+     */
+    public final void loadDefaultCategory() {
+        try {
+            channels.clear();
+            catList.requestFocus();
+            catList.setSelection(2);
+            final ChannelCategory cat = MediaRegistry.channelCategories.get(0);
+            channels.addAll(cat.h);
+            cat.h.size();
+            catId = cat.f;
+            catName = cat.g;
+            if (HomeActivity.a((UiModeManager) getSystemService(Context.UI_MODE_SERVICE),displayMetrics.densityDpi)) {
+                chanAdapter = new ChannelListAdapter(this, R.layout.text_item_androidtv, channels);
+            } else {
+                chanAdapter = new ChannelListAdapter(this, R.layout.text_item7, channels);
+            }
+            chanAdapter.notifyDataSetChanged();
+            chanList.setAdapter(chanAdapter);
+
+            if (cat.h != null && !cat.h.isEmpty()) {
+                channelIndex = 0;
+                playChannel(cat.h.get(0));
+            }
+            // Runs even when the category is empty. loadShortEpg checks for that itself.
+            loadShortEpg(0);
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+
+    }
+
+    public boolean playingSampleHidden;
+    public boolean longPressActive;
+
+    /**
+     * A null stream is ignored. Otherwise it records the last channel (skipped for adult
+     * categories), then resolves redirects on a background thread before playback.
+     */
+    public void playChannel(StreamItem stream12) {
+        if ( stream12 != null) {
+            if (progressBar!=null){
+                progressBar.setProgress(0);
+            }
+
+            uiHandler.removeCallbacks(replayRunnable);
+
+
+
+            String name = stream12.g;
+
+
+            try {
+
+                // Adult categories are never stored as the last channel. This stops
+                // restoreLastChannel from reopening them without a PIN.
+                if ((localStore!=null && catId!=null && catName!=null && name!=null) && (!catName.contains("adults")&& !catName.contains("adult")&& !catName.contains("ADULT") && !catName.contains("ADULTS")
+                        && !catName.contains("xxx") && !catName.contains("XXX") && !catName.contains("porn")&& !catName.contains("PORN")&& !catName.contains("18+")
+                        && !catName.equalsIgnoreCase("FOR ADULTS") && !catName.equalsIgnoreCase("ADULTS"))){
+                    localStore.a(catId,catName,name);
+                }
+
+
+
+            }catch (Exception e){
+                e.printStackTrace();
+            }
+
+
+
+            String streamUrl = AppConfig.streamBaseUrl + "/" + username + "/" + password+"/"+stream12.h;
+
+
+            new Thread(new ONExoTvPlayerActivity.StreamResolver(this, streamUrl)).start();
+            Log.d("Robin", "ijkVideoView Actually Starts ");
+            // currentChannel is set before the resolver finishes. The retry and click handlers
+            // therefore already refer to the new channel.
+            this.currentChannel = stream12;
+
+            try {
+
+                if (playingSampleImg.getVisibility()==View.VISIBLE){
+                    lastTouchTime = SystemClock.uptimeMillis();
+                }else {
+
+                    playingSampleHidden = false;
+                    new Handler().postDelayed(hidePlayingSampleRunnable, 100);
+                    lastTouchTime = SystemClock.uptimeMillis();
+                    playingSampleImg.setVisibility(View.VISIBLE);
+                }
+
+
+
+
+            }catch (Exception e){
+                e.printStackTrace();
+            }
+
+            try {
+                addToHistory(stream12.g);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            channelFullName.setText(stream12.f+". "+stream12.g);
+
+            try {
+                if (stream12.i.isEmpty()){
+                    c.c.a.c_2.a(this).a((Integer) R.drawable.placefinal2).a(channelLogo);
+                }
+                else  {
+                   c.c.a.c_2.a(this).a(stream12.i).b(R.drawable.placefinal2).a(R.drawable.placefinal2).a(channelLogo);
+                }
+            }catch (Exception e)
+            {
+                e.printStackTrace();
+            }
+
+        }
+    }
+
+    public void applyFullscreen() {
+        HomeActivity.a((Activity) this);
+    }
+
+    public final void onChannelInfoHidden() {
+        // Nothing to do once the channel info overlay is hidden.
+    }
+
+    public final void showCatChanOverlay() {
+        try {
+            if (catChanLayout.getVisibility() == View.VISIBLE) {
+                lastOverlayTime = SystemClock.uptimeMillis();
+
+            } else {
+                catChanHidden = false;
+                new Handler().postDelayed(hideCatChanRunnable, 1000);
+                lastOverlayTime = SystemClock.uptimeMillis();
+                catChanLayout.setVisibility(View.VISIBLE);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
+        // With the overlay hidden, UP moves to the next channel and DOWN to the previous one. With
+        // the overlay shown, the lists handle the keys.
+        if (keyCode==KeyEvent.KEYCODE_DPAD_UP && catChanLayout.getVisibility()==View.GONE){
+            playNextChannel();
+        }else if (keyCode==KeyEvent.KEYCODE_DPAD_DOWN&& catChanLayout.getVisibility()==View.GONE){
+            playPreviousChannel();
+        }else if (keyCode==KeyEvent.KEYCODE_BACK){
+            try {
+                if (catChanLayout.getVisibility() == View.VISIBLE) {
+                    catChanHidden = true;
+                    catChanLayout.setVisibility(View.GONE);
+                }else if (channelInfoLayout.getVisibility()==View.VISIBLE){
+                    hideChannelInfo();
+                    infoHidden = true;
+                } else if (backPressedOnce.booleanValue()) {
+                    finish();
+                } else {
+                    Toast.makeText(this, getResources().getString(R.string.press_back_again_to_exit), Toast.LENGTH_SHORT).show();
+                    backPressedOnce = Boolean.valueOf(true);
+                    new Handler().postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            backPressedOnce = Boolean.valueOf(false);
+                        }
+                    }, 3000);
+                }
+                                // Back is always consumed, so the default handler never finishes
+                                // the activity on the first press.
+                                return true;
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }else if (keyCode== KeyEvent.KEYCODE_DPAD_CENTER && okKeyReady){
+            try {
+                if (longPressActive) {
+                    return true;
+                }
+                toggleCatChanLayout("from dpad ok");
+            }catch (Exception e){
+                e.printStackTrace();
+            }
+        }
+
+        return super.onKeyDown(keyCode,keyEvent);
+    }
+
+    public final void toggleCatChanLayout(String from) {
+        try {
+            Log.d(TAG, "toggleCatChanLayout: "+from);
+            if (catChanLayout.getVisibility() == View.VISIBLE) {
+                catChanHidden = true;
+                catChanLayout.setVisibility(View.GONE);
+            } else {
+                hideChannelInfo();
+
+                infoHidden = true;
+                catChanHidden = true;
+                showCatChanOverlay();
+                catChanLayout.setVisibility(View.VISIBLE);
+                if (channels.isEmpty()) {
+                    catList.requestFocus();
+                }else {
+                    // channelIndex may belong to a previous list, so it is only applied when it is
+                    // still in range.
+                    if (channelIndex<channels.size()){
+                        chanList.setSelection(channelIndex);
+                    }
+                    chanList.requestFocus();
+                }
+
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        Log.d(TAG,"onActivityResult req=" + requestCode + ", res=" + resultCode);
+        // Returning from request 12219 resumes the current channel with playback allowed again.
+        if (requestCode == 12219) {
+            needsReload = false;
+            playbackActive=true;
+            playChannel(currentChannel);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        destroyed=true;
+        releasePlayer();
+        super.onDestroy();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        try {
+            playbackActive=false;
+            releasePlayer();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    @Override
+    public void onRestart() {
+        super.onRestart();
+        try {
+            if (!needsReload) {
+                if (currentChannel!=null){
+                    if (catName!=null){
+                        // After a restart, adult categories are not resumed. They fall back to the
+                        // default category so the PIN is needed again.
+                        if (catName.equalsIgnoreCase("FOR ADULTS")|| catName.equalsIgnoreCase("ADULTS") ){
+                            loadDefaultCategory();
+                        }else {
+                            playbackActive=true;
+                            playChannel(currentChannel);
+                        }
+                    }else {
+                        playbackActive=true;
+                        playChannel(currentChannel);
+                    }
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public final void hideChannelInfo() {
+        try {
+            if (channelInfoLayout!=null) {
+                channelInfoLayout.setVisibility(View.GONE);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public final void showChannelInfo() {
+        try {
+            if (channelInfoLayout.getVisibility() == View.VISIBLE) {
+                lastInfoTime = SystemClock.uptimeMillis();
+
+            } else {
+                infoHidden = false;
+                new Handler().postDelayed(hideInfoRunnable, 1000);
+                lastInfoTime = SystemClock.uptimeMillis();
+                channelInfoLayout.setVisibility(View.VISIBLE);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        playbackActive=true;
+    }
+
+    public final void hideShortEpg() {
+        try {
+
+            programText.setText("");
+            ArrayAdapter<?> ad;
+            ad = HomeActivity.a(uiModeManager, displayMetrics.densityDpi) ? shortEpgTvAdapter : shortEpgAdapter;
+            ad.notifyDataSetChanged();
+            shortEpgListView.invalidate();
+            shortEpgListView.setVisibility(View.GONE);
+            programText.setVisibility(View.GONE);
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+    }
+
+    public void showSearchDialog() {
+        try {
+            final View v;
+            final Dialog dialog = new Dialog(this);
+            if (HomeActivity.a(uiModeManager,displayMetrics.densityDpi)) {
+                v = getLayoutInflater().inflate(R.layout.live_tv_search_dialog, null);
+            } else {
+                v = getLayoutInflater().inflate(R.layout.live_search_dialog, null);
+            }
+
+            final EditText searchEditText = (EditText) v.findViewById(R.id.search_et);
+            Button okButton = (Button)v.findViewById(R.id.search_ok_button);
+            Button cancelButton = (Button)v.findViewById(R.id.search_cancel_button);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+
+            dialog.setContentView(v);
+            try {
+                dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+            } catch (Exception e2) {
+                e2.printStackTrace();
+            }
+
+            okButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (searchEditText != null && isBlank(searchEditText)) {
+                        Toast.makeText(ONExoTvPlayerActivity.this, getResources().getString(R.string.no_text_found_to_search), Toast.LENGTH_SHORT).show();
+                    } else {
+                        if (dialog.isShowing()) {
+                            dialog.dismiss();
+                        }
+
+                        filterChannels(searchEditText.getText().toString());
+                    }
+                }
+            });
+            cancelButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (dialog.isShowing()) {
+                        dialog.dismiss();
+                    }
+                }
+            });
+
+
+
+            dialog.show();
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void promptPin(final ChannelCategory cat) {
+        try {
+            final Dialog dialog = new Dialog(ONExoTvPlayerActivity.this);
+            View v = getLayoutInflater().inflate(R.layout.lock_dialog, null);
+            final EditText lockEditText = (EditText) v.findViewById(R.id.lock_et);
+            Button okButton = (Button)v.findViewById(R.id.lock_ok_button);
+            Button cancelButton = (Button)v.findViewById(R.id.lock_cancel_button);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+
+            dialog.setContentView(v);
+
+            try {
+                dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+            } catch (Exception e2) {
+                e2.printStackTrace();
+            }
+            okButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // The PIN is compared exactly, with no trimming. Blank input is rejected
+                    // before the comparison.
+                    if (lockEditText.getText().toString().equals("") || isBlank(lockEditText)) {
+                        Toast.makeText(ONExoTvPlayerActivity.this, getResources().getString(R.string.field_cannot_empty), Toast.LENGTH_SHORT).show();
+                    } else {
+                        if (AppConfig.defaultPin.equals(lockEditText.getText().toString())) {
+                            channels.addAll(cat.h);
+                            chanAdapter.notifyDataSetChanged();
+                            chanList.invalidate();
+                            chanList.setSelection(0);
+
+                            if (dialog.isShowing()){
+                                dialog.dismiss();
+                            }
+
+                        } else {
+                            Toast.makeText(ONExoTvPlayerActivity.this, getResources().getString(R.string.incorrect_pin), Toast.LENGTH_SHORT).show();
+                        }
+
+                    }
+                }
+            });
+
+            cancelButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (dialog.isShowing()){
+                        dialog.dismiss();
+                    }
+                }
+            });
+
+            dialog.show();
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private static boolean isBlank(EditText t) {
+        return t.getText().toString().trim().length() == 0;
+    }
+
+    public final void addToHistory(String id) {
+        try {
+            // History skips adult categories and names that are already stored. An existing entry
+            // keeps its original position instead of moving to the top.
+            if (historyStore!=null && !catName.contains("adults")&& !catName.contains("adult")&& !catName.contains("ADULT") && !catName.contains("ADULTS")
+                    && !catName.contains("xxx") && !catName.contains("XXX") && !catName.contains("porn")&& !catName.contains("PORN")&& !catName.contains("18+")
+                    && !catName.equalsIgnoreCase("FOR ADULTS") && !catName.equalsIgnoreCase("ADULTS") && !historyStore.a().contains(AppConfig.password+id)){
+                historyStore.a(AppConfig.password+id);
+            }
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void attachBaseContext(Context newBase) {
+        super.attachBaseContext(c.d.a.a.j1.f_2.l(newBase));
+    }
+
+    /**
+     * At index 0 the current channel is replayed; the selection does not wrap. playNextChannel
+     * behaves the same way at the end of the list.
+     */
+    public void playPreviousChannel() {
+        try {
+
+            StreamItem item = currentChannel;
+            if ((channelIndex - 1) >= 0) {
+                channelIndex = channelIndex - 1;
+                item = channels.get(channelIndex);
+            }
+            playChannel(item);
+            if (channelInfoLayout.getVisibility()!=View.VISIBLE){
+                infoHidden=false;
+                new Handler().postDelayed(hideInfoRunnable,1000);
+
+                lastInfoTime = SystemClock.uptimeMillis();
+                channelInfoLayout.setVisibility(View.VISIBLE);
+
+            }else {
+                lastInfoTime = SystemClock.uptimeMillis();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void playNextChannel() {
+        try {
+            StreamItem item = currentChannel;
+            if ((channelIndex + 1) < channels.size()) {
+                channelIndex = channelIndex + 1;
+                item = channels.get(channelIndex);
+            }
+            playChannel(item);
+            if (channelInfoLayout.getVisibility()!=View.VISIBLE){
+                infoHidden=false;
+                new Handler().postDelayed(hideInfoRunnable,1000);
+
+                lastInfoTime = SystemClock.uptimeMillis();
+                channelInfoLayout.setVisibility(View.VISIBLE);
+
+            }else {
+                lastInfoTime = SystemClock.uptimeMillis();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public String resolveRedirect(String redirectURL) {
+        URL url = null;
+
+        try {
+            url = new URL(redirectURL);
+
+            HttpURLConnection con = (HttpURLConnection) url.openConnection();
+            con.setRequestProperty("User-Agent", "cardimumtea");
+            // Only one redirect hop is followed by hand. Any failure returns the input URL
+            // unchanged, so playback still tries the original address.
+            con.setInstanceFollowRedirects(false);
+            con.connect();
+            con.setReadTimeout(5000);
+            int resCode = con.getResponseCode();
+            Log.v(TAG, " - Status: "+resCode);
+            if (resCode != HttpURLConnection.HTTP_OK) {
+                switch (resCode) {
+                    case HttpURLConnection.HTTP_SEE_OTHER:
+                    case HttpURLConnection.HTTP_MOVED_PERM:
+                    case HttpURLConnection.HTTP_MOVED_TEMP:
+                        String Location = con.getHeaderField("Location");
+                        // A relative Location is made absolute using the original protocol and
+                        // host. The port is dropped, and a null Location throws and leaves the URL
+                        // unchanged.
+                        if (Location.startsWith("/")) {
+                            Location = url.getProtocol() + "://" + url.getHost() + Location;
+                        }
+                        redirectURL = Location;
+                        break;
+                    default:
+                        Log.d(TAG, "- default call...");
+                        break;
+                }
+            }
+            con.disconnect();
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return redirectURL;
+    }
+
+    // Resolves redirects off the UI thread, then starts playback on it.
+    public class StreamResolver implements Runnable{
+        public ONExoTvPlayerActivity activity;
+        public String url;
+
+        public StreamResolver(ONExoTvPlayerActivity activity, String url){
+            this.activity=activity;
+            this.url=url;
+        }
+
+        @Override
+        public void run() {
+            // The network call runs off the UI thread. Playback is started back on the UI thread
+            // because the player and views must be used there.
+            final String newURL = resolveRedirect(url);
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    playUrl(newURL);
+                }
+            });
+        }
+    }
+
+}

@@ -1,0 +1,45 @@
+package tv.player.ui;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.dalvaria.king4kdk.R;
+
+import java.util.Vector;
+
+/**
+ * Category rows, with a lock icon for entries whose locked value is not 0.
+ */
+public class CategoryListAdapter extends ArrayAdapter<CategoryEntry> {
+    public Context context;
+
+    public Vector<CategoryEntry> items;
+
+    public CategoryListAdapter(Context context2, Vector<CategoryEntry> listItems) {
+        super(context2, R.layout.category_text_item21, listItems);
+        this.context = context2;
+        this.items = listItems;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        // A new row is inflated on every call and convertView is never reused, so each row starts
+        // fresh.
+        View layout = ((LayoutInflater) this.context.getSystemService("layout_inflater")).inflate(R.layout.category_text_item21, parent, false);
+        TextView label = (TextView) layout.findViewById(R.id.label);
+        ImageView movieLock = (ImageView) layout.findViewById(R.id.movie_lock);
+        label.setText(this.items.get(position).name);
+        // 8 is GONE and 0 is VISIBLE.
+        if (this.items.get(position).locked == 0) {
+            movieLock.setVisibility(8);
+        } else {
+            movieLock.setVisibility(0);
+        }
+        return layout;
+    }
+}

@@ -1,0 +1,104 @@
+package tv.player.ui;
+
+import android.app.UiModeManager;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+
+import com.dalvaria.king4kdk.HomeActivity;
+import com.dalvaria.king4kdk.R;
+
+/**
+ * Parental control screen that chooses a TV, tablet or mobile layout and wires the two 4-digit PIN
+ * fields and the send button.
+ */
+public class ParentalControlFragment extends Fragment {
+
+    public DisplayMetrics displayMetrics;
+
+    public boolean isTablet;
+
+    public EditText parentPassEditText;
+
+    public EditText newPassEditText;
+
+    public Button sendButton;
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        int _resId;
+        this.isTablet = G().getBoolean(R.bool.isTablet);
+        this.displayMetrics = new DisplayMetrics();
+        g().getWindowManager().getDefaultDisplay().getMetrics(this.displayMetrics);
+        // TV is checked first, so a TV that also reports a tablet still gets the TV layout.
+        if (HomeActivity.isTvDevice((UiModeManager) g().getSystemService("uimode"), this.displayMetrics.densityDpi)) {
+            _resId = R.layout.fragment_parental_control_tv;
+        } else if (this.isTablet) {
+            _resId = R.layout.fragment_parental_control;
+        } else {
+            _resId = R.layout.fragment_parental_control_mobile;
+        }
+        View v = inflater.inflate(_resId, container, false);
+        // The lookups are guarded because a layout without one of these ids fails the cast or the
+        // listener setup; the error is only logged.
+        try {
+            this.parentPassEditText = (EditText) v.findViewById(R.id.parent_pass_et);
+            this.newPassEditText = (EditText) v.findViewById(R.id.new_pass_et);
+            this.sendButton = (Button) v.findViewById(R.id.req_send_button);
+            this.sendButton.setOnClickListener(new SendButtonClickListener(this));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        // Kept as a separate block so key listeners still attach when the click setup failed,
+        // though any field left null stops the rest.
+        try {
+            this.parentPassEditText.setOnKeyListener(new ParentPassKeyListener(this));
+            this.newPassEditText.setOnKeyListener(new NewPassKeyListener(this));
+            this.sendButton.setOnKeyListener(new SendButtonKeyListener(this));
+        } catch (Exception e2) {
+            e2.printStackTrace();
+        }
+        return v;
+    }
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+        if (l() != null) {
+            l().getString("param1");
+            l().getString("param2");
+        }
+    }
+
+    @Override
+    public void h0() {
+        K = true;
+    }
+
+    /**
+     * Moves focus to the first field whose text is not exactly 4 characters, or to the send button
+     * once both are.
+     */
+    public void focusIncompletePassword() {
+        try {
+            if (this.parentPassEditText != null && this.newPassEditText != null) {
+                if (this.parentPassEditText.getText().toString().isEmpty() || this.parentPassEditText.getText().length() != 4 || this.newPassEditText.getText().toString().isEmpty() || this.newPassEditText.getText().length() != 4) {
+                    // Both short leads to the old PIN field, only the new one short leads to the
+                    // new field, and any other case to the old field.
+                    EditText editText = this.parentPassEditText.getText().length() != 4 && this.newPassEditText.getText().length() == 4 ? this.parentPassEditText : (this.parentPassEditText.getText().length() != 4 || this.newPassEditText.getText().length() == 4) ? this.parentPassEditText : this.newPassEditText;
+                    editText.requestFocus();
+                    return;
+                }
+                this.sendButton.requestFocus();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

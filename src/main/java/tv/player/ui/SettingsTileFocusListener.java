@@ -1,0 +1,42 @@
+package tv.player.ui;
+
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+
+import com.dalvaria.king4kdk.HomeActivity;
+import com.dalvaria.king4kdk.R;
+
+/**
+ * Settings tile focus effect: zoom and image swap on focus in and out.
+ */
+public class SettingsTileFocusListener implements View.OnFocusChangeListener {
+
+    public final HomeActivity activity;
+
+    public final ImageView imageView;
+
+    public SettingsTileFocusListener(HomeActivity homeActivity, ImageView imageView) {
+        this.activity = homeActivity;
+        this.imageView = imageView;
+    }
+
+    @Override
+    public void onFocusChange(View v, boolean hasFocus) {
+        Animation zoomInAnimation;
+        Animation phoneAnimationZoomOut;
+        // Both states are handled, so the image never stays highlighted after the tile loses
+        // focus.
+        if (hasFocus) {
+            zoomInAnimation = AnimationUtils.loadAnimation(this.activity, R.anim.zoom_in);
+            this.activity.settingsTile.startAnimation(zoomInAnimation);
+            ((c.c.a.j_2) c.c.a.c_2.a(this.activity).a(Integer.valueOf(R.drawable.settings_set2_f)).b(R.drawable.settings_set2_f)).a(this.imageView);
+        }
+        if (!hasFocus) {
+            phoneAnimationZoomOut = AnimationUtils.loadAnimation(this.activity, R.anim.zoom_out);
+            this.activity.settingsTile.startAnimation(phoneAnimationZoomOut);
+            ((c.c.a.j_2) c.c.a.c_2.a(this.activity).a(Integer.valueOf(R.drawable.settings_set2)).b(R.drawable.settings_set2)).a(this.imageView);
+        }
+    }
+}
