@@ -31,7 +31,11 @@ public class AppConfig {
      * Prefix joined to category names when checking movietable; see AppState.addCategories.
      */
     public static String playlistKey = "";
-    public static String playlist_name = "";
+    /**
+     * Prefixes the LiveTv player's stored table keys and hidden-category entries.
+     */
+    public static String activationCode = "";
+    public static String playlistName = "";
     public static String serverUrl = "";
     public static String lastUpdated = "";
     public static String apiEndpoint = "/player_api.php";

@@ -74,6 +74,14 @@ public class AppState {
     }
 
     public static void reset() {
+        synchronized (lock) {
+            categories.clear();
+            playlists.clear();
+            liveChannels.clear();
+            selectedPlaylist = null;
+            selectedCategory = null;
+            session = null;
+        }
     }
 
     public static void setLiveChannels(Vector<tv.player.ui.model.LiveChannel> newChannels) {

@@ -51,7 +51,7 @@ import app.iptv.core.adapters.ShortEpgAdapter;
 import app.iptv.core.adapters.ShortEpgTvAdapter;
 import app.iptv.core.rearrange.RearrangeHelper;
 import app.iptv.core.db.CategoryDb;
-import app.iptv.core.db.DbHelper;
+import tv.player.ui.db.DatabaseHelper;
 import app.iptv.core.db.FavouriteStore;
 import app.iptv.core.db.LocalStore;
 import app.iptv.core.player.CatFocusTask;
@@ -61,7 +61,7 @@ import app.iptv.core.player.FavouriteClickListener;
 import app.iptv.core.player.FavouriteKeyListener;
 import app.iptv.core.player.SearchClickListener;
 import app.iptv.core.player.SearchKeyListener;
-import app.iptv.core.models.CategoryItem;
+import tv.player.ui.model.CategoryItem;
 import app.iptv.core.models.ChannelItem;
 import app.iptv.core.models.EpgItem;
 
@@ -1183,8 +1183,8 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
                 try {
                     if (favouriteStore != null) {
                         String catId = AppConfig.activationCode + "_" + "Favourite";
-                        MediaRegistry.favouriteNames.clear();
-                        MediaRegistry.favouriteNames.addAll(favouriteStore.getChannelNames(catId));
+                        MediaRegistry.urls.clear();
+                        MediaRegistry.urls.addAll(favouriteStore.getChannelNames(catId));
                     }
                     // Only the exact text "yes", ignoring case, refreshes the adapter. The stored
                     // favourite names are reloaded either way.
@@ -1438,7 +1438,7 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
             channels.clear();
             selectedCategory = "";
             // hidden category entries are stored with the activation code as prefix
-            Vector<String> hiddenEntries = new DbHelper(this).getEntries("catptable");
+            Vector<String> hiddenEntries = new DatabaseHelper(this).getTableEntries("catptable");
             // Entries that belong to other activation codes are skipped. The prefix is cut off, so
             // categoryIds holds bare category names, and these are compared with CategoryItem.name
             // below.
@@ -1878,10 +1878,10 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
             categoryText.setText("Favourite");
             if (favouriteStore != null) {
                 channels.clear();
-                MediaRegistry.favouriteNames.clear();
+                MediaRegistry.urls.clear();
                 String cacheKey = AppConfig.activationCode + "_" + "Favourite";
                 channels.addAll(favouriteStore.getChannels(cacheKey));
-                MediaRegistry.favouriteNames.addAll(favouriteStore.getChannelNames(cacheKey));
+                MediaRegistry.urls.addAll(favouriteStore.getChannelNames(cacheKey));
                 Collections.sort(channels, (first, second) -> first.sortOrder - second.sortOrder);
                 if (channels != null && !channels.isEmpty()) {
                     channelAdapter = new ChannelAdapter(TvBoxExoNormalTvPlayerActivity.this, channels, uiModeManager, displayMetrics.densityDpi);
@@ -2056,10 +2056,10 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
     public final void loadFavourites() {
         try {
             channels.clear();
-            MediaRegistry.favouriteNames.clear();
+            MediaRegistry.urls.clear();
             String catId =  AppConfig.activationCode + "_" + "Favourite";
             channels.addAll(favouriteStore.getChannels(catId));
-            MediaRegistry.favouriteNames.addAll(favouriteStore.getChannelNames(catId));
+            MediaRegistry.urls.addAll(favouriteStore.getChannelNames(catId));
             Collections.sort(channels, (first, second) -> first.sortOrder - second.sortOrder);
 
             channelAdapter.notifyDataSetChanged();

@@ -52,17 +52,17 @@ import tv.player.ui.TrackItem;
 import c.e.a.b.CategoryListAdapter;
 import c.e.a.b.CategoryListAdapterTv;
 import c.e.a.b.ChannelListAdapter;
-import c.e.a.b.ShortEpgAdapter;
-import c.e.a.b.ShortEpgTvAdapter;
+import app.iptv.core.adapters.ShortEpgAdapter;
+import app.iptv.core.adapters.ShortEpgTvAdapter;
 import c.e.a.f2.SearchClickListener;
 import c.e.a.f2.SearchKeyListener;
 import c.e.a.f2.SearchRevealRunnable;
 import c.e.a.l.FavouritesStore;
 import c.e.a.l.HistoryStore;
-import c.e.a.l.LocalStore;
-import c.e.a.y1.ChannelCategory;
-import c.e.a.y1.EpgItem;
-import c.e.a.y1.StreamItem;
+import app.iptv.core.db.LocalStore;
+import tv.player.ui.model.ChannelCategory;
+import app.iptv.core.models.EpgItem;
+import tv.player.ui.model.StreamItem;
 
 import com.google.android.exoplayer2.source.dash.DashMediaSource;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
@@ -560,10 +560,10 @@ public class ONExoTvPlayerActivity extends k_2 {
                               // line and indices 1 to 3 fill the list. For example, 50 listings
                               // give one title and three rows.
                               if (i<=3){
-                                  EpgItem epgItem = EpgItem.a(listings.getJSONObject(i), sdf);
+                                  EpgItem epgItem = EpgItem.fromJson(listings.getJSONObject(i), sdf);
                                   if (epgItem != null) {
                                       if (i == 0) {
-                                          shortEpgTitleText = epgItem.g + " - " + epgItem.h+"   "+epgItem.f;
+                                          shortEpgTitleText = epgItem.start + " - " + epgItem.end+"   "+epgItem.title;
                                       } else {
                                           shortEpgItems.add(epgItem);
                                       }
@@ -574,7 +574,7 @@ public class ONExoTvPlayerActivity extends k_2 {
                           ArrayAdapter<?> ad;
                           // The adapter must match the one chosen in onCreate by the same TV
                           // check. The other adapter field is null there.
-                          ad = HomeActivity.a(uiModeManager, displayMetrics.densityDpi) ? shortEpgTvAdapter : shortEpgAdapter;
+                          ad = HomeActivity.isTvDevice(uiModeManager, displayMetrics.densityDpi) ? shortEpgTvAdapter : shortEpgAdapter;
                           ad.notifyDataSetChanged();
                           shortEpgListView.invalidate();
 
@@ -677,14 +677,14 @@ public class ONExoTvPlayerActivity extends k_2 {
     public final void restoreLastChannel(){
         try {
             channels.clear();
-            String url = localStore.a();
+            String url = localStore.getCategoryId();
 
 
             if (url!=null && !url.isEmpty()){
                 Log.d(TAG, "onCreate: reload...");
-                String mUrl = localStore.a();
-                String mCatIndex = localStore.b();
-                String mChanName = localStore.c();
+                String mUrl = localStore.getCategoryId();
+                String mCatIndex = localStore.getCategoryName();
+                String mChanName = localStore.getChannelName();
 
                 // All three stored values are needed. If only some are present, the method returns
                 // without loading anything, not even the default category.
@@ -706,7 +706,7 @@ public class ONExoTvPlayerActivity extends k_2 {
                         cat.h.size();
                         catId = cat.f;
                         catName = cat.g;
-                        if (HomeActivity.a((UiModeManager) getSystemService(Context.UI_MODE_SERVICE),displayMetrics.densityDpi)) {
+                        if (HomeActivity.isTvDevice((UiModeManager) getSystemService(Context.UI_MODE_SERVICE),displayMetrics.densityDpi)) {
                             chanAdapter = new ChannelListAdapter(this, R.layout.text_item_androidtv, channels);
                         } else {
                             chanAdapter = new ChannelListAdapter(this, R.layout.text_item7, channels);
@@ -811,7 +811,7 @@ public class ONExoTvPlayerActivity extends k_2 {
                     }
                 }
                 if (channels!=null && !channels.isEmpty()){
-                    if (HomeActivity.a((UiModeManager) getSystemService(Context.UI_MODE_SERVICE),displayMetrics.densityDpi)) {
+                    if (HomeActivity.isTvDevice((UiModeManager) getSystemService(Context.UI_MODE_SERVICE),displayMetrics.densityDpi)) {
                         chanAdapter = new ChannelListAdapter(this, R.layout.text_item_androidtv, channels);
                     } else {
                         chanAdapter = new ChannelListAdapter(this, R.layout.text_item7, channels);
@@ -888,7 +888,7 @@ public class ONExoTvPlayerActivity extends k_2 {
 
                 }
                 if (channels!=null && !channels.isEmpty()){
-                    if (HomeActivity.a((UiModeManager) getSystemService(Context.UI_MODE_SERVICE),displayMetrics.densityDpi)) {
+                    if (HomeActivity.isTvDevice((UiModeManager) getSystemService(Context.UI_MODE_SERVICE),displayMetrics.densityDpi)) {
                         chanAdapter = new ChannelListAdapter(this, R.layout.text_item_androidtv, channels);
                     } else {
                         chanAdapter = new ChannelListAdapter(this, R.layout.text_item7, channels);
@@ -1007,7 +1007,7 @@ public class ONExoTvPlayerActivity extends k_2 {
         Log.d(TAG, "onCreate 11: "+isTablet+" "+displayMetrics.densityDpi+" "+displayMetrics.density+" "+displayMetrics.widthPixels+" "+displayMetrics.heightPixels);
 
         uiModeManager = (UiModeManager) getSystemService(Context.UI_MODE_SERVICE);
-        setContentView(HomeActivity.a(uiModeManager,displayMetrics.densityDpi)?R.layout.activity_on_exo_tv_player_tv:R.layout.activity_on_exo_tv_player);
+        setContentView(HomeActivity.isTvDevice(uiModeManager,displayMetrics.densityDpi)?R.layout.activity_on_exo_tv_player_tv:R.layout.activity_on_exo_tv_player);
         if (isTablet){
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -1058,7 +1058,7 @@ public class ONExoTvPlayerActivity extends k_2 {
 
         ListView listView;
         ArrayAdapter<?> ad;
-        if (HomeActivity.a(uiModeManager,metrics.densityDpi)) {
+        if (HomeActivity.isTvDevice(uiModeManager,metrics.densityDpi)) {
             shortEpgTvAdapter = new ShortEpgTvAdapter(shortEpgItems, this);
             listView = shortEpgListView;
             ad = shortEpgTvAdapter;
@@ -1249,7 +1249,7 @@ public class ONExoTvPlayerActivity extends k_2 {
                 }
             });
 
-         if (HomeActivity.a(uiModeManager,metrics.densityDpi)){
+         if (HomeActivity.isTvDevice(uiModeManager,metrics.densityDpi)){
              catList.setAdapter(new CategoryListAdapterTv(this, MediaRegistry.getChannelCategoryNames()));
          }else {
              catList.setAdapter(new CategoryListAdapter(this, MediaRegistry.getChannelCategoryNames()));
@@ -1750,7 +1750,7 @@ public class ONExoTvPlayerActivity extends k_2 {
 
                                 try {
                                     if (currentChannel!=null){
-                                        String res = ResolutionFormatter.a(player.o.s_2);
+                                        String res = ResolutionFormatter.getLabel(player.o.s_2);
                                         if (currentChannel.g.contains("HEVC")){
                                             res=res+"  HEVC";
                                         }
@@ -1852,7 +1852,7 @@ public class ONExoTvPlayerActivity extends k_2 {
             cat.h.size();
             catId = cat.f;
             catName = cat.g;
-            if (HomeActivity.a((UiModeManager) getSystemService(Context.UI_MODE_SERVICE),displayMetrics.densityDpi)) {
+            if (HomeActivity.isTvDevice((UiModeManager) getSystemService(Context.UI_MODE_SERVICE),displayMetrics.densityDpi)) {
                 chanAdapter = new ChannelListAdapter(this, R.layout.text_item_androidtv, channels);
             } else {
                 chanAdapter = new ChannelListAdapter(this, R.layout.text_item7, channels);
@@ -1899,7 +1899,7 @@ public class ONExoTvPlayerActivity extends k_2 {
                 if ((localStore!=null && catId!=null && catName!=null && name!=null) && (!catName.contains("adults")&& !catName.contains("adult")&& !catName.contains("ADULT") && !catName.contains("ADULTS")
                         && !catName.contains("xxx") && !catName.contains("XXX") && !catName.contains("porn")&& !catName.contains("PORN")&& !catName.contains("18+")
                         && !catName.equalsIgnoreCase("FOR ADULTS") && !catName.equalsIgnoreCase("ADULTS"))){
-                    localStore.a(catId,catName,name);
+                    localStore.save(catId,catName,name);
                 }
 
 
@@ -1910,7 +1910,7 @@ public class ONExoTvPlayerActivity extends k_2 {
 
 
 
-            String streamUrl = AppConfig.streamBaseUrl + "/" + username + "/" + password+"/"+stream12.h;
+            String streamUrl = AppConfig.username + "/" + username + "/" + password+"/"+stream12.h;
 
 
             new Thread(new ONExoTvPlayerActivity.StreamResolver(this, streamUrl)).start();
@@ -1961,7 +1961,7 @@ public class ONExoTvPlayerActivity extends k_2 {
     }
 
     public void applyFullscreen() {
-        HomeActivity.a((Activity) this);
+        HomeActivity.hideSystemUi((Activity) this);
     }
 
     public final void onChannelInfoHidden() {
@@ -2158,7 +2158,7 @@ public class ONExoTvPlayerActivity extends k_2 {
 
             programText.setText("");
             ArrayAdapter<?> ad;
-            ad = HomeActivity.a(uiModeManager, displayMetrics.densityDpi) ? shortEpgTvAdapter : shortEpgAdapter;
+            ad = HomeActivity.isTvDevice(uiModeManager, displayMetrics.densityDpi) ? shortEpgTvAdapter : shortEpgAdapter;
             ad.notifyDataSetChanged();
             shortEpgListView.invalidate();
             shortEpgListView.setVisibility(View.GONE);
@@ -2172,7 +2172,7 @@ public class ONExoTvPlayerActivity extends k_2 {
         try {
             final View v;
             final Dialog dialog = new Dialog(this);
-            if (HomeActivity.a(uiModeManager,displayMetrics.densityDpi)) {
+            if (HomeActivity.isTvDevice(uiModeManager,displayMetrics.densityDpi)) {
                 v = getLayoutInflater().inflate(R.layout.live_tv_search_dialog, null);
             } else {
                 v = getLayoutInflater().inflate(R.layout.live_search_dialog, null);

@@ -1,0 +1,25 @@
+package app.iptv.core.player;
+
+import android.view.ViewGroup;
+
+import com.dalvaria.king4kdk.LiveTv.TvBoxExoNormalTvPlayerActivity;
+
+/**
+ * Gives the category rows their focus back after toggleCatChanLayout blocked it.
+ */
+public class CatFocusTask implements Runnable {
+    public TvBoxExoNormalTvPlayerActivity activity;
+
+    public CatFocusTask(TvBoxExoNormalTvPlayerActivity activity2) {
+        this.activity = activity2;
+    }
+
+    @Override
+    public void run() {
+        try {
+            this.activity.catList.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

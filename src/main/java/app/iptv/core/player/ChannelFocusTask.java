@@ -1,0 +1,27 @@
+package app.iptv.core.player;
+
+import com.dalvaria.king4kdk.LiveTv.TvBoxExoNormalTvPlayerActivity;
+
+/**
+ * Selects the channel row at index and puts the focus on the channel list.
+ */
+public class ChannelFocusTask implements Runnable {
+    public TvBoxExoNormalTvPlayerActivity activity;
+
+    public int index;
+
+    public ChannelFocusTask(TvBoxExoNormalTvPlayerActivity activity2, int index2) {
+        this.activity = activity2;
+        this.index = index2;
+    }
+
+    @Override
+    public void run() {
+        try {
+            this.activity.channelList.setSelectedPosition(this.index);
+            this.activity.channelList.requestFocus();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

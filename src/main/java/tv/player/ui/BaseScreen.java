@@ -1,0 +1,7 @@
+package tv.player.ui;
+
+/**
+ * Base type of the app's screens, such as PlaceholderScreen.
+ */
+public class BaseScreen {
+}

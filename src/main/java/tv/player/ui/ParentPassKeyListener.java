@@ -1,0 +1,28 @@
+package tv.player.ui;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.dalvaria.king4kdk.SettingActivity;
+
+/**
+ * Key listener on the old-password field of the parental control screen.
+ */
+public class ParentPassKeyListener implements View.OnKeyListener {
+
+    public final ParentalControlFragment fragment;
+
+    public ParentPassKeyListener(ParentalControlFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public boolean onKey(View v, int keyCode, KeyEvent event) {
+        // D-pad left pressed down
+        if (keyCode == 21 && event.getAction() == 0) {
+            ((SettingActivity) this.fragment.g()).handleLeftKey();
+        }
+        // Returning false leaves the key event to the default handling.
+        return false;
+    }
+}

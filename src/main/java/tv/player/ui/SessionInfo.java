@@ -1,0 +1,7 @@
+package tv.player.ui;
+
+/**
+ * The session held in AppState.session.
+ */
+public class SessionInfo {
+}

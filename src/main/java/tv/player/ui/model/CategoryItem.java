@@ -1,0 +1,10 @@
+package tv.player.ui.model;
+
+/**
+ * A live category of the LiveTv player, as MediaRegistry.playlists and CategoryDb hold it.
+ */
+public class CategoryItem {
+    public String id;
+    public String name;
+    public int sortOrder;
+}

@@ -1,0 +1,7 @@
+package tv.player.ui.model;
+
+/**
+ * An EPG entry held in MediaRegistry.epgEntries.
+ */
+public class ChannelEntry {
+}

@@ -1,0 +1,7 @@
+package tv.player.ui.model;
+
+/**
+ * A series held in MediaRegistry.seriesItems.
+ */
+public class SeriesItem {
+}

@@ -1,0 +1,175 @@
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.Adapter;
+import android.widget.TextView;
+
+import com.dalvaria.king4kdk.HomeActivity;
+import com.dalvaria.king4kdk.LiveTv.TvBoxExoNormalTvPlayerActivity;
+import com.dalvaria.king4kdk.OldLiveTv.ONExoTvPlayerActivity;
+import com.dalvaria.king4kdk.SettingActivity;
+
+import org.junit.After;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import c.d.a.a.t0;
+import iptv.panel.Host;
+import iptv.panel.PanelServer;
+import tv.player.ui.AppConfig;
+import tv.player.ui.MediaRegistry;
+import tv.player.ui.model.StreamItem;
+
+/**
+ * The start: runs the app in Robolectric as its host, screen after screen, and prints what each
+ * one shows. Run it with {@code mvn -q test -Dtest=Start}; the plain test run leaves it out.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "television")
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class Start {
+    private PanelServer panel;
+
+    @Test
+    public void screen1Home() {
+        Activity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        settle(1000, () -> true);
+        print("HomeActivity", home, null);
+    }
+
+    @Test
+    public void screen2Settings() {
+        Activity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settle(1000, () -> true);
+        print("SettingActivity", settings, null);
+    }
+
+    @Test
+    public void screen3LiveTv() {
+        panel = Host.liveTv(RuntimeEnvironment.getApplication());
+        TvBoxExoNormalTvPlayerActivity tv = Robolectric.buildActivity(TvBoxExoNormalTvPlayerActivity.class).setup().get();
+        settle(2000, () -> source(tv.exoPlayer) != null && !tv.epgList.isEmpty());
+        print("LiveTv player (TvBoxExoNormalTvPlayerActivity)", tv,
+                player(tv.exoPlayer) + "\n  EPG now: " + tv.nowPlayingEpg + rows("EPG list", tv.shortEpgList));
+    }
+
+    @Test
+    public void screen4OldLiveTv() {
+        panel = Host.oldLiveTv(RuntimeEnvironment.getApplication());
+        ONExoTvPlayerActivity tv = Robolectric.buildActivity(ONExoTvPlayerActivity.class).setup().get();
+        settle(2000, () -> source(tv.player) != null && !tv.shortEpgItems.isEmpty());
+        print("OldLiveTv player (ONExoTvPlayerActivity)", tv,
+                player(tv.player) + rows("EPG list", tv.shortEpgListView));
+    }
+
+    @After
+    public void reset() {
+        if (panel != null) {
+            panel.stop();
+        }
+        AppConfig.password = AppConfig.username = AppConfig.playlistName = AppConfig.serverUrl = "";
+        AppConfig.activationCode = "";
+        MediaRegistry.clearAll();
+        MediaRegistry.urls.clear();
+        StreamItem.o.clear();
+    }
+
+    /** Lets at least minMs of main-looper time pass, then more (up to 8 s) until done holds. */
+    private static void settle(long minMs, BooleanSupplier done) {
+        for (long t = 0; t < 8000 && (t < minMs || !done.getAsBoolean()); t += 100) {
+            try {
+                Thread.sleep(40);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    private static c.d.a.a.e1.l source(t0 player) {
+        return player == null ? null : player.getPreparedSource();
+    }
+
+    private static String player(t0 player) {
+        c.d.a.a.e1.l source = source(player);
+        if (source == null) {
+            return "  Media player: no source" + (player == null ? " (no player)" : "");
+        }
+        String kind = source.getClass().getSimpleName();
+        return "  Media player: " + source.uri + "  [" + (kind.equals("w") ? "progressive" : kind)
+                + ", state " + player.getPlaybackState() + "]";
+    }
+
+    private static void print(String title, Activity activity, String extra) {
+        StringBuilder out = new StringBuilder("\n=== " + title + " ===\n");
+        walk(activity.getWindow().getDecorView(), out);
+        if (extra != null) {
+            out.append(extra).append('\n');
+        }
+        System.out.print(out);
+    }
+
+    /** Shown texts, one a line with the view's id; lists print their adapter's rows. */
+    private static void walk(View v, StringBuilder out) {
+        if (!v.isShown()) {
+            return;
+        }
+        if (v instanceof AdapterView) {
+            out.append(rows(name(v), (AdapterView<?>) v)).append('\n');
+        } else if (v instanceof TextView) {
+            String text = ((TextView) v).getText().toString().trim().replace('\n', ' ');
+            if (!text.isEmpty()) {
+                out.append("  ").append(name(v)).append(": ").append(text).append('\n');
+            }
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                walk(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
+    private static String rows(String label, AdapterView<?> list) {
+        Adapter adapter = list == null ? null : list.getAdapter();
+        StringBuilder out = new StringBuilder("\n  " + label + ":");
+        for (int i = 0; adapter != null && i < adapter.getCount() && i < 8; i++) {
+            StringBuilder row = new StringBuilder();
+            texts(adapter.getView(i, null, list), row);
+            out.append("\n    ").append(i == list.getSelectedItemPosition() ? "> " : "- ").append(row);
+        }
+        return adapter == null || adapter.getCount() == 0 ? out.append(" (empty)").toString() : out.toString();
+    }
+
+    private static void texts(View v, StringBuilder row) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            row.append(row.length() > 0 ? " | " : "").append(((TextView) v).getText());
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                texts(((ViewGroup) v).getChildAt(i), row);
+            }
+        }
+    }
+
+    private static String name(View v) {
+        try {
+            return v.getId() == View.NO_ID ? v.getClass().getSimpleName() : v.getResources().getResourceEntryName(v.getId());
+        } catch (RuntimeException e) {
+            return v.getClass().getSimpleName();
+        }
+    }
+}
