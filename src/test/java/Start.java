@@ -63,7 +63,7 @@ public class Start {
         TvBoxExoNormalTvPlayerActivity tv = Robolectric.buildActivity(TvBoxExoNormalTvPlayerActivity.class).setup().get();
         settle(2000, () -> source(tv.exoPlayer) != null && !tv.epgList.isEmpty());
         print("LiveTv player (TvBoxExoNormalTvPlayerActivity)", tv,
-                player(tv.exoPlayer) + "\n  EPG now: " + tv.nowPlayingEpg + rows("EPG list", tv.shortEpgList));
+                player(tv.exoPlayer) + hidden(tv.shortEpgList));
     }
 
     @Test
@@ -72,7 +72,7 @@ public class Start {
         ONExoTvPlayerActivity tv = Robolectric.buildActivity(ONExoTvPlayerActivity.class).setup().get();
         settle(2000, () -> source(tv.player) != null && !tv.shortEpgItems.isEmpty());
         print("OldLiveTv player (ONExoTvPlayerActivity)", tv,
-                player(tv.player) + rows("EPG list", tv.shortEpgListView));
+                player(tv.player) + hidden(tv.shortEpgListView));
     }
 
     @After
@@ -139,6 +139,11 @@ public class Start {
                 walk(((ViewGroup) v).getChildAt(i), out);
             }
         }
+    }
+
+    /** The EPG rows, when the walk did not print them. */
+    private static String hidden(AdapterView<?> epg) {
+        return epg == null || epg.isShown() ? "" : rows("EPG list (hidden)", epg);
     }
 
     private static String rows(String label, AdapterView<?> list) {

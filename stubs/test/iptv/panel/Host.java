@@ -48,6 +48,8 @@ public class Host {
         CategoryDb db = new CategoryDb(ctx);
         db.clearCategories(AppConfig.activationCode);
         db.saveCategories(list, AppConfig.activationCode);
+        db.helper.close();
+        store.helper.close();
         return panel;
     }
 

@@ -22,7 +22,15 @@ public class LiveTvProbeTest {
     @Test
     public void probe() throws Exception {
         PanelServer panel = Host.liveTv(RuntimeEnvironment.getApplication());
-        TvBoxExoNormalTvPlayerActivity a = Robolectric.buildActivity(TvBoxExoNormalTvPlayerActivity.class).setup().get();
+        org.robolectric.android.controller.ActivityController<TvBoxExoNormalTvPlayerActivity> c = Robolectric.buildActivity(TvBoxExoNormalTvPlayerActivity.class);
+        TvBoxExoNormalTvPlayerActivity a = c.create().get();
+        System.out.println("PROBE0 sel=" + a.catList.getSelectedPosition() + " focus=" + a.catList.hasFocus());
+        c.start().postCreate(null).resume();
+        System.out.println("PROBE0b sel=" + a.catList.getSelectedPosition() + " focus=" + a.catList.hasFocus());
+        c.visible();
+        System.out.println("PROBE0c sel=" + a.catList.getSelectedPosition() + " focus=" + a.catList.hasFocus());
+        shadowOf(Looper.getMainLooper()).idle();
+        System.out.println("PROBE0d sel=" + a.catList.getSelectedPosition() + " focus=" + a.catList.hasFocus());
         for (int i = 0; i < 100; i++) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20); }
         System.out.println("PROBE touch=" + a.catList.isInTouchMode() + " catFocus=" + a.catList.hasFocus() + " sel=" + a.catList.getSelectedPosition()
             + " chsel=" + a.channelList.getSelectedPosition() + " desc=" + a.catList.getDescendantFocusability() + " children=" + a.catList.getChildCount()
