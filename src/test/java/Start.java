@@ -14,6 +14,7 @@ import com.dalvaria.king4kdk.OldLiveTv.ONExoTvPlayerActivity;
 import com.dalvaria.king4kdk.SettingActivity;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -42,6 +44,12 @@ import tv.player.ui.model.StreamItem;
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class Start {
     private PanelServer panel;
+
+    /** A TV has no touch mode: D-pad selection shows. */
+    @Before
+    public void dpad() {
+        ShadowInstrumentation.getInstrumentation().setInTouchMode(false);
+    }
 
     @Test
     public void screen1Home() {

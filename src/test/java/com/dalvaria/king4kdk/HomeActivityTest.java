@@ -31,7 +31,7 @@ public class HomeActivityTest {
             tiles[i].requestFocus();
             assertEquals(1.1f, finalScale(tiles[i]), 0.001f);
             assertEquals(focused[i], shadowOf(image.getDrawable()).getCreatedFromResId());
-            System.out.println("DBG " + other.isInTouchMode() + other.isFocusable() + other.isShown() + other.getWidth() + " " + activity.getCurrentFocus() + " before " + tiles[i].getAnimation() + " " + other.requestFocus() + " " + tiles[i].hasFocus() + " " + other.hasFocus() + " " + tiles[i].getAnimation());
+            other.requestFocus();
             assertEquals(1.0f, finalScale(tiles[i]), 0.001f);
             assertEquals(plain[i], shadowOf(image.getDrawable()).getCreatedFromResId());
         }

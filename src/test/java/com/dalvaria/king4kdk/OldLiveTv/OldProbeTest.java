@@ -27,8 +27,16 @@ public class OldProbeTest {
             + " overlay=" + a.catChanLayout.getVisibility() + " catName=" + a.catName);
     }
     void run(boolean tv) throws Exception {
+        ((java.util.Vector) Class.forName("tv.player.ui.MediaRegistry").getField("channelCategories").get(null)).clear();
+        if (tv) org.robolectric.shadows.ShadowInstrumentation.getInstrumentation().setInTouchMode(false);
         PanelServer panel = Host.oldLiveTv(RuntimeEnvironment.getApplication());
-        ONExoTvPlayerActivity a = Robolectric.buildActivity(ONExoTvPlayerActivity.class).setup().get();
+        System.out.println("PRE touch=" + new android.widget.ListView(RuntimeEnvironment.getApplication()).isInTouchMode());
+        org.robolectric.android.controller.ActivityController<ONExoTvPlayerActivity> c = Robolectric.buildActivity(ONExoTvPlayerActivity.class).create();
+        ONExoTvPlayerActivity a = c.get();
+        System.out.println("PC next=" + a.catList.getSelectedItemPosition() + " touch=" + a.catList.isInTouchMode());
+        c.start().postCreate(null).resume().visible();
+        dump("PV", a);
+        c.topActivityResumed(true);
         dump("P0", a);
         for (int i = 0; i < 50; i++) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20); }
         dump("P1", a);

@@ -18,10 +18,13 @@ import iptv.panel.Host;
 import iptv.panel.PanelServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class LiveTvProbeTest {
+public class LiveTvScratchTest {
     @Test
     public void probe() throws Exception {
         PanelServer panel = Host.liveTv(RuntimeEnvironment.getApplication());
+        System.out.println("PROBE global touch=" + org.robolectric.shadows.ShadowWindowManagerGlobal.getInTouchMode());
+        org.robolectric.shadows.ShadowInstrumentation.getInstrumentation().setInTouchMode(false);
+        System.out.println("PROBE global touch=" + org.robolectric.shadows.ShadowWindowManagerGlobal.getInTouchMode());
         org.robolectric.android.controller.ActivityController<TvBoxExoNormalTvPlayerActivity> c = Robolectric.buildActivity(TvBoxExoNormalTvPlayerActivity.class);
         TvBoxExoNormalTvPlayerActivity a = c.create().get();
         System.out.println("PROBE0 sel=" + a.catList.getSelectedPosition() + " focus=" + a.catList.hasFocus());
