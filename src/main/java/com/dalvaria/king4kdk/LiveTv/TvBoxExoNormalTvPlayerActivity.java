@@ -632,7 +632,7 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
                 // The sort order is saved only while a category is selected and its channel list
                 // is non-empty. An empty list never clears a stored table.
                 if (favouriteStore != null && channels !=  null && !channels.isEmpty() && selectedCategory != null) {
-                    CategoryItem cat  = MediaRegistry.findPlaylist(selectedCategory);
+                    CategoryItem cat  = MediaRegistry.findPlaylist(currentCatName);
                     if (cat != null) {
                         String catNameStr = cat.name;
                         if (catNameStr != null) {

@@ -23,6 +23,12 @@ public class RearrangeLiveTvChannels extends GridView {
 
     public e_2 unhandledKeyListener;
 
+    /**
+     * A row asked for before the grid is in a window, where setSelection would only keep it for
+     * touch mode; it is selected once the grid is attached.
+     */
+    public int pendingPosition = INVALID_POSITION;
+
     public RearrangeLiveTvChannels(Context context) {
         super(context);
     }
@@ -36,11 +42,24 @@ public class RearrangeLiveTvChannels extends GridView {
     }
 
     public void setSelectedPosition(int position) {
-        setSelection(position);
+        if (isAttachedToWindow()) {
+            setSelection(position);
+        } else {
+            pendingPosition = position;
+        }
     }
 
     public int getSelectedPosition() {
-        return getSelectedItemPosition();
+        return pendingPosition != INVALID_POSITION ? pendingPosition : getSelectedItemPosition();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (pendingPosition != INVALID_POSITION) {
+            setSelection(pendingPosition);
+            pendingPosition = INVALID_POSITION;
+        }
     }
 
     public boolean isReArrangeMode() {

@@ -1,0 +1,395 @@
+package com.dalvaria.king4kdk.LiveTv;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.app.UiModeManager;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.res.Configuration;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.widget.AbsListView;
+import android.widget.EditText;
+
+import com.dalvaria.king4kdk.R;
+import com.google.android.exoplayer2.source.dash.DashMediaSource;
+import com.google.android.exoplayer2.source.hls.HlsMediaSource;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.Vector;
+import java.util.function.BooleanSupplier;
+
+import app.iptv.core.db.CategoryDb;
+import app.iptv.core.db.FavouriteStore;
+import app.iptv.core.models.ChannelItem;
+import c.d.a.a.e1.l;
+import c.d.a.a.e1.w;
+import c.d.a.a.n;
+import iptv.panel.Host;
+import iptv.panel.PanelServer;
+import tv.player.ui.AppConfig;
+import tv.player.ui.MediaRegistry;
+import tv.player.ui.db.DatabaseHelper;
+import tv.player.ui.model.CategoryItem;
+
+/**
+ * The nine jobs of the LiveTv player, each through the activity as the app starts it, with the
+ * stand-in panel (categories Favourite, History, News, Sports, Adults) and the stand-in player.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TvBoxExoNormalTvPlayerActivityTest {
+    static final String CODE = "ACT1";
+    final Context ctx = RuntimeEnvironment.getApplication();
+    PanelServer panel;
+
+    @Before
+    public void setUp() {
+        panel = Host.liveTv(ctx);
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+    }
+
+    @After
+    public void tearDown() {
+        panel.stop();
+        AppConfig.username = AppConfig.password = AppConfig.playlistName = AppConfig.serverUrl = AppConfig.activationCode = "";
+        MediaRegistry.playlists.clear();
+        MediaRegistry.urls.clear();
+    }
+
+    @Test
+    public void job1_opensOnStoredCategoriesInSavedOrderWithoutHiddenOnesPlayingIndexTwo() {
+        CategoryDb db = new CategoryDb(ctx);
+        Vector<CategoryItem> stored = db.getCategories(CODE);
+        Collections.swap(stored, 2, 3);
+        db.clearCategories(CODE);
+        db.saveCategories(stored, CODE);
+        hide(CODE + "News");
+        hide("ACT2Sports");
+
+        TvBoxExoNormalTvPlayerActivity a = open("201");
+        assertEquals(Arrays.asList("Favourite", "History", "Sports", "Adults"), catNames());
+        assertEquals(2, a.catList.getSelectedPosition());
+        assertEquals(Arrays.asList("Sports Arena", "Goal TV"), names(a.channels));
+    }
+
+    @Test
+    public void job2_playBuildsUrlFollowsRedirectPicksSourceKindAndRetries() {
+        TvBoxExoNormalTvPlayerActivity a = open("101");
+        assertTrue(source(a) instanceof HlsMediaSource);
+        assertEquals(panel.baseUrl() + "/live/101/index.m3u8", source(a).uri.toString());
+        assertEquals("1. World News", a.channelFullName.getText().toString());
+        assertEquals(R.drawable.placefinal2, shadowOf(a.channelLogo.getDrawable()).getCreatedFromResId());
+
+        click(a.channelList, 1);
+        awaitPlaying(a, "102");
+        assertTrue(source(a) instanceof DashMediaSource);
+        click(a.channelList, 2);
+        awaitPlaying(a, "103");
+        assertTrue(source(a) instanceof w);
+        assertEquals("3. Weather Now", a.channelFullName.getText().toString());
+
+        l ready = source(a);
+        idle(6000);
+        assertTrue(ready == source(a));
+        reportState(a, 2);
+        idle(5000);
+        await(() -> source(a) != ready);
+    }
+
+    @Test
+    public void job3_shortEpgShowsFirstListingAndNextThreeAndHidesWhenEmpty() {
+        TvBoxExoNormalTvPlayerActivity a = open("101");
+        await(() -> a.programText.getText().toString().endsWith("   Morning Headlines"));
+        assertEquals(Arrays.asList("Business Hour", "World Report", "Noon News"), epgTitles(a));
+        assertEquals(View.VISIBLE, a.shortEpgList.getVisibility());
+
+        idle(1500);
+        key(a, KeyEvent.KEYCODE_DPAD_RIGHT);
+        key(a, KeyEvent.KEYCODE_DPAD_DOWN);
+        key(a, KeyEvent.KEYCODE_DPAD_DOWN);
+        idle(800);
+        await(() -> a.shortEpgList.getVisibility() == View.GONE);
+        assertEquals(View.GONE, a.programText.getVisibility());
+    }
+
+    @Test
+    public void job4_categoryFocusAndClickLoadChannelsAndAdultsAskForPin() {
+        tv();
+        new FavouriteStore(ctx).addChannel(channel("Goal TV", "5", "202"), CODE + "_Favourite");
+        TvBoxExoNormalTvPlayerActivity a = open("101");
+        assertTrue(a.shortEpgTvAdapter != null);
+        idle(1500);
+        key(a, KeyEvent.KEYCODE_DPAD_DOWN);
+        key(a, KeyEvent.KEYCODE_DPAD_DOWN);
+        idle(600);
+        Dialog pin = ShadowDialog.getLatestDialog();
+        assertTrue(pin.isShowing());
+        pinOk(pin, "");
+        assertEquals(ctx.getString(R.string.field_cannot_empty), ShadowToast.getTextOfLatestToast());
+        pinOk(pin, "1234");
+        assertEquals(ctx.getString(R.string.incorrect_pin), ShadowToast.getTextOfLatestToast());
+        assertTrue(pin.isShowing());
+        pinOk(pin, AppConfig.defaultPin);
+        assertFalse(pin.isShowing());
+        assertEquals(Arrays.asList("Late Night"), names(a.channels));
+
+        key(a, KeyEvent.KEYCODE_DPAD_UP);
+        idle(300);
+        assertEquals(Arrays.asList("Late Night"), names(a.channels));
+        idle(400);
+        assertEquals(Arrays.asList("Sports Arena", "Goal TV"), names(a.channels));
+
+        click(a.catList, 0);
+        assertEquals(Arrays.asList("Goal TV"), names(a.channels));
+        click(a.catList, 1);
+        assertEquals(Arrays.asList("World News"), names(a.channels));
+        click(a.catList, 2);
+        assertEquals(Arrays.asList("World News", "City News", "Weather Now"), names(a.channels));
+        assertEquals("News", a.categoryText.getText().toString());
+    }
+
+    @Test
+    public void job5_searchFiltersChannelsIgnoringCaseAndRefusesEmptyText() {
+        tv();
+        TvBoxExoNormalTvPlayerActivity a = open("101");
+        a.searchButton.performClick();
+        Dialog search = ShadowDialog.getLatestDialog();
+        search.findViewById(R.id.search_ok_button).performClick();
+        assertEquals(ctx.getString(R.string.no_text_found_to_search), ShadowToast.getTextOfLatestToast());
+        assertTrue(search.isShowing());
+        ((EditText) search.findViewById(R.id.search_et)).setText("nEWs");
+        search.findViewById(R.id.search_ok_button).performClick();
+        assertFalse(search.isShowing());
+        assertEquals(Arrays.asList("World News", "City News"), names(a.channels));
+    }
+
+    @Test
+    public void job6_favouriteButtonTogglesAndHistoryKeepsEachChannelOnce() {
+        TvBoxExoNormalTvPlayerActivity a = open("101");
+        FavouriteStore store = new FavouriteStore(ctx);
+        a.favouriteButton.performClick();
+        assertEquals(Arrays.asList("World News"), store.getChannelNames(CODE + "_Favourite"));
+        assertEquals(ctx.getString(R.string.remove_from_favourites), a.favouriteButton.getText().toString());
+        assertEquals(ctx.getString(R.string.added_to_favourites), ShadowToast.getTextOfLatestToast());
+        idle(0);
+        assertEquals(View.VISIBLE, a.channelList.getChildAt(0).findViewById(R.id.channel_fav).getVisibility());
+        a.favouriteButton.performClick();
+        assertTrue(store.getChannelNames(CODE + "_Favourite").isEmpty());
+        assertEquals(ctx.getString(R.string.add_to_favourite), a.favouriteButton.getText().toString());
+        assertEquals(ctx.getString(R.string.removed_from_favourites), ShadowToast.getTextOfLatestToast());
+
+        key(a, KeyEvent.KEYCODE_BACK);
+        key(a, KeyEvent.KEYCODE_DPAD_DOWN);
+        key(a, KeyEvent.KEYCODE_DPAD_UP);
+        awaitPlaying(a, "102");
+        assertEquals(Arrays.asList("World News", "City News"), store.getChannelNames(CODE + "_History"));
+    }
+
+    @Test
+    public void job7_longPressRearrangesAndBackOrClickSavesTheOrder() {
+        hide(CODE + "Adults");
+        TvBoxExoNormalTvPlayerActivity a = open("101");
+        idle(1500);
+        key(a, KeyEvent.KEYCODE_DPAD_RIGHT);
+        longPress(a);
+        assertTrue(a.channelList.isReArrangeMode());
+        key(a, KeyEvent.KEYCODE_DPAD_DOWN);
+        assertEquals(1, a.channelList.getSelectedPosition());
+        key(a, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertFalse(a.channelList.isReArrangeMode());
+
+        a.catList.requestFocus();
+        longPress(a);
+        assertTrue(a.catList.isReArrangeMode());
+        key(a, KeyEvent.KEYCODE_DPAD_DOWN);
+        assertEquals(Arrays.asList("Favourite", "History", "Sports", "News"), catNames());
+        assertEquals(3, a.catList.getSelectedPosition());
+        key(a, KeyEvent.KEYCODE_BACK);
+        assertFalse(a.catList.isReArrangeMode());
+
+        TvBoxExoNormalTvPlayerActivity b = open("101");
+        assertEquals(Arrays.asList("Favourite", "History", "Sports", "News"), catNames());
+        assertEquals(Arrays.asList("City News", "World News", "Weather Now"), names(b.channels));
+        assertEquals(5, new CategoryDb(ctx).getCategories(CODE).size());
+    }
+
+    @Test
+    public void job8_keysSwitchChannelsTogglePanelAndBackClosesThenLeaves() {
+        TvBoxExoNormalTvPlayerActivity a = open("101");
+        key(a, KeyEvent.KEYCODE_BACK);
+        assertEquals(View.GONE, a.catChanLayout.getVisibility());
+        key(a, KeyEvent.KEYCODE_DPAD_UP);
+        awaitPlaying(a, "102");
+        assertEquals(View.VISIBLE, a.channelInfoLayout.getVisibility());
+        key(a, KeyEvent.KEYCODE_DPAD_DOWN);
+        awaitPlaying(a, "101");
+        key(a, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals(View.VISIBLE, a.catChanLayout.getVisibility());
+        key(a, KeyEvent.KEYCODE_BACK);
+        assertEquals(View.GONE, a.catChanLayout.getVisibility());
+        key(a, KeyEvent.KEYCODE_DPAD_UP);
+        assertEquals(View.VISIBLE, a.channelInfoLayout.getVisibility());
+        key(a, KeyEvent.KEYCODE_BACK);
+        assertEquals(View.GONE, a.channelInfoLayout.getVisibility());
+        key(a, KeyEvent.KEYCODE_BACK);
+        assertEquals(ctx.getString(R.string.press_back_again_to_exit), ShadowToast.getTextOfLatestToast());
+        idle(3100);
+        key(a, KeyEvent.KEYCODE_BACK);
+        assertFalse(a.isFinishing());
+        key(a, KeyEvent.KEYCODE_BACK);
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void job9_reopenRestoresLastCategoryAndChannelButNeverAdults() {
+        TvBoxExoNormalTvPlayerActivity a = open("101");
+        click(a.catList, 3);
+        click(a.channelList, 1);
+        awaitPlaying(a, "202");
+        click(a.catList, 4);
+        pinOk(ShadowDialog.getLatestDialog(), AppConfig.defaultPin);
+        click(a.channelList, 0);
+        awaitPlaying(a, "301");
+
+        TvBoxExoNormalTvPlayerActivity b = open("202");
+        assertEquals("Sports", b.categoryText.getText().toString());
+        assertEquals(3, b.catList.getSelectedPosition());
+        idle(400);
+        assertEquals(1, b.channelList.getSelectedPosition());
+
+        new FavouriteStore(ctx).addChannel(channel("City News", "2", "102"), CODE + "_Favourite");
+        click(b.catList, 0);
+        click(b.channelList, 0);
+        awaitPlaying(b, "102");
+        TvBoxExoNormalTvPlayerActivity c = open("102");
+        assertTrue(c.favouriteMode);
+        assertEquals(0, c.catList.getSelectedPosition());
+    }
+
+    // ---- helpers ----
+
+    void tv() {
+        shadowOf((UiModeManager) ctx.getSystemService(Context.UI_MODE_SERVICE)).setCurrentModeType(Configuration.UI_MODE_TYPE_TELEVISION);
+    }
+
+    TvBoxExoNormalTvPlayerActivity open(String streamId) {
+        TvBoxExoNormalTvPlayerActivity a = Robolectric.buildActivity(TvBoxExoNormalTvPlayerActivity.class).setup().get();
+        awaitPlaying(a, streamId);
+        return a;
+    }
+
+    static l source(TvBoxExoNormalTvPlayerActivity a) {
+        return a.exoPlayer == null ? null : a.exoPlayer.getPreparedSource();
+    }
+
+    static void awaitPlaying(TvBoxExoNormalTvPlayerActivity a, String streamId) {
+        await(() -> source(a) != null && source(a).uri.getPath().startsWith("/live/" + streamId + "/"));
+    }
+
+    static void await(BooleanSupplier done) {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            idle(0);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        idle(0);
+        assertTrue(done.getAsBoolean());
+    }
+
+    static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    static void key(TvBoxExoNormalTvPlayerActivity a, int code) {
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+        idle(0);
+    }
+
+    static void longPress(TvBoxExoNormalTvPlayerActivity a) {
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
+        idle(ViewConfiguration.getLongPressTimeout() + 100);
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER));
+        idle(0);
+    }
+
+    static void click(AbsListView grid, int position) {
+        idle(0);
+        grid.performItemClick(grid.getChildAt(position - grid.getFirstVisiblePosition()), position, position);
+        idle(0);
+    }
+
+    static void reportState(TvBoxExoNormalTvPlayerActivity a, int state) {
+        for (n.a holder : a.exoPlayer.c_4.h) {
+            holder.a.a(true, state);
+        }
+    }
+
+    static void pinOk(Dialog dialog, String pin) {
+        ((EditText) dialog.findViewById(R.id.lock_et)).setText(pin);
+        dialog.findViewById(R.id.lock_ok_button).performClick();
+        idle(0);
+    }
+
+    void hide(String entry) {
+        ContentValues values = new ContentValues();
+        values.put("name", entry);
+        new DatabaseHelper(ctx).getWritableDatabase().insert("catptable", null, values);
+    }
+
+    static ChannelItem channel(String name, String number, String streamId) {
+        ChannelItem item = new ChannelItem();
+        item.name = name;
+        item.number = number;
+        item.streamId = streamId;
+        item.logo = "";
+        return item;
+    }
+
+    static List<String> names(List<ChannelItem> channels) {
+        Vector<String> names = new Vector<>();
+        for (ChannelItem channel : channels) {
+            names.add(channel.name);
+        }
+        return names;
+    }
+
+    static List<String> catNames() {
+        Vector<String> names = new Vector<>();
+        for (CategoryItem category : MediaRegistry.playlists) {
+            names.add(category.name);
+        }
+        return names;
+    }
+
+    static List<String> epgTitles(TvBoxExoNormalTvPlayerActivity a) {
+        Vector<String> titles = new Vector<>();
+        for (int i = 0; i < a.epgList.size(); i++) {
+            titles.add(a.epgList.get(i).title);
+        }
+        return titles;
+    }
+}
