@@ -5,7 +5,8 @@ import android.view.ViewGroup;
 import com.dalvaria.king4kdk.LiveTv.TvBoxExoNormalTvPlayerActivity;
 
 /**
- * Gives the category rows their focus back after toggleCatChanLayout blocked it.
+ * Gives the category rows their focus back (the grid's own setting) after toggleCatChanLayout
+ * blocked it.
  */
 public class CatFocusTask implements Runnable {
     public TvBoxExoNormalTvPlayerActivity activity;
@@ -17,7 +18,7 @@ public class CatFocusTask implements Runnable {
     @Override
     public void run() {
         try {
-            this.activity.catList.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
+            this.activity.catList.setDescendantFocusability(ViewGroup.FOCUS_BEFORE_DESCENDANTS);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1,13 +1,14 @@
 package app.iptv.core.rearrange;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 
 /**
  * The item listeners of one list grid, kept as the grid's tag so that of() hands back the same
  * helper for the same grid. The focused row of a grid is its selected row while the grid has
- * focus: the focus listener hears of it when the selection moves and when the grid gains or
- * loses focus.
+ * focus and does not block its rows: the focus listener hears of it when the selection moves and
+ * when the grid gains or loses focus.
  */
 public class RearrangeHelper {
 
@@ -48,7 +49,7 @@ public class RearrangeHelper {
         grid2.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                if (itemFocusListener != null && grid.hasFocus()) {
+                if (itemFocusListener != null && grid.hasFocus() && rowsFocusable()) {
                     itemFocusListener.onItemFocus(grid, position, view, true);
                 }
             }
@@ -60,11 +61,15 @@ public class RearrangeHelper {
         grid2.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
-                if (itemFocusListener != null && grid.getSelectedView() != null) {
+                if (itemFocusListener != null && grid.getSelectedView() != null && rowsFocusable()) {
                     itemFocusListener.onItemFocus(grid, grid.getSelectedItemPosition(), grid.getSelectedView(), hasFocus);
                 }
             }
         });
+    }
+
+    public boolean rowsFocusable() {
+        return grid.getDescendantFocusability() != ViewGroup.FOCUS_BLOCK_DESCENDANTS;
     }
 
     public static RearrangeHelper of(View grid) {

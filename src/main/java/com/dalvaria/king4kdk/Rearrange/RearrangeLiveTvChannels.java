@@ -12,10 +12,10 @@ import java.util.Collections;
 import e.n.n.a.e_2;
 
 /**
- * One-column grid of the live TV player's channel rows. In re-arrange mode D-pad up and down
- * move the selected row one place in the adapter's list (the player's channels, which SaveSortOrderTask saves) and
- * keep it selected. Every other key is handed on to the unhandled-key listener after the grid
- * has seen it, as focus search would leave it.
+ * One-column grid of the live TV player's channel rows. In re-arrange mode D-pad up and down move
+ * the selected row one place in the adapter's list (the player's channels, which SaveSortOrderTask saves)
+ * and keep it selected. Every other key is handed on to the unhandled-key listener after the
+ * grid has seen it, as focus search would leave it.
  */
 public class RearrangeLiveTvChannels extends GridView {
 

@@ -114,6 +114,13 @@ public class TvBoxExoNormalTvPlayerActivityTest {
         reportState(a, 2);
         idle(5000);
         await(() -> source(a) != ready);
+        l retried = source(a);
+        for (n.a holder : a.exoPlayer.c_4.h) {
+            holder.a.a(new c.d.a.a.v(new Exception("lost")));
+        }
+        assertEquals(View.VISIBLE, a.channelInfoLayout.getVisibility());
+        idle(5000);
+        await(() -> source(a) != retried);
     }
 
     @Test
@@ -284,6 +291,55 @@ public class TvBoxExoNormalTvPlayerActivityTest {
         TvBoxExoNormalTvPlayerActivity c = open("102");
         assertTrue(c.favouriteMode);
         assertEquals(0, c.catList.getSelectedPosition());
+    }
+
+    // ---- the rules the jobs rest on ----
+
+    @Test
+    public void sourceKindIsChosenFromTheLastPathSegmentOnly() {
+        TvBoxExoNormalTvPlayerActivity a = open("101");
+        String[] urls = {"http://h/a/LIVE.M3U8", "http://h/get/m3u", "http://h/x/manifest.MPD", "http://h/x/b.ts",
+                "http://h/x/c.Mpd", "http://h/m3u8/live.ts"};
+        Class<?>[] kinds = {HlsMediaSource.class, HlsMediaSource.class, DashMediaSource.class, w.class, w.class, w.class};
+        for (int i = 0; i < urls.length; i++) {
+            a.playUrl(urls[i]);
+            assertEquals(urls[i], kinds[i], source(a).getClass());
+            assertEquals(urls[i], source(a).uri.toString());
+        }
+    }
+
+    @Test
+    public void redirectIsFollowedOneHopAndOtherAnswersKeepTheUrl() {
+        TvBoxExoNormalTvPlayerActivity a = open("101");
+        String base = panel.baseUrl();
+        assertEquals(base + "/live/102/manifest.mpd", a.resolveRedirect(base + "/demo/s3cret/102"));
+        assertEquals(base + "/demo/wrong/102", a.resolveRedirect(base + "/demo/wrong/102"));
+        assertEquals(base + "/live/102/manifest.mpd", a.resolveRedirect(base + "/live/102/manifest.mpd"));
+        assertEquals("http://127.0.0.1:1/demo/s3cret/102", a.resolveRedirect("http://127.0.0.1:1/demo/s3cret/102"));
+    }
+
+    @Test
+    public void adultLookingCategoriesAreNeverSavedAsLastPlayed() {
+        TvBoxExoNormalTvPlayerActivity a = open("101");
+        ChannelItem late = channel("Late Night", "6", "301");
+        for (String name : new String[]{"ADULTS", "For Adults", "adult films", "Top XXX", "18+ Movies", "PORN"}) {
+            a.currentCatName = name;
+            a.playChannel(late);
+            assertEquals(name, "World News", a.lastPlayedStore.getChannelName());
+        }
+        a.currentCatName = "Sports";
+        a.playChannel(late);
+        assertEquals("Late Night", a.lastPlayedStore.getChannelName());
+    }
+
+    @Test
+    public void anEpgRequestThatFailsHidesTheEpg() {
+        TvBoxExoNormalTvPlayerActivity a = open("101");
+        await(() -> a.shortEpgList.getVisibility() == View.VISIBLE && a.epgList.size() == 3);
+        panel.stop();
+        a.loadShortEpg(1);
+        await(() -> a.shortEpgList.getVisibility() == View.GONE);
+        assertEquals(View.GONE, a.programText.getVisibility());
     }
 
     // ---- helpers ----
