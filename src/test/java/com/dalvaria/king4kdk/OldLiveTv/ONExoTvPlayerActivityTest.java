@@ -122,6 +122,7 @@ public class ONExoTvPlayerActivityTest {
         a.catList.performItemClick(null, 3, 3);
         assertEquals(Arrays.asList("Sports Arena", "Goal TV"), rows(a.chanList));
         a.chanList.performItemClick(null, 1, 1);
+        await(() -> plays(a, "/live/202/stream.mp4"));
         ONExoTvPlayerActivity.favouritesStore.a(AppConfig.password + "City News");
 
         // The first selection the list reports only arms the listener (onCreate's).
