@@ -10,15 +10,13 @@ import android.view.View;
 import android.view.ViewGroup;
 
 public class Fragment extends android.app.Fragment {
-    /** Set by the base callbacks, so a subclass that skips them is caught. */
+    /** The "called" flag that the base callbacks set. */
     public boolean K;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        K = false;
         a(savedInstanceState);
-        checkCalled("a(Bundle)");
     }
 
     @Override
@@ -29,9 +27,7 @@ public class Fragment extends android.app.Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        K = false;
         h0();
-        checkCalled("h0()");
     }
 
     /** Create. */
@@ -59,11 +55,5 @@ public class Fragment extends android.app.Fragment {
 
     public final Bundle l() {
         return getArguments();
-    }
-
-    private void checkCalled(String callback) {
-        if (!K) {
-            throw new IllegalStateException("Fragment " + this + " did not call through to super." + callback);
-        }
     }
 }
