@@ -1,28 +1,12 @@
 package tv.player.ui;
 
-import android.view.KeyEvent;
-import android.view.View;
-
-import com.dalvaria.king4kdk.SettingActivity;
-
 /**
- * Key listener on the old-password field of the parental control screen.
+ * Key listener on the old-password field of the parental control screen: D-pad left goes back to
+ * the settings menu, as on the new-password field.
  */
-public class ParentPassKeyListener implements View.OnKeyListener {
-
-    public final ParentalControlFragment fragment;
+public class ParentPassKeyListener extends NewPassKeyListener {
 
     public ParentPassKeyListener(ParentalControlFragment fragment) {
-        this.fragment = fragment;
-    }
-
-    @Override
-    public boolean onKey(View v, int keyCode, KeyEvent event) {
-        // D-pad left pressed down
-        if (keyCode == 21 && event.getAction() == 0) {
-            ((SettingActivity) this.fragment.g()).handleLeftKey();
-        }
-        // Returning false leaves the key event to the default handling.
-        return false;
+        super(fragment);
     }
 }

@@ -21,15 +21,22 @@ public class ShortEpgAdapter extends ArrayAdapter<EpgItem> {
 
     public Vector<EpgItem> items;
 
+    public int rowLayout;
+
     public ShortEpgAdapter(Vector<EpgItem> listItems, Context context2) {
-        super(context2, R.layout.live_tv_short_epg_item, listItems);
+        this(listItems, context2, R.layout.live_tv_short_epg_item);
+    }
+
+    public ShortEpgAdapter(Vector<EpgItem> listItems, Context context2, int rowLayout2) {
+        super(context2, rowLayout2, listItems);
         this.context = context2;
         this.items = listItems;
+        this.rowLayout = rowLayout2;
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        View layout = ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.live_tv_short_epg_item, parent, false);
+        View layout = ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(this.rowLayout, parent, false);
         EpgItem item = this.items.get(position);
         ((TextView) layout.findViewById(R.id.epg_text)).setText(item.start + " - " + item.end + "  " + item.title);
         return layout;

@@ -1,11 +1,6 @@
 package app.iptv.core.adapters;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ArrayAdapter;
-import android.widget.TextView;
 
 import app.iptv.core.models.EpgItem;
 
@@ -16,22 +11,9 @@ import java.util.Vector;
 /**
  * Short EPG rows (TV row), each "start - end  title".
  */
-public class ShortEpgTvAdapter extends ArrayAdapter<EpgItem> {
-    public Context context;
-
-    public Vector<EpgItem> items;
+public class ShortEpgTvAdapter extends ShortEpgAdapter {
 
     public ShortEpgTvAdapter(Vector<EpgItem> listItems, Context context2) {
-        super(context2, R.layout.live_tv_short_epg_item_tv, listItems);
-        this.context = context2;
-        this.items = listItems;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        View layout = ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.live_tv_short_epg_item_tv, parent, false);
-        EpgItem item = this.items.get(position);
-        ((TextView) layout.findViewById(R.id.epg_text)).setText(item.start + " - " + item.end + "  " + item.title);
-        return layout;
+        super(listItems, context2, R.layout.live_tv_short_epg_item_tv);
     }
 }

@@ -1,0 +1,44 @@
+package c.e.a.l;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+
+import tv.player.ui.db.DatabaseHelper;
+
+import java.util.Vector;
+
+/**
+ * An ordered list of channel ids (AppConfig.password + channel name) of the OldLiveTv player, kept
+ * in one table of the app's database in the order added.
+ */
+public class IdListStore {
+    public DatabaseHelper helper;
+
+    public String table;
+
+    public IdListStore(Context context, String table2) {
+        this.helper = new DatabaseHelper(context);
+        this.table = table2;
+    }
+
+    public Vector<String> a() {
+        Vector<String> ids = new Vector<>();
+        Cursor cursor = this.helper.getReadableDatabase().query(this.table, new String[]{"id"}, null, null, null, null, "rowid");
+        while (cursor.moveToNext()) {
+            ids.add(cursor.getString(0));
+        }
+        cursor.close();
+        return ids;
+    }
+
+    public void a(String id) {
+        ContentValues values = new ContentValues();
+        values.put("id", id);
+        this.helper.getWritableDatabase().insert(this.table, null, values);
+    }
+
+    public void d(String id) {
+        this.helper.getWritableDatabase().delete(this.table, "id = ?", new String[]{id});
+    }
+}
