@@ -1,23 +1,14 @@
 package app.iptv.core.player;
 
-import android.view.KeyEvent;
-import android.view.View;
-
 import com.dalvaria.king4kdk.LiveTv.TvBoxExoNormalTvPlayerActivity;
 
 /**
- * A key on the button keeps the category and channel panel up; the key is not consumed.
+ * A key on the favourite button keeps the category and channel panel up, as on the search button;
+ * the key is not consumed.
  */
-public class FavouriteKeyListener implements View.OnKeyListener {
-    public TvBoxExoNormalTvPlayerActivity activity;
+public class FavouriteKeyListener extends SearchKeyListener {
 
     public FavouriteKeyListener(TvBoxExoNormalTvPlayerActivity activity2) {
-        this.activity = activity2;
-    }
-
-    @Override
-    public boolean onKey(View v, int keyCode, KeyEvent event) {
-        this.activity.showCatChanLayout();
-        return false;
+        super(activity2);
     }
 }
