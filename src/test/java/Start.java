@@ -69,7 +69,7 @@ public class Start {
     public void screen3LiveTv() {
         panel = Host.liveTv(RuntimeEnvironment.getApplication());
         TvBoxExoNormalTvPlayerActivity tv = Robolectric.buildActivity(TvBoxExoNormalTvPlayerActivity.class).setup().get();
-        settle(2000, () -> source(tv.exoPlayer) != null && !tv.epgList.isEmpty());
+        settle(2000, () -> ready(tv.exoPlayer) && !tv.epgList.isEmpty());
         print("LiveTv player (TvBoxExoNormalTvPlayerActivity)", tv,
                 player(tv.exoPlayer) + hidden(tv.shortEpgList));
     }
@@ -78,9 +78,9 @@ public class Start {
     public void screen4OldLiveTv() {
         panel = Host.oldLiveTv(RuntimeEnvironment.getApplication());
         ONExoTvPlayerActivity tv = Robolectric.buildActivity(ONExoTvPlayerActivity.class).setup().get();
-        settle(2000, () -> source(tv.player) != null && !tv.shortEpgItems.isEmpty());
+        settle(2000, () -> ready(tv.player) && !tv.shortEpgItems.isEmpty());
         print("OldLiveTv player (ONExoTvPlayerActivity)", tv,
-                player(tv.player) + hidden(tv.shortEpgListView));
+                player(tv.player) + hidden(tv.resolutionView) + hidden(tv.shortEpgListView));
     }
 
     @After
@@ -109,6 +109,10 @@ public class Start {
 
     private static c.d.a.a.e1.l source(t0 player) {
         return player == null ? null : player.getPreparedSource();
+    }
+
+    private static boolean ready(t0 player) {
+        return source(player) != null && player.getPlaybackState() == 3;
     }
 
     private static String player(t0 player) {
@@ -147,6 +151,11 @@ public class Start {
                 walk(((ViewGroup) v).getChildAt(i), out);
             }
         }
+    }
+
+    /** A text in a hidden layout, when the walk did not print it. */
+    private static String hidden(TextView text) {
+        return text.isShown() ? "" : "\n  " + name(text) + " (hidden): " + text.getText();
     }
 
     /** The EPG rows, when the walk did not print them. */

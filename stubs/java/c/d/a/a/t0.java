@@ -1,16 +1,29 @@
-// Stand-in for the media player library's player (shrunk name t0): plain, it decodes nothing,
-// keeps the prepared source and reports buffering, ready and first frame when asked to play.
+// Stand-in for the media player library's player (shrunk name t0): plain, it decodes nothing. It
+// keeps the prepared source and, when asked to play, opens its Uri off the main thread: an answer
+// that can't be read is reported as a player error, a readable one as buffering, ready and first
+// frame, with the video size that an HLS playlist or DASH manifest declares as the format.
 package c.d.a.a;
 
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.util.Log;
 import android.view.SurfaceView;
 
+import com.google.android.exoplayer2.source.dash.DashMediaSource;
+import com.google.android.exoplayer2.source.hls.HlsMediaSource;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.net.URLConnection;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CopyOnWriteArraySet;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class t0 extends n {
     /** Unknown time, as the library reports it. */
@@ -27,7 +40,7 @@ public class t0 extends n {
 
     public final e c_4 = new e();
     public final CopyOnWriteArraySet<c_2> f = new CopyOnWriteArraySet<>();
-    /** Current video format; none, as nothing is decoded. */
+    /** Current video format: the size the stream declares, or null when it declares none. */
     public c0 o;
 
     /** Track types of the renderers: video, audio, text. */
@@ -43,6 +56,8 @@ public class t0 extends n {
     private int playbackState = 1;
     private int repeatMode;
     private long positionMs;
+    /** Counts prepares and stops, so that an answer for an earlier one is dropped. */
+    private int opening;
     private SurfaceView surfaceView;
 
     public t0(c.d.a.a.g1.d_2 trackSelector) {
@@ -74,6 +89,7 @@ public class t0 extends n {
     /** Prepares a source. */
     public void a(c.d.a.a.e1.l source) {
         mainHandler.removeCallbacksAndMessages(this);
+        opening++;
         this.source = source;
         prepared = !released;
         playbackState = 1;
@@ -96,30 +112,87 @@ public class t0 extends n {
             return;
         }
         playbackState = 2;
-        long now = SystemClock.uptimeMillis();
-        mainHandler.postAtTime(() -> {
-            for (n.a holder : c_4.h) {
-                holder.a.a(playWhenReady, 2);
+        int current = opening;
+        c.d.a.a.e1.l opened = source;
+        new Thread(() -> {
+            c0 format;
+            try {
+                format = declaredVideoFormat(opened, read(opened.uri));
+            } catch (IOException | RuntimeException e) {
+                mainHandler.postAtTime(() -> {
+                    if (current == opening) {
+                        playbackState = 1;
+                        for (n.a holder : c_4.h) {
+                            holder.a.a(new v(e));
+                        }
+                    }
+                }, this, SystemClock.uptimeMillis());
+                return;
             }
-        }, this, now);
-        mainHandler.postAtTime(() -> {
-            playbackState = 3;
-            // Nothing is decoded, so each renderer's group array is empty.
-            c.d.a.a.e1.d0[] groups = new c.d.a.a.e1.d0[RENDERER_TYPES.length];
-            Arrays.fill(groups, new c.d.a.a.e1.d0());
-            trackSelector.c_4 = new c.d.a.a.g1.f_2.a(groups);
-            for (n.a holder : c_4.h) {
-                holder.a.a(playWhenReady, 3);
+            mainHandler.postAtTime(() -> {
+                if (current != opening) {
+                    return;
+                }
+                o = format;
+                for (n.a holder : c_4.h) {
+                    holder.a.a(playWhenReady, 2);
+                }
+                playbackState = 3;
+                // Nothing is decoded, so each renderer's group array is empty.
+                c.d.a.a.e1.d0[] groups = new c.d.a.a.e1.d0[RENDERER_TYPES.length];
+                Arrays.fill(groups, new c.d.a.a.e1.d0());
+                trackSelector.c_4 = new c.d.a.a.g1.f_2.a(groups);
+                for (n.a holder : c_4.h) {
+                    holder.a.a(playWhenReady, 3);
+                }
+                for (c_2 listener : f) {
+                    listener.b();
+                }
+            }, this, SystemClock.uptimeMillis());
+        }, "player-open").start();
+    }
+
+    /** The start of what the Uri answers; an HTTP error status or no answer throws. */
+    private static String read(Uri uri) throws IOException {
+        URLConnection connection = new URL(uri.toString()).openConnection();
+        connection.setConnectTimeout(8000);
+        connection.setReadTimeout(8000);
+        try (InputStream in = connection.getInputStream()) {
+            return new String(in.readNBytes(65536), StandardCharsets.UTF_8);
+        }
+    }
+
+    /**
+     * The video size a stream declares: an HLS playlist's first RESOLUTION, or the width and height
+     * of a DASH manifest's first representation that has both (a video one). Null for none.
+     */
+    private static c0 declaredVideoFormat(c.d.a.a.e1.l source, String text) {
+        Matcher size = Pattern.compile("RESOLUTION=(\\d+)x(\\d+)").matcher(text);
+        if (source instanceof HlsMediaSource && size.find()) {
+            return videoFormat(size.group(1), size.group(2));
+        }
+        Matcher representation = Pattern.compile("<Representation\\b[^>]*>").matcher(text);
+        while (source instanceof DashMediaSource && representation.find()) {
+            Matcher width = Pattern.compile("\\swidth=[\"'](\\d+)").matcher(representation.group());
+            Matcher height = Pattern.compile("\\sheight=[\"'](\\d+)").matcher(representation.group());
+            if (width.find() && height.find()) {
+                return videoFormat(width.group(1), height.group(1));
             }
-            for (c_2 listener : f) {
-                listener.b();
-            }
-        }, this, now);
+        }
+        return null;
+    }
+
+    private static c0 videoFormat(String width, String height) {
+        c0 format = new c0();
+        format.s_2 = Integer.parseInt(width);
+        format.t = Integer.parseInt(height);
+        return format;
     }
 
     /** Stop; a reset also rewinds. */
     public void c(boolean reset) {
         mainHandler.removeCallbacksAndMessages(this);
+        opening++;
         prepared = false;
         playbackState = 1;
         if (reset) {

@@ -273,7 +273,6 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
             favouriteMode = false;
             playerActive = true;
             catFocusArmed = false;
-            refreshFavourites("no");
 
             videoSurface = (SurfaceView) findViewById(R.id.surfaceView);
             Log.d("NormalExoTvAPlayerct", "onCreate: " + (screenWidth * 9 / 16));
@@ -297,6 +296,7 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
             rearrangeInfoLayout.setVisibility(View.GONE);
 
             initLists();
+            refreshFavourites("no");
 
             // A last-played entry is used only when its category id, category name and channel
             // name are all non-empty. Any gap leads to a fresh load of the default category
@@ -715,7 +715,7 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
                 case HttpURLConnection.HTTP_MOVED_TEMP:
                 case HttpURLConnection.HTTP_SEE_OTHER:
                     String header = c.getHeaderField("Location");
-                    location = header.startsWith("/") ? jUrl.getProtocol() + "://" + jUrl.getHost() + header : header;
+                    location = header.startsWith("/") ? jUrl.getProtocol() + "://" + jUrl.getAuthority() + header : header;
                     break;
                 default:
                     break;
@@ -1522,8 +1522,8 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
                                 categoryText.setText("" + catName.getText().toString());
                                 selectedCategory = catName.getText().toString();
                             }
-                            // The first focus after arming is ignored, so the initial selection
-                            // does not trigger a category load. Only later focus changes start
+                            // The initial selection only arms the listener (below), so it does
+                            // not trigger a category load. Only later focus changes start
                             // catSampleTask1.
                             if (catFocusArmed) {
                                 if (sampleImg.getVisibility() == View.VISIBLE) {
@@ -1535,11 +1535,11 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
                                     sampleImg.setVisibility(View.VISIBLE);
                                 }
                             }
-                            catFocusArmed = true;
                         } catch (Exception ex) {
                             ex.printStackTrace();
                         }
                     }
+                    catFocusArmed = true;
                 }
             };
             RearrangeHelper.of(channelList).itemLongClickListener = (view, position, itemView) -> {
@@ -1790,7 +1790,7 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
                     // The last played category and channel are not saved for categories whose
                     // names look like adult categories. This means a restart never reopens such a
                     // category directly.
-                    if (!(currentCatName.contains("adults")) && !(currentCatName.contains("adult")) && !(currentCatName.contains("ADULT")) && !(currentCatName.contains("ADULTS")) && !(currentCatName.contains("xxx")) && !(currentCatName.contains("XXX")) && !(currentCatName.contains("porn")) && !(currentCatName.contains("PORN")) && !(currentCatName.contains("18+")) && !(currentCatName.equalsIgnoreCase("FOR ADULTS")) && !(currentCatName.equalsIgnoreCase("ADULTS"))) {
+                    if (!(currentCatName.toLowerCase().contains("adults")) && !(currentCatName.toLowerCase().contains("adult")) && !(currentCatName.toUpperCase().contains("ADULT")) && !(currentCatName.toUpperCase().contains("ADULTS")) && !(currentCatName.toLowerCase().contains("xxx")) && !(currentCatName.toUpperCase().contains("XXX")) && !(currentCatName.toLowerCase().contains("porn")) && !(currentCatName.toUpperCase().contains("PORN")) && !(currentCatName.contains("18+")) && !(currentCatName.equalsIgnoreCase("FOR ADULTS")) && !(currentCatName.equalsIgnoreCase("ADULTS"))) {
                         Log.d("NormalExoTvAPlayerct", "savePlayerChannelAndCatInfoToDB: " + currentCatId + " " + currentCatName + " " + name);
                         lastPlayedStore.save(currentCatId, currentCatName, name);
                     }
@@ -1880,7 +1880,8 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
                 channels.clear();
                 MediaRegistry.urls.clear();
                 String cacheKey = AppConfig.activationCode + "_" + "Favourite";
-                channels.addAll(favouriteStore.getChannels(cacheKey));
+                categoryChannels = favouriteStore.getChannels(cacheKey);
+                channels.addAll(categoryChannels);
                 MediaRegistry.urls.addAll(favouriteStore.getChannelNames(cacheKey));
                 Collections.sort(channels, (first, second) -> first.sortOrder - second.sortOrder);
                 if (channels != null && !channels.isEmpty()) {
@@ -2044,7 +2045,8 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
         try {
             channels.clear();
             String catId = AppConfig.activationCode + "_" + "History";
-            channels.addAll(favouriteStore.getChannels(catId));
+            categoryChannels = favouriteStore.getChannels(catId);
+            channels.addAll(categoryChannels);
             channelAdapter.notifyDataSetChanged();
             channelList.invalidate();
             channelList.setSelectedPosition(0);
@@ -2058,7 +2060,8 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
             channels.clear();
             MediaRegistry.urls.clear();
             String catId =  AppConfig.activationCode + "_" + "Favourite";
-            channels.addAll(favouriteStore.getChannels(catId));
+            categoryChannels = favouriteStore.getChannels(catId);
+            channels.addAll(categoryChannels);
             MediaRegistry.urls.addAll(favouriteStore.getChannelNames(catId));
             Collections.sort(channels, (first, second) -> first.sortOrder - second.sortOrder);
 

@@ -1359,8 +1359,8 @@ public class ONExoTvPlayerActivity extends k_2 {
                     longPressActive = true;
                     // Adult categories cannot be added to favourites. The flag is released after
                     // 800 ms so the click that follows the long press is still blocked.
-                    if (catName.contains("adults")|| catName.contains("adult") || catName.contains("ADULT")
-                            || catName.contains("ADULTS") || catName.contains("xxx") || catName.contains("XXX") || catName.contains("porn")|| catName.contains("PORN")|| catName.contains("18+")
+                    if (catName.toLowerCase().contains("adults")|| catName.toLowerCase().contains("adult") || catName.toUpperCase().contains("ADULT")
+                            || catName.toUpperCase().contains("ADULTS") || catName.toLowerCase().contains("xxx") || catName.toUpperCase().contains("XXX") || catName.toLowerCase().contains("porn")|| catName.toUpperCase().contains("PORN")|| catName.contains("18+")
                             || catName.equalsIgnoreCase("FOR ADULTS") || catName.equalsIgnoreCase("ADULTS")){
                         Toast.makeText(ONExoTvPlayerActivity.this, getResources().getString(R.string.cannot_add_to_fav), Toast.LENGTH_SHORT).show();
                         new Handler().postDelayed(new Runnable() {
@@ -1896,8 +1896,8 @@ public class ONExoTvPlayerActivity extends k_2 {
 
                 // Adult categories are never stored as the last channel. This stops
                 // restoreLastChannel from reopening them without a PIN.
-                if ((localStore!=null && catId!=null && catName!=null && name!=null) && (!catName.contains("adults")&& !catName.contains("adult")&& !catName.contains("ADULT") && !catName.contains("ADULTS")
-                        && !catName.contains("xxx") && !catName.contains("XXX") && !catName.contains("porn")&& !catName.contains("PORN")&& !catName.contains("18+")
+                if ((localStore!=null && catId!=null && catName!=null && name!=null) && (!catName.toLowerCase().contains("adults")&& !catName.toLowerCase().contains("adult")&& !catName.toUpperCase().contains("ADULT") && !catName.toUpperCase().contains("ADULTS")
+                        && !catName.toLowerCase().contains("xxx") && !catName.toUpperCase().contains("XXX") && !catName.toLowerCase().contains("porn")&& !catName.toUpperCase().contains("PORN")&& !catName.contains("18+")
                         && !catName.equalsIgnoreCase("FOR ADULTS") && !catName.equalsIgnoreCase("ADULTS"))){
                     localStore.save(catId,catName,name);
                 }
@@ -2288,8 +2288,8 @@ public class ONExoTvPlayerActivity extends k_2 {
         try {
             // History skips adult categories and names that are already stored. An existing entry
             // keeps its original position instead of moving to the top.
-            if (historyStore!=null && !catName.contains("adults")&& !catName.contains("adult")&& !catName.contains("ADULT") && !catName.contains("ADULTS")
-                    && !catName.contains("xxx") && !catName.contains("XXX") && !catName.contains("porn")&& !catName.contains("PORN")&& !catName.contains("18+")
+            if (historyStore!=null && !catName.toLowerCase().contains("adults")&& !catName.toLowerCase().contains("adult")&& !catName.toUpperCase().contains("ADULT") && !catName.toUpperCase().contains("ADULTS")
+                    && !catName.toLowerCase().contains("xxx") && !catName.toUpperCase().contains("XXX") && !catName.toLowerCase().contains("porn")&& !catName.toUpperCase().contains("PORN")&& !catName.contains("18+")
                     && !catName.equalsIgnoreCase("FOR ADULTS") && !catName.equalsIgnoreCase("ADULTS") && !historyStore.a().contains(AppConfig.password+id)){
                 historyStore.a(AppConfig.password+id);
             }
@@ -2375,11 +2375,10 @@ public class ONExoTvPlayerActivity extends k_2 {
                     case HttpURLConnection.HTTP_MOVED_PERM:
                     case HttpURLConnection.HTTP_MOVED_TEMP:
                         String Location = con.getHeaderField("Location");
-                        // A relative Location is made absolute using the original protocol and
-                        // host. The port is dropped, and a null Location throws and leaves the URL
-                        // unchanged.
+                        // A relative Location is made absolute using the original protocol, host
+                        // and port. A null Location throws and leaves the URL unchanged.
                         if (Location.startsWith("/")) {
-                            Location = url.getProtocol() + "://" + url.getHost() + Location;
+                            Location = url.getProtocol() + "://" + url.getAuthority() + Location;
                         }
                         redirectURL = Location;
                         break;

@@ -10,8 +10,9 @@ import e.n.n.a.e_2;
 
 /**
  * One-column grid of the live TV player's rows. In re-arrange mode D-pad up and down move the
- * selected row one place in the adapter's list and keep it selected. Every other key is handed on to the unhandled-key listener after the
- * grid has seen it, as focus search would leave it.
+ * selected row one place in the adapter's list and keep it selected. Every other key that the grid
+ * does not handle is handed on to the unhandled-key listener after the grid has seen it; so are the
+ * D-pad moves, which focus search makes only after that listener.
  */
 public class RearrangeGridView extends GridView {
 
@@ -80,7 +81,8 @@ public class RearrangeGridView extends GridView {
             return true;
         }
         boolean handled = super.dispatchKeyEvent(event);
-        if (unhandledKeyListener != null && unhandledKeyListener.a(event)) {
+        boolean dpadMove = keyCode >= KeyEvent.KEYCODE_DPAD_UP && keyCode <= KeyEvent.KEYCODE_DPAD_RIGHT;
+        if ((!handled || dpadMove) && unhandledKeyListener != null && unhandledKeyListener.a(event)) {
             return true;
         }
         return handled;

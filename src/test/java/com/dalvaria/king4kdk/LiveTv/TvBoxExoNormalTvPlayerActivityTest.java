@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
@@ -54,7 +55,7 @@ import tv.player.ui.model.CategoryItem;
 
 /**
  * The nine jobs of the LiveTv player, each through the activity as the app starts it, with the
- * stand-in panel (categories Favourite, History, News, Sports, Adults) and the stand-in player.
+ * stand-in panel (categories Favourite, History, News, Sports, Adult Zone) and the stand-in player.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TvBoxExoNormalTvPlayerActivityTest {
@@ -87,7 +88,7 @@ public class TvBoxExoNormalTvPlayerActivityTest {
         hide("ACT2Sports");
 
         TvBoxExoNormalTvPlayerActivity a = open("201");
-        assertEquals(Arrays.asList("Favourite", "History", "Sports", "Adults"), catNames());
+        assertEquals(Arrays.asList("Favourite", "History", "Sports", "Adult Zone"), catNames());
         assertEquals(2, a.catList.getSelectedPosition());
         assertEquals(Arrays.asList("Sports Arena", "Goal TV"), names(a.channels));
     }
@@ -99,10 +100,12 @@ public class TvBoxExoNormalTvPlayerActivityTest {
         assertEquals(panel.baseUrl() + "/live/101/index.m3u8", source(a).uri.toString());
         assertEquals("1. World News", a.channelFullName.getText().toString());
         assertEquals(R.drawable.placefinal2, shadowOf(a.channelLogo.getDrawable()).getCreatedFromResId());
+        await(() -> a.resolutionText.getText().toString().equals("1280 x 720"));
 
         click(a.channelList, 1);
         awaitPlaying(a, "102");
         assertTrue(source(a) instanceof DashMediaSource);
+        await(() -> a.resolutionText.getText().toString().equals("1920 x 1080"));
         click(a.channelList, 2);
         awaitPlaying(a, "103");
         assertTrue(source(a) instanceof w);
@@ -114,13 +117,15 @@ public class TvBoxExoNormalTvPlayerActivityTest {
         reportState(a, 2);
         idle(5000);
         await(() -> source(a) != ready);
-        l retried = source(a);
-        for (n.a holder : a.exoPlayer.c_4.h) {
-            holder.a.a(new c.d.a.a.v(new Exception("lost")));
-        }
-        assertEquals(View.VISIBLE, a.channelInfoLayout.getVisibility());
-        idle(5000);
-        await(() -> source(a) != retried);
+
+        a.playChannel(channel("Gone", "9", "999"));
+        await(() -> a.channelInfoLayout.getVisibility() == View.VISIBLE);
+        l gone = source(a);
+        assertEquals("/demo/s3cret/999", gone.uri.getPath());
+        idle(2000);
+        assertEquals(View.GONE, a.channelInfoLayout.getVisibility());
+        idle(3000);
+        await(() -> source(a) != gone && source(a).uri.equals(gone.uri));
     }
 
     @Test
@@ -142,11 +147,20 @@ public class TvBoxExoNormalTvPlayerActivityTest {
     @Test
     public void job4_categoryFocusAndClickLoadChannelsAndAdultsAskForPin() {
         tv();
-        new FavouriteStore(ctx).addChannel(channel("Goal TV", "5", "202"), CODE + "_Favourite");
+        new FavouriteStore(ctx).addChannel(channel("City News", "2", "102"), CODE + "_Favourite");
         TvBoxExoNormalTvPlayerActivity a = open("101");
         assertTrue(a.shortEpgTvAdapter != null);
         idle(1500);
+        assertEquals(View.VISIBLE, a.channelList.getChildAt(1).findViewById(R.id.channel_fav).getVisibility());
+        assertEquals(View.GONE, a.channelList.getChildAt(0).findViewById(R.id.channel_fav).getVisibility());
         key(a, KeyEvent.KEYCODE_DPAD_DOWN);
+        idle(600);
+        assertEquals(Arrays.asList("Sports Arena", "Goal TV"), names(a.channels));
+        key(a, KeyEvent.KEYCODE_DPAD_RIGHT);
+        key(a, KeyEvent.KEYCODE_DPAD_LEFT);
+        a.catList.requestFocus();
+        assertEquals(View.GONE, a.sampleImg.getVisibility());
+        idle(400);
         key(a, KeyEvent.KEYCODE_DPAD_DOWN);
         idle(600);
         Dialog pin = ShadowDialog.getLatestDialog();
@@ -167,7 +181,7 @@ public class TvBoxExoNormalTvPlayerActivityTest {
         assertEquals(Arrays.asList("Sports Arena", "Goal TV"), names(a.channels));
 
         click(a.catList, 0);
-        assertEquals(Arrays.asList("Goal TV"), names(a.channels));
+        assertEquals(Arrays.asList("City News"), names(a.channels));
         click(a.catList, 1);
         assertEquals(Arrays.asList("World News"), names(a.channels));
         click(a.catList, 2);
@@ -188,6 +202,13 @@ public class TvBoxExoNormalTvPlayerActivityTest {
         search.findViewById(R.id.search_ok_button).performClick();
         assertFalse(search.isShowing());
         assertEquals(Arrays.asList("World News", "City News"), names(a.channels));
+
+        FavouriteStore store = new FavouriteStore(ctx);
+        store.addChannel(channel("Goal TV", "5", "202"), CODE + "_Favourite");
+        store.addChannel(channel("Weather Now", "3", "103"), CODE + "_Favourite");
+        click(a.catList, 0);
+        a.filterChannels("goal");
+        assertEquals(Arrays.asList("Goal TV"), names(a.channels));
     }
 
     @Test
@@ -214,7 +235,7 @@ public class TvBoxExoNormalTvPlayerActivityTest {
 
     @Test
     public void job7_longPressRearrangesAndBackOrClickSavesTheOrder() {
-        hide(CODE + "Adults");
+        hide(CODE + "Adult Zone");
         TvBoxExoNormalTvPlayerActivity a = open("101");
         idle(1500);
         key(a, KeyEvent.KEYCODE_DPAD_RIGHT);
@@ -242,7 +263,9 @@ public class TvBoxExoNormalTvPlayerActivityTest {
 
     @Test
     public void job8_keysSwitchChannelsTogglePanelAndBackClosesThenLeaves() {
+        tv();
         TvBoxExoNormalTvPlayerActivity a = open("101");
+        idle(1500);
         key(a, KeyEvent.KEYCODE_BACK);
         assertEquals(View.GONE, a.catChanLayout.getVisibility());
         key(a, KeyEvent.KEYCODE_DPAD_UP);
@@ -252,8 +275,12 @@ public class TvBoxExoNormalTvPlayerActivityTest {
         awaitPlaying(a, "101");
         key(a, KeyEvent.KEYCODE_DPAD_CENTER);
         assertEquals(View.VISIBLE, a.catChanLayout.getVisibility());
-        key(a, KeyEvent.KEYCODE_BACK);
+        idle(100);
+        key(a, KeyEvent.KEYCODE_DPAD_CENTER);
         assertEquals(View.GONE, a.catChanLayout.getVisibility());
+        assertEquals(View.VISIBLE, a.channelInfoLayout.getVisibility());
+        key(a, KeyEvent.KEYCODE_BACK);
+        assertEquals(View.GONE, a.channelInfoLayout.getVisibility());
         key(a, KeyEvent.KEYCODE_DPAD_UP);
         assertEquals(View.VISIBLE, a.channelInfoLayout.getVisibility());
         key(a, KeyEvent.KEYCODE_BACK);
@@ -322,7 +349,7 @@ public class TvBoxExoNormalTvPlayerActivityTest {
     public void adultLookingCategoriesAreNeverSavedAsLastPlayed() {
         TvBoxExoNormalTvPlayerActivity a = open("101");
         ChannelItem late = channel("Late Night", "6", "301");
-        for (String name : new String[]{"ADULTS", "For Adults", "adult films", "Top XXX", "18+ Movies", "PORN"}) {
+        for (String name : new String[]{"ADULTS", "For Adults", "Adult Cinema", "Top XXX", "18+ Movies", "Porn"}) {
             a.currentCatName = name;
             a.playChannel(late);
             assertEquals(name, "World News", a.lastPlayedStore.getChannelName());
@@ -344,8 +371,10 @@ public class TvBoxExoNormalTvPlayerActivityTest {
 
     // ---- helpers ----
 
+    /** A television, which has no touch mode: D-pad selection shows. */
     void tv() {
         shadowOf((UiModeManager) ctx.getSystemService(Context.UI_MODE_SERVICE)).setCurrentModeType(Configuration.UI_MODE_TYPE_TELEVISION);
+        ShadowInstrumentation.getInstrumentation().setInTouchMode(false);
     }
 
     TvBoxExoNormalTvPlayerActivity open(String streamId) {

@@ -70,7 +70,7 @@ public class ONExoTvPlayerActivityTest {
     @Test
     public void opensOnFavoriteRecentsAndCategoriesPlayingTheFirstChannel() throws Exception {
         ONExoTvPlayerActivity a = open().get();
-        assertEquals(Arrays.asList("FAVORITE", "RECENTS", "News", "Sports", "Adults"), rows(a.catList));
+        assertEquals(Arrays.asList("FAVORITE", "RECENTS", "News", "Sports", "Adult Zone"), rows(a.catList));
         assertEquals(Arrays.asList("World News", "City News", "Weather Now"), rows(a.chanList));
         await(() -> plays(a, "/live/101/index.m3u8"));
         assertTrue(a.player.getPreparedSource() instanceof HlsMediaSource);
@@ -84,6 +84,7 @@ public class ONExoTvPlayerActivityTest {
         a.chanList.performItemClick(null, 1, 1);
         await(() -> plays(a, "/live/102/manifest.mpd"));
         assertTrue(a.player.getPreparedSource() instanceof DashMediaSource);
+        await(() -> a.resolutionView.getText().toString().equals("1920 x 1080"));
         assertEquals("2. City News", a.channelFullName.getText().toString());
         await(() -> a.channelLogo.getDrawable() instanceof BitmapDrawable
                 && ((BitmapDrawable) a.channelLogo.getDrawable()).getBitmap().getWidth() == 1);
@@ -91,6 +92,17 @@ public class ONExoTvPlayerActivityTest {
         a.chanList.performItemClick(null, 2, 2);
         await(() -> plays(a, "/live/103/stream.mp4"));
         assertTrue(a.player.getPreparedSource() instanceof c.d.a.a.e1.w);
+
+        StreamItem gone = new StreamItem();
+        gone.g = "Gone";
+        gone.h = "999";
+        gone.i = "";
+        a.playChannel(gone);
+        await(() -> a.channelInfoLayout.getVisibility() == View.VISIBLE);
+        c.d.a.a.e1.l failed = a.player.getPreparedSource();
+        assertEquals("/demo/s3cret/999", failed.uri.getPath());
+        idle(5000);
+        await(() -> a.player.getPreparedSource() != failed && a.player.getPreparedSource().uri.equals(failed.uri));
     }
 
     // 3
@@ -288,6 +300,8 @@ public class ONExoTvPlayerActivityTest {
         assertEquals("News", a.localStore.getCategoryName());
         assertEquals("World News", a.localStore.getChannelName());
 
+        // onRestart's own rule: a category named ADULTS or FOR ADULTS, in any case, is not resumed.
+        a.catName = "For Adults";
         c.pause().stop().restart().start().resume();
         assertEquals("News", a.catName);
         await(() -> plays(a, "/live/101/index.m3u8"));

@@ -46,6 +46,7 @@ public class RearrangeLiveTvCatTest {
         key(grid, KeyEvent.KEYCODE_DPAD_DOWN);
         assertEquals(1, grid.getSelectedPosition());
         assertEquals("ABC", names(items));
+        key(grid, KeyEvent.KEYCODE_DPAD_CENTER);
         assertEquals(Arrays.asList(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN), handedOn);
 
         grid.setReArrangeMode(true);
