@@ -86,10 +86,8 @@ public class AppState {
 
     public static void setLiveChannels(Vector<tv.player.ui.model.LiveChannel> newChannels) {
         if (newChannels != null) {
-            // The clear happens outside lock, so a reader can see the list empty before it is
-            // refilled.
-            liveChannels.clear();
             synchronized (lock) {
+                liveChannels.clear();
                 liveChannels.addAll(newChannels);
             }
         }

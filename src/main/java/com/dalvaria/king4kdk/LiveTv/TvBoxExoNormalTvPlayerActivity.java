@@ -390,6 +390,9 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
                             loadFreshChannels();
                         }
                     }
+                } else {
+                    Log.d("NormalExoTvAPlayerct", "Fresh Load: 4");
+                    loadFreshChannels();
                 }
             } else {
                 Log.d("NormalExoTvAPlayerct", "Fresh Load: 5");
@@ -560,7 +563,7 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
                     if (seekSecondsText !=  null) {
                         if (forwardPending && exoPlayer != null) {
                             long position = exoPlayer.getCurrentPosition();
-                            if ((position + (forwardSeconds)) <= exoPlayer.getDuration()) {
+                            if ((position + (forwardSeconds * 1000)) <= exoPlayer.getDuration()) {
 
                                 forwardSeconds = forwardSeconds * 1000;
                                 exoPlayer.a(position + (forwardSeconds));
@@ -570,7 +573,7 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
                         }
                         if (backwardPending && exoPlayer != null) {
                             long position = exoPlayer.getCurrentPosition();
-                            if ((position + (backwardSeconds)) <= exoPlayer.getDuration()) {
+                            if ((position + (backwardSeconds * 1000)) <= exoPlayer.getDuration()) {
 
                                 backwardSeconds = backwardSeconds * 1000;
                                 exoPlayer.a(position + (backwardSeconds));
@@ -645,10 +648,18 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
                             } else {
                                 catId = AppConfig.activationCode + "_" + cat.id.replace(" ", "").trim();
                             }
-                            // The table is cleared and then refilled with the channels in their
-                            // current order, so this order replaces the stored one.
+                            // The shown channels take the places they hold in the whole category,
+                            // in their current order; after a search the channels it left out keep
+                            // theirs. The table is cleared and then refilled with the whole
+                            // category, so this order replaces the stored one.
+                            int next = 0;
+                            for (int i = 0; i < categoryChannels.size(); i++) {
+                                if (channels.contains(categoryChannels.get(i))) {
+                                    categoryChannels.set(i, channels.get(next++));
+                                }
+                            }
                             favouriteStore.clearTable(catId);
-                            favouriteStore.saveChannels(channels, catId);
+                            favouriteStore.saveChannels(categoryChannels, catId);
                             // The preference key and its value are both built from the category
                             // id, even when the category is Favourite or History.
                             SharedPreferences.Editor editor = getSharedPreferences("SortManagementPref", MODE_PRIVATE).edit();
@@ -669,6 +680,8 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
         }
     }
 
+    public StreamResolver streamResolver;
+
     public class StreamResolver implements Runnable {
         public String url;
         public TvBoxExoNormalTvPlayerActivity owner;
@@ -686,7 +699,11 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
             owner.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    playUrl(redirectStr);
+                    // Only the resolver of the channel chosen last starts playback; one that
+                    // finishes late for an earlier choice is dropped.
+                    if (owner.streamResolver == StreamResolver.this) {
+                        playUrl(redirectStr);
+                    }
                 }
             });
         }
@@ -698,15 +715,17 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
      * returned.
      */
     public String resolveRedirect(String url) {
+        HttpURLConnection c = null;
         try {
             URL jUrl = new URL(url);
-            HttpURLConnection c = (HttpURLConnection) jUrl.openConnection();
+            c = (HttpURLConnection) jUrl.openConnection();
             c.setRequestProperty("User-Agent", "cardimumtea");
             // Redirects are not followed automatically, so that the Location header can be read
             // here.
             c.setInstanceFollowRedirects(false);
-            c.connect();
+            c.setConnectTimeout(5000);
             c.setReadTimeout(5000);
+            c.connect();
             int r = c.getResponseCode();
             Log.v("NormalExoTvAPlayerct", " - Status: " + r);
             String location = url;
@@ -720,10 +739,13 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
                 default:
                     break;
             }
-            c.disconnect();
             url = location;
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (c != null) {
+                c.disconnect();
+            }
         }
         return url;
     }
@@ -734,8 +756,12 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
                 videoViewLayout.setVisibility(View.VISIBLE);
             }
 
-            // The player is created lazily here. releasePlayer sets it to null in onPause and
-            // onDestroy, so it is rebuilt on the next play.
+            // The player is created lazily here, and only while the activity is active.
+            // releasePlayer sets it to null in onPause and onDestroy, so it is rebuilt on the next
+            // play, and a redirect or retry that resolves after them leaves no player behind.
+            if (!playerActive) {
+                return;
+            }
             if (exoPlayer == null) {
                 initPlayer();
             }
@@ -1803,6 +1829,7 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
             // joined by "/". Its redirect is resolved off the UI thread before playback starts.
             String finalUrl = AppConfig.username + "/" + username + "/" + password + "/" + channelObj.streamId;
             StreamResolver resolver = new StreamResolver(this, finalUrl);
+            streamResolver = resolver;
             new Thread(resolver).start();
             Log.d("Tomas", "ijkVideoView Actually Starts ");
             // currentChannel is set before the redirect has resolved. As a result, retryTask and
@@ -2099,6 +2126,8 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
 
     public void showPinDialog(final CategoryItem cat) {
         try {
+            // Until the PIN is given the category has no channels to search.
+            categoryChannels = new Vector<>();
             final Dialog adultDialog = new Dialog(TvBoxExoNormalTvPlayerActivity.this);
             View view = getLayoutInflater().inflate(R.layout.lock_dialog, null);
           final EditText contentEditText   = (EditText) view.findViewById(R.id.lock_et);

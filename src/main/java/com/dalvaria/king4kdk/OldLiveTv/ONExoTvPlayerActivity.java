@@ -619,7 +619,12 @@ public class ONExoTvPlayerActivity extends k_2 {
                  videoViewLayout.setVisibility(View.VISIBLE);
              }
 
-             // onPause releases the player, so the player is recreated lazily on the next play.
+             // onPause releases the player, so the player is recreated lazily on the next play,
+             // and only while playback is active: a redirect that resolves after onPause or
+             // onDestroy leaves no player behind.
+             if (!playbackActive) {
+                 return;
+             }
              if (player == null) {
                  setupPlayer();
              }
@@ -1913,7 +1918,8 @@ public class ONExoTvPlayerActivity extends k_2 {
             String streamUrl = AppConfig.username + "/" + username + "/" + password+"/"+stream12.h;
 
 
-            new Thread(new ONExoTvPlayerActivity.StreamResolver(this, streamUrl)).start();
+            streamResolver = new ONExoTvPlayerActivity.StreamResolver(this, streamUrl);
+            new Thread(streamResolver).start();
             Log.d("Robin", "ijkVideoView Actually Starts ");
             // currentChannel is set before the resolver finishes. The retry and click handlers
             // therefore already refer to the new channel.
@@ -2100,9 +2106,9 @@ public class ONExoTvPlayerActivity extends k_2 {
             if (!needsReload) {
                 if (currentChannel!=null){
                     if (catName!=null){
-                        // After a restart, adult categories are not resumed. They fall back to the
-                        // default category so the PIN is needed again.
-                        if (catName.equalsIgnoreCase("FOR ADULTS")|| catName.equalsIgnoreCase("ADULTS") ){
+                        // After a restart, adult categories, those the PIN gates among them, are not
+                        // resumed. They fall back to the default category so the PIN is needed again.
+                        if (catName.equalsIgnoreCase("FOR ADULTS")|| catName.equalsIgnoreCase("ADULTS") || catName.toLowerCase().contains("adult") || catName.toLowerCase().contains("top xxx")){
                             loadDefaultCategory();
                         }else {
                             playbackActive=true;
@@ -2356,17 +2362,19 @@ public class ONExoTvPlayerActivity extends k_2 {
 
     public String resolveRedirect(String redirectURL) {
         URL url = null;
+        HttpURLConnection con = null;
 
         try {
             url = new URL(redirectURL);
 
-            HttpURLConnection con = (HttpURLConnection) url.openConnection();
+            con = (HttpURLConnection) url.openConnection();
             con.setRequestProperty("User-Agent", "cardimumtea");
             // Only one redirect hop is followed by hand. Any failure returns the input URL
             // unchanged, so playback still tries the original address.
             con.setInstanceFollowRedirects(false);
-            con.connect();
+            con.setConnectTimeout(5000);
             con.setReadTimeout(5000);
+            con.connect();
             int resCode = con.getResponseCode();
             Log.v(TAG, " - Status: "+resCode);
             if (resCode != HttpURLConnection.HTTP_OK) {
@@ -2387,15 +2395,20 @@ public class ONExoTvPlayerActivity extends k_2 {
                         break;
                 }
             }
-            con.disconnect();
-
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (con != null) {
+                con.disconnect();
+            }
         }
         return redirectURL;
     }
 
-    // Resolves redirects off the UI thread, then starts playback on it.
+    public StreamResolver streamResolver;
+
+    // Resolves redirects off the UI thread, then starts playback on it, unless another channel
+    // was chosen after it: a resolver that finishes late for an earlier choice is dropped.
     public class StreamResolver implements Runnable{
         public ONExoTvPlayerActivity activity;
         public String url;
@@ -2413,7 +2426,9 @@ public class ONExoTvPlayerActivity extends k_2 {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    playUrl(newURL);
+                    if (activity.streamResolver == StreamResolver.this) {
+                        playUrl(newURL);
+                    }
                 }
             });
         }

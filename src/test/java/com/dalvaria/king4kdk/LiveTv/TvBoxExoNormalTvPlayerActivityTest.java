@@ -110,6 +110,13 @@ public class TvBoxExoNormalTvPlayerActivityTest {
         awaitPlaying(a, "103");
         assertTrue(source(a) instanceof w);
         assertEquals("3. Weather Now", a.channelFullName.getText().toString());
+        TvBoxExoNormalTvPlayerActivity.StreamResolver late = a.streamResolver;
+        click(a.channelList, 1);
+        awaitPlaying(a, "102");
+        late.run();
+        awaitPlaying(a, "102");
+        click(a.channelList, 2);
+        awaitPlaying(a, "103");
 
         l ready = source(a);
         idle(6000);
@@ -209,6 +216,10 @@ public class TvBoxExoNormalTvPlayerActivityTest {
         click(a.catList, 0);
         a.filterChannels("goal");
         assertEquals(Arrays.asList("Goal TV"), names(a.channels));
+        click(a.catList, 4);
+        ShadowDialog.getLatestDialog().findViewById(R.id.lock_cancel_button).performClick();
+        a.filterChannels("goal");
+        assertTrue(a.channels.isEmpty());
     }
 
     @Test
@@ -259,6 +270,14 @@ public class TvBoxExoNormalTvPlayerActivityTest {
         assertEquals(Arrays.asList("Favourite", "History", "Sports", "News"), catNames());
         assertEquals(Arrays.asList("City News", "World News", "Weather Now"), names(b.channels));
         assertEquals(5, new CategoryDb(ctx).getCategories(CODE).size());
+
+        idle(1500);
+        b.filterChannels("news");
+        longPress(b);
+        key(b, KeyEvent.KEYCODE_DPAD_DOWN);
+        key(b, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals(Arrays.asList("World News", "City News", "Weather Now"),
+                new FavouriteStore(ctx).getChannelNames(CODE + "_" + MediaRegistry.findPlaylist("News").id));
     }
 
     @Test

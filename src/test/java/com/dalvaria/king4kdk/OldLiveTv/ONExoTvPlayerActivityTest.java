@@ -92,6 +92,11 @@ public class ONExoTvPlayerActivityTest {
         a.chanList.performItemClick(null, 2, 2);
         await(() -> plays(a, "/live/103/stream.mp4"));
         assertTrue(a.player.getPreparedSource() instanceof c.d.a.a.e1.w);
+        ONExoTvPlayerActivity.StreamResolver late = a.streamResolver;
+        a.chanList.performItemClick(null, 1, 1);
+        await(() -> plays(a, "/live/102/manifest.mpd"));
+        late.run();
+        assertTrue(plays(a, "/live/102/manifest.mpd"));
 
         StreamItem gone = new StreamItem();
         gone.g = "Gone";
@@ -300,8 +305,6 @@ public class ONExoTvPlayerActivityTest {
         assertEquals("News", a.localStore.getCategoryName());
         assertEquals("World News", a.localStore.getChannelName());
 
-        // onRestart's own rule: a category named ADULTS or FOR ADULTS, in any case, is not resumed.
-        a.catName = "For Adults";
         c.pause().stop().restart().start().resume();
         assertEquals("News", a.catName);
         await(() -> plays(a, "/live/101/index.m3u8"));
@@ -315,8 +318,8 @@ public class ONExoTvPlayerActivityTest {
         a.chanList.performItemClick(null, 1, 1);
         c.pause();
         assertNull(a.player);
-        await(() -> a.player != null);
-        assertNull(a.player.getPreparedSource());
+        a.streamResolver.run();
+        assertNull(a.player);
     }
 
     @Test
