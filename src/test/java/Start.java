@@ -29,6 +29,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import c.d.a.a.t0;
+import com.google.android.exoplayer2.source.MediaSource;
 import iptv.panel.Host;
 import iptv.panel.PanelServer;
 import tv.player.ui.AppConfig;
@@ -107,7 +108,7 @@ public class Start {
         }
     }
 
-    private static c.d.a.a.e1.l source(t0 player) {
+    private static MediaSource source(t0 player) {
         return player == null ? null : player.getPreparedSource();
     }
 
@@ -116,12 +117,12 @@ public class Start {
     }
 
     private static String player(t0 player) {
-        c.d.a.a.e1.l source = source(player);
+        MediaSource source = source(player);
         if (source == null) {
             return "  Media player: no source" + (player == null ? " (no player)" : "");
         }
         String kind = source.getClass().getSimpleName();
-        return "  Media player: " + source.uri + "  [" + (kind.equals("w") ? "progressive" : kind)
+        return "  Media player: " + source.uri + "  [" + (kind.equals("ProgressiveMediaSource") ? "progressive" : kind)
                 + ", state " + player.getPlaybackState() + "]";
     }
 

@@ -13,7 +13,7 @@ public interface m0 {
 
         void a(int reason);
 
-        void a(c.d.a.a.e1.d0 trackGroups, c.d.a.a.g1.k_2 trackSelections);
+        void a(com.google.android.exoplayer2.source.TrackGroupArray trackGroups, c.d.a.a.g1.k_2 trackSelections);
 
         void a(k0 parameters);
 

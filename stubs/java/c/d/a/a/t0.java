@@ -11,6 +11,9 @@ import android.os.SystemClock;
 import android.util.Log;
 import android.view.SurfaceView;
 
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.source.dash.DashMediaSource;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 
@@ -41,7 +44,7 @@ public class t0 extends n {
     public final e c_4 = new e();
     public final CopyOnWriteArraySet<c_2> f = new CopyOnWriteArraySet<>();
     /** Current video format: the size the stream declares, or null when it declares none. */
-    public c0 o;
+    public Format o;
 
     /** Track types of the renderers: video, audio, text. */
     private static final int[] RENDERER_TYPES = {2, 1, 3};
@@ -49,7 +52,7 @@ public class t0 extends n {
     private final c.d.a.a.g1.d_2 trackSelector;
     private final Looper applicationLooper = Looper.myLooper();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private c.d.a.a.e1.l source;
+    private MediaSource source;
     private boolean prepared;
     private boolean released;
     private boolean playWhenReady;
@@ -64,8 +67,8 @@ public class t0 extends n {
         this.trackSelector = trackSelector;
     }
 
-    /** The last source handed to {@link #a(c.d.a.a.e1.l)}, kept after stop; null before any. */
-    public c.d.a.a.e1.l getPreparedSource() {
+    /** The last source handed to {@link #a(MediaSource)}, kept after stop; null before any. */
+    public MediaSource getPreparedSource() {
         return source;
     }
 
@@ -87,7 +90,7 @@ public class t0 extends n {
     }
 
     /** Prepares a source. */
-    public void a(c.d.a.a.e1.l source) {
+    public void a(MediaSource source) {
         mainHandler.removeCallbacksAndMessages(this);
         opening++;
         this.source = source;
@@ -113,9 +116,9 @@ public class t0 extends n {
         }
         playbackState = 2;
         int current = opening;
-        c.d.a.a.e1.l opened = source;
+        MediaSource opened = source;
         new Thread(() -> {
-            c0 format;
+            Format format;
             try {
                 format = declaredVideoFormat(opened, read(opened.uri));
             } catch (IOException | RuntimeException e) {
@@ -139,8 +142,8 @@ public class t0 extends n {
                 }
                 playbackState = 3;
                 // Nothing is decoded, so each renderer's group array is empty.
-                c.d.a.a.e1.d0[] groups = new c.d.a.a.e1.d0[RENDERER_TYPES.length];
-                Arrays.fill(groups, new c.d.a.a.e1.d0());
+                TrackGroupArray[] groups = new TrackGroupArray[RENDERER_TYPES.length];
+                Arrays.fill(groups, new TrackGroupArray());
                 trackSelector.c_4 = new c.d.a.a.g1.f_2.a(groups);
                 for (n.a holder : c_4.h) {
                     holder.a.a(playWhenReady, 3);
@@ -166,7 +169,7 @@ public class t0 extends n {
      * The video size a stream declares: an HLS playlist's first RESOLUTION, or the width and height
      * of a DASH manifest's first representation that has both (a video one). Null for none.
      */
-    private static c0 declaredVideoFormat(c.d.a.a.e1.l source, String text) {
+    private static Format declaredVideoFormat(MediaSource source, String text) {
         Matcher size = Pattern.compile("RESOLUTION=(\\d+)x(\\d+)").matcher(text);
         if (source instanceof HlsMediaSource && size.find()) {
             return videoFormat(size.group(1), size.group(2));
@@ -182,10 +185,10 @@ public class t0 extends n {
         return null;
     }
 
-    private static c0 videoFormat(String width, String height) {
-        c0 format = new c0();
-        format.s_2 = Integer.parseInt(width);
-        format.t = Integer.parseInt(height);
+    private static Format videoFormat(String width, String height) {
+        Format format = new Format();
+        format.width = Integer.parseInt(width);
+        format.height = Integer.parseInt(height);
         return format;
     }
 

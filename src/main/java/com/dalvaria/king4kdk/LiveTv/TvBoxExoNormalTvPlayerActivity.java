@@ -31,10 +31,6 @@ import android.widget.Toast;
 
 import c.b.b.q;
 import c.b.b.x.m;
-import c.d.a.a.e1.c0;
-import c.d.a.a.e1.d0;
-import c.d.a.a.e1.l;
-import c.d.a.a.e1.w;
 import c.d.a.a.g1.d_2;
 import c.d.a.a.k0;
 import c.d.a.a.m0;
@@ -65,8 +61,19 @@ import tv.player.ui.model.CategoryItem;
 import app.iptv.core.models.ChannelItem;
 import app.iptv.core.models.EpgItem;
 
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.ext.okhttp.OkHttpDataSourceFactory;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.source.TrackGroup;
+import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.source.dash.DashMediaSource;
+import com.google.android.exoplayer2.source.hls.DefaultHlsExtractorFactory;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
 import com.dalvaria.king4kdk.HomeActivity;
 import com.dalvaria.king4kdk.R;
 import com.dalvaria.king4kdk.Rearrange.RearrangeLiveTvCat;
@@ -770,28 +777,28 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
             i.v.b builder = new i.v.b();
 
             final i.v okhttpClient = new i.v(builder);
-            final c.d.a.a.i1.p bandwidthMeter = new c.d.a.a.i1.p();
+            final DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
 
-            final c.d.a.a.i1.r dataSourceFactory = new c.d.a.a.i1.r(TvBoxExoNormalTvPlayerActivity.this, bandwidthMeter, new c.d.a.a.z0.b.b(okhttpClient, "cardimumtea"));
+            final DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(TvBoxExoNormalTvPlayerActivity.this, bandwidthMeter, new OkHttpDataSourceFactory(okhttpClient, "cardimumtea"));
             int type = 9;
-            new c.d.a.a.a1.e_2().a(type);
+            new DefaultExtractorsFactory().setTsExtractorFlags(type);
             // The stream type is chosen from the last path segment of the URL. Segments containing
             // m3u or m3u8 use HLS, segments containing mpd use DASH, and all other segments use
             // the general extractor source. This check is case-sensitive except for the all-upper
             // and all-lower spellings listed.
             String videoUrl = Uri.parse(url).getLastPathSegment();
-            final l mediaSource;
+            final MediaSource mediaSource;
             if (videoUrl.contains("m3u8") || videoUrl.contains("m3u") || videoUrl.contains("M3U8") || videoUrl.contains("M3U")) {
-                c.d.a.a.e1.i0.f_2 hlsExtractor = new c.d.a.a.e1.i0.f_2();
-                mediaSource = new HlsMediaSource.Factory(dataSourceFactory).a(hlsExtractor).createMediaSource(Uri.parse(url));
+                DefaultHlsExtractorFactory hlsExtractor = new DefaultHlsExtractorFactory();
+                mediaSource = new HlsMediaSource.Factory(dataSourceFactory).setExtractorFactory(hlsExtractor).createMediaSource(Uri.parse(url));
             } else if (videoUrl.contains("mpd") || videoUrl.contains("MPD")) {
                 DashMediaSource.Factory dashChunkSourceFactory = new DashMediaSource.Factory(dataSourceFactory);
                 mediaSource = dashChunkSourceFactory.createMediaSource(Uri.parse(url));
             } else {
-                c.d.a.a.a1.e_2 extractorsFactory = new c.d.a.a.a1.e_2();
-                c.d.a.a.i1.s loadErrorPolicy = new c.d.a.a.i1.s();
+                DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
+                DefaultLoadErrorHandlingPolicy loadErrorPolicy = new DefaultLoadErrorHandlingPolicy();
                 Uri uri = Uri.parse(url);
-                w mediaSource1 = new w(uri, dataSourceFactory, extractorsFactory, loadErrorPolicy, null, 1048576, null);
+                ProgressiveMediaSource mediaSource1 = new ProgressiveMediaSource(uri, dataSourceFactory, extractorsFactory, loadErrorPolicy, null, 1048576, null);
                 mediaSource = mediaSource1;
             }
             // The source is prepared only while the activity is active, so a redirect that
@@ -926,11 +933,11 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
                                             // The label is shown as width x height of the current
                                             // video format. For example, a 1920 by 1080 stream
                                             // shows "1920 x 1080".
-                                            resolutionLabel = exoPlayer.o.s_2 + " x " + exoPlayer.o.t;
+                                            resolutionLabel = exoPlayer.o.width + " x " + exoPlayer.o.height;
                                             resolutionText.setText(resolutionLabel);
                                             try {
                                                 if (currentChannel != null) {
-                                                    String resolution = ResolutionFormatter.getLabel(exoPlayer.o.s_2);
+                                                    String resolution = ResolutionFormatter.getLabel(exoPlayer.o.width);
                                                     if (currentChannel.name.contains("HEVC")) {
                                                         resolution = resolution + "  HEVC";
                                                     }
@@ -967,7 +974,7 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
                         }
 
                         @Override
-                        public void a(d0 trackGroups, c.d.a.a.g1.k_2 trackSelections) {
+                        public void a(TrackGroupArray trackGroups, c.d.a.a.g1.k_2 trackSelections) {
 
                         }
 
@@ -1037,22 +1044,22 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
                 videoTracks = new ArrayList<>();
                 if (trackInfo != null) {
                     for (int i = 0; i < trackInfo.a; i++) {
-                        d0 tracks = trackInfo.c[i];
-                        for (int j = 0; j < tracks.f; j++) {
-                            c0 track = tracks.g[j];
-                            for (int k = 0; k < track.f; k++) {
-                                c.d.a.a.c0 format = track.g[k];
+                        TrackGroupArray tracks = trackInfo.c[i];
+                        for (int j = 0; j < tracks.length; j++) {
+                            TrackGroup track = tracks.get(j);
+                            for (int k = 0; k < track.length; k++) {
+                                Format format = track.getFormat(k);
                                 switch (exoPlayer.b(i)) {
                                     case 2: // video
-                                        videoTracks.add(new TrackItem(j, tracks, i, String.valueOf(format.j)));
+                                        videoTracks.add(new TrackItem(j, tracks, i, String.valueOf(format.bitrate)));
                                         break;
                                     case 1: // audio
-                                        audioTracks.add(new TrackItem(j, tracks, i, format.F));
+                                        audioTracks.add(new TrackItem(j, tracks, i, format.language));
                                         break;
                                     case 3: // text
                                         // CEA-608 captions are left out of the subtitle list.
-                                        if (!format.n.equals("application/cea-608")) {
-                                            subtitleTracks.add(new TrackItem(j, tracks, i, format.F));
+                                        if (!format.sampleMimeType.equals("application/cea-608")) {
+                                            subtitleTracks.add(new TrackItem(j, tracks, i, format.language));
                                         }
                                         break;
                                 }

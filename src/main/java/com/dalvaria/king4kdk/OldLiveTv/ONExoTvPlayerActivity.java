@@ -35,11 +35,7 @@ import c.b.b.p;
 import c.b.b.q;
 import c.b.b.u;
 import c.b.b.x.m;
-import c.d.a.a.e1.c0;
-import c.d.a.a.e1.d0;
-import c.d.a.a.e1.w;
 import c.d.a.a.g1.d_2;
-import c.d.a.a.i1.r;
 import c.d.a.a.k0;
 import c.d.a.a.m0;
 import c.d.a.a.n;
@@ -64,8 +60,19 @@ import tv.player.ui.model.ChannelCategory;
 import app.iptv.core.models.EpgItem;
 import tv.player.ui.model.StreamItem;
 
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.ext.okhttp.OkHttpDataSourceFactory;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.source.TrackGroup;
+import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.source.dash.DashMediaSource;
+import com.google.android.exoplayer2.source.hls.DefaultHlsExtractorFactory;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
 import com.dalvaria.king4kdk.HomeActivity;
 import com.dalvaria.king4kdk.R;
 
@@ -475,29 +482,29 @@ public class ONExoTvPlayerActivity extends k_2 {
         }
 
         for (int rendererIndex = 0; rendererIndex < currentMappedTrackInfo.a; rendererIndex++) {
-            d0 trackGroups = currentMappedTrackInfo.c[rendererIndex];
-            for (int i = 0; i < trackGroups.f; i++) {
-                c0 trackGroup = trackGroups.g[i];
-                for (int j = 0; j < trackGroup.f; j++) {
-                    c.d.a.a.c0 format = trackGroup.g[j];
+            TrackGroupArray trackGroups = currentMappedTrackInfo.c[rendererIndex];
+            for (int i = 0; i < trackGroups.length; i++) {
+                TrackGroup trackGroup = trackGroups.get(i);
+                for (int j = 0; j < trackGroup.length; j++) {
+                    Format format = trackGroup.getFormat(j);
                     TrackItem trackItem;
                     // Renderer track types: 1 audio, 2 video, 3 text
                     switch (player.b(rendererIndex)) {
                         case 1:
-                            trackItem = new TrackItem(i, trackGroups, rendererIndex, format.F);
+                            trackItem = new TrackItem(i, trackGroups, rendererIndex, format.language);
                             audioTracks.add(trackItem);
                             break;
                         case 2:
-                            trackItem = new TrackItem(i, trackGroups, rendererIndex, String.valueOf(format.j));
+                            trackItem = new TrackItem(i, trackGroups, rendererIndex, String.valueOf(format.bitrate));
                             videoTracks.add(trackItem);
                             break;
                         case 3:
 
                                 // CEA-608 caption tracks are left out of the text list. If a
-                                // format had a null n, this line would throw and abort the whole
+                                // format had a null sampleMimeType, this line would throw and abort the whole
                                 // build.
-                                if (!format.n.equals("application/cea-608")) {
-                                    trackItem = new TrackItem(i, trackGroups, rendererIndex, format.F);
+                                if (!format.sampleMimeType.equals("application/cea-608")) {
+                                    trackItem = new TrackItem(i, trackGroups, rendererIndex, format.language);
                                     textTracks.add(trackItem);
                                 }
                             break;
@@ -632,28 +639,28 @@ public class ONExoTvPlayerActivity extends k_2 {
 
              v.b clientBuilder = new v.b();
              v okHttpClient = new v(clientBuilder);
-             c.d.a.a.i1.p bandwidthMeter = new c.d.a.a.i1.p();
-             r dataSourceFactory0 = new r(this, bandwidthMeter, new c.d.a.a.z0.b.b(okHttpClient, "cardimumtea"));
-             new c.d.a.a.a1.e_2().a(9);
+             DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
+             DefaultDataSourceFactory dataSourceFactory0 = new DefaultDataSourceFactory(this, bandwidthMeter, new OkHttpDataSourceFactory(okHttpClient, "cardimumtea"));
+             new DefaultExtractorsFactory().setTsExtractorFlags(9);
 
-            c.d.a.a.e1.l videoSource;
+            MediaSource videoSource;
 
                  // The source type is chosen from the last path segment. A URL with no path makes
                  // getLastPathSegment return null, which throws here and is caught below.
                  if (Uri.parse(url).getLastPathSegment().contains("m3u8") || Uri.parse(url).getLastPathSegment().contains("m3u") || Uri.parse(url).getLastPathSegment().contains("M3U8") || Uri.parse(url).getLastPathSegment().contains("M3U")){
-                     c.d.a.a.e1.i0.f_2 hlsFactory = new c.d.a.a.e1.i0.f_2();
+                     DefaultHlsExtractorFactory hlsFactory = new DefaultHlsExtractorFactory();
                      videoSource = new HlsMediaSource.Factory(
-                             dataSourceFactory0).a(hlsFactory) .createMediaSource(Uri.parse(url));
+                             dataSourceFactory0).setExtractorFactory(hlsFactory) .createMediaSource(Uri.parse(url));
                  }else if (Uri.parse(url).getLastPathSegment().contains("mpd") || Uri.parse(url).getLastPathSegment().contains("MPD")) {
                      videoSource = new DashMediaSource.Factory(
                              dataSourceFactory0)
                              .createMediaSource(Uri.parse(url));
                  } else {
-                     c.d.a.a.a1.e_2 extractorsFactory = new c.d.a.a.a1.e_2();
-                     c.d.a.a.i1.s errorPolicy = new c.d.a.a.i1.s();
+                     DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
+                     DefaultLoadErrorHandlingPolicy errorPolicy = new DefaultLoadErrorHandlingPolicy();
                      // Progressive fallback for plain streams, using a 1 MiB continue-loading
                      // interval.
-                     videoSource = new w(
+                     videoSource = new ProgressiveMediaSource(
                              Uri.parse(url),
                              dataSourceFactory0,
                              extractorsFactory,
@@ -1749,13 +1756,13 @@ public class ONExoTvPlayerActivity extends k_2 {
                         if (player != null && resolutionView!=null) {
                             try {
 
-                                String fr = (player.o.s_2 + " x " + player.o.t);
+                                String fr = (player.o.width + " x " + player.o.height);
                                 resolutionText = fr;
                                 resolutionView.setText(resolutionText);
 
                                 try {
                                     if (currentChannel!=null){
-                                        String res = ResolutionFormatter.getLabel(player.o.s_2);
+                                        String res = ResolutionFormatter.getLabel(player.o.width);
                                         if (currentChannel.g.contains("HEVC")){
                                             res=res+"  HEVC";
                                         }
@@ -1791,7 +1798,7 @@ public class ONExoTvPlayerActivity extends k_2 {
                 }
 
                 @Override
-                public void a(d0 trackGroups, c.d.a.a.g1.k_2 trackSelections) {
+                public void a(TrackGroupArray trackGroups, c.d.a.a.g1.k_2 trackSelections) {
                 }
 
                 @Override

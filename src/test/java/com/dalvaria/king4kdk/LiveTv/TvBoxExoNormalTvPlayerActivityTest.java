@@ -18,6 +18,8 @@ import android.widget.AbsListView;
 import android.widget.EditText;
 
 import com.dalvaria.king4kdk.R;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.dash.DashMediaSource;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 
@@ -43,8 +45,6 @@ import java.util.function.BooleanSupplier;
 import app.iptv.core.db.CategoryDb;
 import app.iptv.core.db.FavouriteStore;
 import app.iptv.core.models.ChannelItem;
-import c.d.a.a.e1.l;
-import c.d.a.a.e1.w;
 import c.d.a.a.n;
 import iptv.panel.Host;
 import iptv.panel.PanelServer;
@@ -108,7 +108,7 @@ public class TvBoxExoNormalTvPlayerActivityTest {
         await(() -> a.resolutionText.getText().toString().equals("1920 x 1080"));
         click(a.channelList, 2);
         awaitPlaying(a, "103");
-        assertTrue(source(a) instanceof w);
+        assertTrue(source(a) instanceof ProgressiveMediaSource);
         assertEquals("3. Weather Now", a.channelFullName.getText().toString());
         TvBoxExoNormalTvPlayerActivity.StreamResolver late = a.streamResolver;
         click(a.channelList, 1);
@@ -118,7 +118,7 @@ public class TvBoxExoNormalTvPlayerActivityTest {
         click(a.channelList, 2);
         awaitPlaying(a, "103");
 
-        l ready = source(a);
+        MediaSource ready = source(a);
         idle(6000);
         assertTrue(ready == source(a));
         reportState(a, 2);
@@ -127,7 +127,7 @@ public class TvBoxExoNormalTvPlayerActivityTest {
 
         a.playChannel(channel("Gone", "9", "999"));
         await(() -> a.channelInfoLayout.getVisibility() == View.VISIBLE);
-        l gone = source(a);
+        MediaSource gone = source(a);
         assertEquals("/demo/s3cret/999", gone.uri.getPath());
         idle(2000);
         assertEquals(View.GONE, a.channelInfoLayout.getVisibility());
@@ -346,7 +346,7 @@ public class TvBoxExoNormalTvPlayerActivityTest {
         TvBoxExoNormalTvPlayerActivity a = open("101");
         String[] urls = {"http://h/a/LIVE.M3U8", "http://h/get/m3u", "http://h/x/manifest.MPD", "http://h/x/b.ts",
                 "http://h/x/c.Mpd", "http://h/m3u8/live.ts"};
-        Class<?>[] kinds = {HlsMediaSource.class, HlsMediaSource.class, DashMediaSource.class, w.class, w.class, w.class};
+        Class<?>[] kinds = {HlsMediaSource.class, HlsMediaSource.class, DashMediaSource.class, ProgressiveMediaSource.class, ProgressiveMediaSource.class, ProgressiveMediaSource.class};
         for (int i = 0; i < urls.length; i++) {
             a.playUrl(urls[i]);
             assertEquals(urls[i], kinds[i], source(a).getClass());
@@ -402,7 +402,7 @@ public class TvBoxExoNormalTvPlayerActivityTest {
         return a;
     }
 
-    static l source(TvBoxExoNormalTvPlayerActivity a) {
+    static MediaSource source(TvBoxExoNormalTvPlayerActivity a) {
         return a.exoPlayer == null ? null : a.exoPlayer.getPreparedSource();
     }
 

@@ -17,6 +17,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dalvaria.king4kdk.R;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.dash.DashMediaSource;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 
@@ -91,7 +93,7 @@ public class ONExoTvPlayerActivityTest {
 
         a.chanList.performItemClick(null, 2, 2);
         await(() -> plays(a, "/live/103/stream.mp4"));
-        assertTrue(a.player.getPreparedSource() instanceof c.d.a.a.e1.w);
+        assertTrue(a.player.getPreparedSource() instanceof ProgressiveMediaSource);
         ONExoTvPlayerActivity.StreamResolver late = a.streamResolver;
         a.chanList.performItemClick(null, 1, 1);
         await(() -> plays(a, "/live/102/manifest.mpd"));
@@ -104,7 +106,7 @@ public class ONExoTvPlayerActivityTest {
         gone.i = "";
         a.playChannel(gone);
         await(() -> a.channelInfoLayout.getVisibility() == View.VISIBLE);
-        c.d.a.a.e1.l failed = a.player.getPreparedSource();
+        MediaSource failed = a.player.getPreparedSource();
         assertEquals("/demo/s3cret/999", failed.uri.getPath());
         idle(5000);
         await(() -> a.player.getPreparedSource() != failed && a.player.getPreparedSource().uri.equals(failed.uri));

@@ -1,7 +1,7 @@
 // Stand-in for the media player library's mapped track selector (shrunk name g1.f_2).
 package c.d.a.a.g1;
 
-import c.d.a.a.e1.d0;
+import com.google.android.exoplayer2.source.TrackGroupArray;
 
 public abstract class f_2 {
     /** The current mapped track info; null until the player has tracks. */
@@ -10,9 +10,9 @@ public abstract class f_2 {
     /** Mapped track info: renderer count and each renderer's track groups. */
     public static final class a {
         public final int a;
-        public final d0[] c;
+        public final TrackGroupArray[] c;
 
-        public a(d0[] trackGroups) {
+        public a(TrackGroupArray[] trackGroups) {
             this.a = trackGroups.length;
             this.c = trackGroups;
         }

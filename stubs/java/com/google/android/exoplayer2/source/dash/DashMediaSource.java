@@ -3,16 +3,19 @@ package com.google.android.exoplayer2.source.dash;
 
 import android.net.Uri;
 
-public final class DashMediaSource extends c.d.a.a.e1.l {
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 
-    DashMediaSource(Uri uri, c.d.a.a.i1.r dataSourceFactory) {
+public final class DashMediaSource extends MediaSource {
+
+    DashMediaSource(Uri uri, DefaultDataSourceFactory dataSourceFactory) {
         super(uri, dataSourceFactory);
     }
 
     public static final class Factory {
-        private final c.d.a.a.i1.r dataSourceFactory;
+        private final DefaultDataSourceFactory dataSourceFactory;
 
-        public Factory(c.d.a.a.i1.r dataSourceFactory) {
+        public Factory(DefaultDataSourceFactory dataSourceFactory) {
             this.dataSourceFactory = dataSourceFactory;
         }
 

@@ -3,22 +3,25 @@ package com.google.android.exoplayer2.source.hls;
 
 import android.net.Uri;
 
-public final class HlsMediaSource extends c.d.a.a.e1.l {
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 
-    HlsMediaSource(Uri uri, c.d.a.a.i1.r dataSourceFactory) {
+public final class HlsMediaSource extends MediaSource {
+
+    HlsMediaSource(Uri uri, DefaultDataSourceFactory dataSourceFactory) {
         super(uri, dataSourceFactory);
     }
 
     public static final class Factory {
-        private final c.d.a.a.i1.r dataSourceFactory;
-        private c.d.a.a.e1.i0.f_2 extractorFactory;
+        private final DefaultDataSourceFactory dataSourceFactory;
+        private DefaultHlsExtractorFactory extractorFactory;
 
-        public Factory(c.d.a.a.i1.r dataSourceFactory) {
+        public Factory(DefaultDataSourceFactory dataSourceFactory) {
             this.dataSourceFactory = dataSourceFactory;
         }
 
         /** Sets the extractor factory. */
-        public Factory a(c.d.a.a.e1.i0.f_2 extractorFactory) {
+        public Factory setExtractorFactory(DefaultHlsExtractorFactory extractorFactory) {
             this.extractorFactory = extractorFactory;
             return this;
         }
