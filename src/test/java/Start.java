@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowInstrumentation;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-import c.d.a.a.t0;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.source.MediaSource;
 import iptv.panel.Host;
 import iptv.panel.PanelServer;
@@ -108,15 +108,15 @@ public class Start {
         }
     }
 
-    private static MediaSource source(t0 player) {
+    private static MediaSource source(SimpleExoPlayer player) {
         return player == null ? null : player.getPreparedSource();
     }
 
-    private static boolean ready(t0 player) {
+    private static boolean ready(SimpleExoPlayer player) {
         return source(player) != null && player.getPlaybackState() == 3;
     }
 
-    private static String player(t0 player) {
+    private static String player(SimpleExoPlayer player) {
         MediaSource source = source(player);
         if (source == null) {
             return "  Media player: no source" + (player == null ? " (no player)" : "");

@@ -31,12 +31,6 @@ import android.widget.Toast;
 
 import c.b.b.q;
 import c.b.b.x.m;
-import c.d.a.a.g1.d_2;
-import c.d.a.a.k0;
-import c.d.a.a.m0;
-import c.d.a.a.n;
-import c.d.a.a.t0;
-import c.d.a.a.u0;
 import tv.player.ui.AppConfig;
 import tv.player.ui.MediaRegistry;
 import tv.player.ui.ResolutionFormatter;
@@ -61,7 +55,15 @@ import tv.player.ui.model.CategoryItem;
 import app.iptv.core.models.ChannelItem;
 import app.iptv.core.models.EpgItem;
 
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.ext.okhttp.OkHttpDataSourceFactory;
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
 import com.google.android.exoplayer2.source.MediaSource;
@@ -71,6 +73,10 @@ import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.source.dash.DashMediaSource;
 import com.google.android.exoplayer2.source.hls.DefaultHlsExtractorFactory;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
@@ -96,8 +102,8 @@ import org.json.JSONObject;
 public class TvBoxExoNormalTvPlayerActivity extends k_2 {
 
     // ExoPlayer core
-    public t0     exoPlayer;
-    public d_2 trackSelector;
+    public SimpleExoPlayer     exoPlayer;
+    public DefaultTrackSelector trackSelector;
 
     // Config / identity
     public boolean isTablet;
@@ -532,8 +538,8 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
 
     public void releasePlayer() {
         if (exoPlayer != null) {
-            exoPlayer.c(false);
-            exoPlayer.v();
+            exoPlayer.stop(false);
+            exoPlayer.release();
             exoPlayer = null;
         }
     }
@@ -573,9 +579,9 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
                             if ((position + (forwardSeconds * 1000)) <= exoPlayer.getDuration()) {
 
                                 forwardSeconds = forwardSeconds * 1000;
-                                exoPlayer.a(position + (forwardSeconds));
+                                exoPlayer.seekTo(position + (forwardSeconds));
                             } else {
-                                exoPlayer.a(exoPlayer.getDuration());
+                                exoPlayer.seekTo(exoPlayer.getDuration());
                             }
                         }
                         if (backwardPending && exoPlayer != null) {
@@ -583,9 +589,9 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
                             if ((position + (backwardSeconds * 1000)) <= exoPlayer.getDuration()) {
 
                                 backwardSeconds = backwardSeconds * 1000;
-                                exoPlayer.a(position + (backwardSeconds));
+                                exoPlayer.seekTo(position + (backwardSeconds));
                             } else {
-                                exoPlayer.a(exoPlayer.getDuration());
+                                exoPlayer.seekTo(exoPlayer.getDuration());
                             }
                         }
                         forwardSeconds = 0;
@@ -772,7 +778,7 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
             if (exoPlayer == null) {
                 initPlayer();
             }
-            exoPlayer.c(false);
+            exoPlayer.stop(false);
 
             i.v.b builder = new i.v.b();
 
@@ -804,8 +810,8 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
             // The source is prepared only while the activity is active, so a redirect that
             // resolves after onPause does not start playback.
             if (playerActive) {
-                exoPlayer.a(mediaSource);
-                exoPlayer.a(true);
+                exoPlayer.prepare(mediaSource);
+                exoPlayer.setPlayWhenReady(true);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -873,19 +879,18 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
     }
 
     public final void initPlayer() {
-        c.d.a.a.g1.b.d_2 adaptiveTrackSelectionFactory = new c.d.a.a.g1.b.d_2();
-        trackSelector = new d_2(adaptiveTrackSelectionFactory);
-        c.d.a.a.s loadControl = new c.d.a.a.s();
-        exoPlayer = d.a.a.a.a.a(this, new c.d.a.a.u(this, 2), trackSelector, loadControl);
+        AdaptiveTrackSelection.Factory adaptiveTrackSelectionFactory = new AdaptiveTrackSelection.Factory();
+        trackSelector = new DefaultTrackSelector(adaptiveTrackSelectionFactory);
+        DefaultLoadControl loadControl = new DefaultLoadControl();
+        exoPlayer = ExoPlayerFactory.newSimpleInstance(this, new DefaultRenderersFactory(this, 2), trackSelector, loadControl);
         
-        exoPlayer.c(1);
+        exoPlayer.setRepeatMode(1);
         
-        exoPlayer.a(videoSurface);
+        exoPlayer.setVideoSurfaceView(videoSurface);
 
-        t0 player = exoPlayer;
-        m0.b eventListener = new m0.b() {
+        Player.EventListener eventListener = new Player.EventListener() {
                         @Override
-                        public void a(c.d.a.a.v error) {
+                        public void onPlayerError(ExoPlaybackException error) {
 
                             Log.d("NormalExoTvAPlayerct", "onPlayerError: called ");
                             if (exoPlayer !=  null ){
@@ -908,7 +913,7 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
                         }
 
                         @Override
-                        public void a(boolean playWhenReady, int playbackState) {
+                        public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
                             String text = "";
                             switch (playbackState) {
                                 // Each buffering or ended state schedules retryTask after
@@ -933,11 +938,11 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
                                             // The label is shown as width x height of the current
                                             // video format. For example, a 1920 by 1080 stream
                                             // shows "1920 x 1080".
-                                            resolutionLabel = exoPlayer.o.width + " x " + exoPlayer.o.height;
+                                            resolutionLabel = exoPlayer.getVideoFormat().width + " x " + exoPlayer.getVideoFormat().height;
                                             resolutionText.setText(resolutionLabel);
                                             try {
                                                 if (currentChannel != null) {
-                                                    String resolution = ResolutionFormatter.getLabel(exoPlayer.o.width);
+                                                    String resolution = ResolutionFormatter.getLabel(exoPlayer.getVideoFormat().width);
                                                     if (currentChannel.name.contains("HEVC")) {
                                                         resolution = resolution + "  HEVC";
                                                     }
@@ -964,61 +969,60 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
                             }                        }
 
                         @Override
-                        public void a() {
+                        public void onSeekProcessed() {
 
                         }
 
                         @Override
-                        public void a(int reason) {
+                        public void onPositionDiscontinuity(int reason) {
 
                         }
 
                         @Override
-                        public void a(TrackGroupArray trackGroups, c.d.a.a.g1.k_2 trackSelections) {
+                        public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
 
                         }
 
                         @Override
-                        public void a(k0 parameters) {
+                        public void onPlaybackParametersChanged(PlaybackParameters parameters) {
 
                         }
 
                         @Override
-                        public void a(u0 timeline, Object manifest,
+                        public void onTimelineChanged(Timeline timeline, Object manifest,
                                       int reason) {
 
                         }
 
                         @Override
-                        public void a(boolean value) {
+                        public void onLoadingChanged(boolean value) {
 
                         }
 
                         @Override
-                        public void b(int mode) {
+                        public void onRepeatModeChanged(int mode) {
 
                         }
 
                         @Override
-                        public void b(boolean value) {
+                        public void onShuffleModeEnabledChanged(boolean value) {
 
                         }
                     };
-                player.x();
-                player.c_4.h.addIfAbsent(new n.a(eventListener));
-                t0.c_2 videoListener = new t0.c_2() {
+                exoPlayer.addListener(eventListener);
+                SimpleExoPlayer.VideoListener videoListener = new SimpleExoPlayer.VideoListener() {
                     @Override
-                    public void a(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
+                    public void onVideoSizeChanged(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
 
                     }
 
                     @Override
-                    public void a(int width, int height) {
-                        c.d.a.a.k1.p.a(this, width, height);
+                    public void onSurfaceSizeChanged(int width, int height) {
+                        SimpleExoPlayer.VideoListener.super.onSurfaceSizeChanged(width, height);
                     }
 
                     @Override
-                    public void b() {
+                    public void onRenderedFirstFrame() {
                         Log.e("NormalExoTvAPlayerct", "play");
                         // Once frames are rendered, any pending retry is cancelled and the loading
                         // layout is hidden. The track lists are then rebuilt from the current
@@ -1027,29 +1031,29 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
                         if (videoViewLayout != null) {
                             videoViewLayout.setVisibility(View.GONE);
                         }
-                        buildTrackList(trackSelector.c_4);
+                        buildTrackList(trackSelector.getCurrentMappedTrackInfo());
                     }
                 };
 
-                exoPlayer.f.add(videoListener);
+                exoPlayer.addVideoListener(videoListener);
             }
 
             /**
              * The three lists are recreated on every call, so they always describe only the
              * current stream. With null info, all three stay empty.
              */
-            public final void buildTrackList(c.d.a.a.g1.f_2.a trackInfo) {
+            public final void buildTrackList(MappingTrackSelector.MappedTrackInfo trackInfo) {
                 subtitleTracks = new ArrayList<>();
                 audioTracks = new ArrayList<>();
                 videoTracks = new ArrayList<>();
                 if (trackInfo != null) {
-                    for (int i = 0; i < trackInfo.a; i++) {
-                        TrackGroupArray tracks = trackInfo.c[i];
+                    for (int i = 0; i < trackInfo.getRendererCount(); i++) {
+                        TrackGroupArray tracks = trackInfo.getTrackGroups(i);
                         for (int j = 0; j < tracks.length; j++) {
                             TrackGroup track = tracks.get(j);
                             for (int k = 0; k < track.length; k++) {
                                 Format format = track.getFormat(k);
-                                switch (exoPlayer.b(i)) {
+                                switch (exoPlayer.getRendererType(i)) {
                                     case 2: // video
                                         videoTracks.add(new TrackItem(j, tracks, i, String.valueOf(format.bitrate)));
                                         break;

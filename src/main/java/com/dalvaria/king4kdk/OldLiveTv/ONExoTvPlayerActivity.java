@@ -35,12 +35,6 @@ import c.b.b.p;
 import c.b.b.q;
 import c.b.b.u;
 import c.b.b.x.m;
-import c.d.a.a.g1.d_2;
-import c.d.a.a.k0;
-import c.d.a.a.m0;
-import c.d.a.a.n;
-import c.d.a.a.t0;
-import c.d.a.a.u0;
 import tv.player.ui.AppConfig;
 import tv.player.ui.MediaRegistry;
 import tv.player.ui.ResolutionFormatter;
@@ -60,7 +54,15 @@ import tv.player.ui.model.ChannelCategory;
 import app.iptv.core.models.EpgItem;
 import tv.player.ui.model.StreamItem;
 
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.ext.okhttp.OkHttpDataSourceFactory;
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
 import com.google.android.exoplayer2.source.MediaSource;
@@ -70,6 +72,10 @@ import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.source.dash.DashMediaSource;
 import com.google.android.exoplayer2.source.hls.DefaultHlsExtractorFactory;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
@@ -109,8 +115,8 @@ public class ONExoTvPlayerActivity extends k_2 {
     public String username;
     public String password;
 
-    public d_2 trackSelector ;
-    public t0 player;
+    public DefaultTrackSelector trackSelector ;
+    public SimpleExoPlayer player;
     public SurfaceView surfaceView;
 
     public boolean playbackActive;
@@ -244,8 +250,8 @@ public class ONExoTvPlayerActivity extends k_2 {
 
     public void releasePlayer(){
         if (player!=null){
-            player.c(false);
-            player.v();
+            player.stop(false);
+            player.release();
             player=null;
         }
     }
@@ -473,7 +479,7 @@ public class ONExoTvPlayerActivity extends k_2 {
      * Rebuilds the audio, video and text track lists from the mapped track info on every call.
      * Null info leaves all three lists empty instead of null.
      */
-    public final void buildTrackLists(c.d.a.a.g1.f_2.a currentMappedTrackInfo) {
+    public final void buildTrackLists(MappingTrackSelector.MappedTrackInfo currentMappedTrackInfo) {
         textTracks = new ArrayList<>();
         audioTracks = new ArrayList<>();
         videoTracks = new ArrayList<>();
@@ -481,15 +487,15 @@ public class ONExoTvPlayerActivity extends k_2 {
             return;
         }
 
-        for (int rendererIndex = 0; rendererIndex < currentMappedTrackInfo.a; rendererIndex++) {
-            TrackGroupArray trackGroups = currentMappedTrackInfo.c[rendererIndex];
+        for (int rendererIndex = 0; rendererIndex < currentMappedTrackInfo.getRendererCount(); rendererIndex++) {
+            TrackGroupArray trackGroups = currentMappedTrackInfo.getTrackGroups(rendererIndex);
             for (int i = 0; i < trackGroups.length; i++) {
                 TrackGroup trackGroup = trackGroups.get(i);
                 for (int j = 0; j < trackGroup.length; j++) {
                     Format format = trackGroup.getFormat(j);
                     TrackItem trackItem;
                     // Renderer track types: 1 audio, 2 video, 3 text
-                    switch (player.b(rendererIndex)) {
+                    switch (player.getRendererType(rendererIndex)) {
                         case 1:
                             trackItem = new TrackItem(i, trackGroups, rendererIndex, format.language);
                             audioTracks.add(trackItem);
@@ -635,7 +641,7 @@ public class ONExoTvPlayerActivity extends k_2 {
              if (player == null) {
                  setupPlayer();
              }
-             player.c(false);
+             player.stop(false);
 
              v.b clientBuilder = new v.b();
              v okHttpClient = new v(clientBuilder);
@@ -672,8 +678,8 @@ public class ONExoTvPlayerActivity extends k_2 {
                  }
 
                  if (playbackActive) {
-                     player.a(videoSource);
-                     player.a(true);
+                     player.prepare(videoSource);
+                     player.setPlayWhenReady(true);
                  }
 
          }catch (Exception e){
@@ -1707,18 +1713,18 @@ public class ONExoTvPlayerActivity extends k_2 {
     }
 
     public final void setupPlayer() {
-        c.d.a.a.g1.b.d_2 bandwidthMeter = new c.d.a.a.g1.b.d_2();
-        trackSelector = new d_2(bandwidthMeter);
-            c.d.a.a.s loadControl = new c.d.a.a.s();
-            // Renderers use extension mode 2; player.c(1) just below sets the repeat mode.
-            player = d.a.a.a.a.a(this, new c.d.a.a.u(this, 2), trackSelector, loadControl);
-            player.c(1);
+        AdaptiveTrackSelection.Factory trackSelectionFactory = new AdaptiveTrackSelection.Factory();
+        trackSelector = new DefaultTrackSelector(trackSelectionFactory);
+            DefaultLoadControl loadControl = new DefaultLoadControl();
+            // Renderers use extension mode 2; player.setRepeatMode(1) just below sets the repeat mode.
+            player = ExoPlayerFactory.newSimpleInstance(this, new DefaultRenderersFactory(this, 2), trackSelector, loadControl);
+            player.setRepeatMode(1);
 
-            player.a(surfaceView);
+            player.setVideoSurfaceView(surfaceView);
 
-            m0.b playerListener = new m0.b() {
+            Player.EventListener playerListener = new Player.EventListener() {
                 @Override
-                public void a(c.d.a.a.v error) {
+                public void onPlayerError(ExoPlaybackException error) {
                     Log.d(TAG, "onPlayerError: called ");
                     if (player!=null && currentChannel!=null){
                         if (channelInfoLayout.getVisibility()==View.GONE){
@@ -1739,7 +1745,7 @@ public class ONExoTvPlayerActivity extends k_2 {
                 }
 
                 @Override
-                public void a(boolean playWhenReady, int playbackstate) {
+                public void onPlayerStateChanged(boolean playWhenReady, int playbackstate) {
 
                     // Buffering (2) and ended (4) schedule a retry. Ready (3) cancels it, so a
                     // stall shorter than 5 s does not restart the stream.
@@ -1756,13 +1762,13 @@ public class ONExoTvPlayerActivity extends k_2 {
                         if (player != null && resolutionView!=null) {
                             try {
 
-                                String fr = (player.o.width + " x " + player.o.height);
+                                String fr = (player.getVideoFormat().width + " x " + player.getVideoFormat().height);
                                 resolutionText = fr;
                                 resolutionView.setText(resolutionText);
 
                                 try {
                                     if (currentChannel!=null){
-                                        String res = ResolutionFormatter.getLabel(player.o.width);
+                                        String res = ResolutionFormatter.getLabel(player.getVideoFormat().width);
                                         if (currentChannel.g.contains("HEVC")){
                                             res=res+"  HEVC";
                                         }
@@ -1789,64 +1795,63 @@ public class ONExoTvPlayerActivity extends k_2 {
                 }
 
                 @Override
-                public void a() {
+                public void onSeekProcessed() {
 
                 }
 
                 @Override
-                public void a(int i2) {
+                public void onPositionDiscontinuity(int reason) {
                 }
 
                 @Override
-                public void a(TrackGroupArray trackGroups, c.d.a.a.g1.k_2 trackSelections) {
+                public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
                 }
 
                 @Override
-                public void a(k0 parameters) {
+                public void onPlaybackParametersChanged(PlaybackParameters parameters) {
                 }
 
                 @Override
-                public void a(u0 timeline, Object obj, int i2) {
+                public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
                 }
 
                 @Override
-                public void a(boolean z) {
+                public void onLoadingChanged(boolean isLoading) {
                 }
 
                 @Override
-                public void b(int i2) {
+                public void onRepeatModeChanged(int repeatMode) {
                 }
 
                 @Override
-                public void b(boolean z) {
+                public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
                 }
             };
-            // Register the player event listener
-            player.x();
-            // addIfAbsent stops the same wrapper from being registered twice on this player
-            // instance. Each new player gets its own listener.
-            player.c_4.h.addIfAbsent(new n.a(playerListener));
-            t0.c_2 videoListener = new t0.c_2() {
+            // Register the player event listener. The player adds a listener only once, so the
+            // same one is never registered twice on this player instance. Each new player gets
+            // its own listener.
+            player.addListener(playerListener);
+            SimpleExoPlayer.VideoListener videoListener = new SimpleExoPlayer.VideoListener() {
                 @Override
-                public void b() {
+                public void onRenderedFirstFrame() {
                     Log.e(TAG, "play");
                     // The first rendered frame cancels any pending retry and hides the loading
                     // layout, then track lists are rebuilt from the current mapping.
                     uiHandler.removeCallbacks(replayRunnable);
                     if (videoViewLayout != null) videoViewLayout.setVisibility(View.GONE);
-                    buildTrackLists(trackSelector.c_4);
+                    buildTrackLists(trackSelector.getCurrentMappedTrackInfo());
                 }
 
                 @Override
-                public void a(int i2, int i3) {
-                    c.d.a.a.k1.p.a(this, i2, i3);
+                public void onSurfaceSizeChanged(int width, int height) {
+                    SimpleExoPlayer.VideoListener.super.onSurfaceSizeChanged(width, height);
                 }
 
                 @Override
-                public void a(int width, int height, int rotation, float pixelRatio) {
+                public void onVideoSizeChanged(int width, int height, int rotation, float pixelRatio) {
                 }
             };
-            player.f.add(videoListener);
+            player.addVideoListener(videoListener);
 
     }
 

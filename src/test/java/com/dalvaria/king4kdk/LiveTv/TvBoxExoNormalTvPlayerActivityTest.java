@@ -18,6 +18,7 @@ import android.widget.AbsListView;
 import android.widget.EditText;
 
 import com.dalvaria.king4kdk.R;
+import com.google.android.exoplayer2.BasePlayer;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.dash.DashMediaSource;
@@ -45,7 +46,6 @@ import java.util.function.BooleanSupplier;
 import app.iptv.core.db.CategoryDb;
 import app.iptv.core.db.FavouriteStore;
 import app.iptv.core.models.ChannelItem;
-import c.d.a.a.n;
 import iptv.panel.Host;
 import iptv.panel.PanelServer;
 import tv.player.ui.AppConfig;
@@ -447,8 +447,8 @@ public class TvBoxExoNormalTvPlayerActivityTest {
     }
 
     static void reportState(TvBoxExoNormalTvPlayerActivity a, int state) {
-        for (n.a holder : a.exoPlayer.c_4.h) {
-            holder.a.a(true, state);
+        for (BasePlayer.ListenerHolder holder : a.exoPlayer.listeners) {
+            holder.listener.onPlayerStateChanged(true, state);
         }
     }
 

@@ -1,8 +1,8 @@
-// Stand-in for the media player library's player (shrunk name t0): plain, it decodes nothing. It
+// Stand-in for ExoPlayer's player (SimpleExoPlayer): plain, it decodes nothing. It
 // keeps the prepared source and, when asked to play, opens its Uri off the main thread: an answer
 // that can't be read is reported as a player error, a readable one as buffering, ready and first
 // frame, with the video size that an HLS playlist or DASH manifest declares as the format.
-package c.d.a.a;
+package com.google.android.exoplayer2;
 
 import android.net.Uri;
 import android.os.Handler;
@@ -11,11 +11,12 @@ import android.os.SystemClock;
 import android.util.Log;
 import android.view.SurfaceView;
 
-import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.source.dash.DashMediaSource;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -28,28 +29,25 @@ import java.util.concurrent.CopyOnWriteArraySet;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class t0 extends n {
+public class SimpleExoPlayer extends BasePlayer {
     /** Unknown time, as the library reports it. */
     public static final long TIME_UNSET = Long.MIN_VALUE + 1;
 
-    /** The player's core: its event listeners. */
-    public static final class e {
-        public final CopyOnWriteArrayList<n.a> h = new CopyOnWriteArrayList<>();
-    }
-
     /** Video listener. */
-    public interface c_2 extends c.d.a.a.k1.p {
+    public interface VideoListener extends com.google.android.exoplayer2.video.VideoListener {
     }
 
-    public final e c_4 = new e();
-    public final CopyOnWriteArraySet<c_2> f = new CopyOnWriteArraySet<>();
+    /** The event listeners, each in its holder. */
+    public final CopyOnWriteArrayList<ListenerHolder> listeners = new CopyOnWriteArrayList<>();
+    private final CopyOnWriteArraySet<com.google.android.exoplayer2.video.VideoListener> videoListeners =
+            new CopyOnWriteArraySet<>();
     /** Current video format: the size the stream declares, or null when it declares none. */
-    public Format o;
+    private Format videoFormat;
 
     /** Track types of the renderers: video, audio, text. */
     private static final int[] RENDERER_TYPES = {2, 1, 3};
 
-    private final c.d.a.a.g1.d_2 trackSelector;
+    private final DefaultTrackSelector trackSelector;
     private final Looper applicationLooper = Looper.myLooper();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private MediaSource source;
@@ -63,11 +61,11 @@ public class t0 extends n {
     private int opening;
     private SurfaceView surfaceView;
 
-    public t0(c.d.a.a.g1.d_2 trackSelector) {
+    public SimpleExoPlayer(DefaultTrackSelector trackSelector) {
         this.trackSelector = trackSelector;
     }
 
-    /** The last source handed to {@link #a(MediaSource)}, kept after stop; null before any. */
+    /** The last source handed to {@link #prepare(MediaSource)}, kept after stop; null before any. */
     public MediaSource getPreparedSource() {
         return source;
     }
@@ -81,16 +79,29 @@ public class t0 extends n {
         return playWhenReady;
     }
 
-    public void a(SurfaceView surfaceView) {
+    public void setVideoSurfaceView(SurfaceView surfaceView) {
         this.surfaceView = surfaceView;
     }
 
-    public void c(int repeatMode) {
+    public void setRepeatMode(int repeatMode) {
         this.repeatMode = repeatMode;
     }
 
+    public void addListener(Player.EventListener listener) {
+        verifyApplicationThread();
+        listeners.addIfAbsent(new ListenerHolder(listener));
+    }
+
+    public void addVideoListener(com.google.android.exoplayer2.video.VideoListener listener) {
+        videoListeners.add(listener);
+    }
+
+    public Format getVideoFormat() {
+        return videoFormat;
+    }
+
     /** Prepares a source. */
-    public void a(MediaSource source) {
+    public void prepare(MediaSource source) {
         mainHandler.removeCallbacksAndMessages(this);
         opening++;
         this.source = source;
@@ -102,8 +113,7 @@ public class t0 extends n {
         }
     }
 
-    /** Play when ready. */
-    public void a(boolean playWhenReady) {
+    public void setPlayWhenReady(boolean playWhenReady) {
         this.playWhenReady = playWhenReady;
         if (playWhenReady && playbackState == 1) {
             start();
@@ -125,8 +135,8 @@ public class t0 extends n {
                 mainHandler.postAtTime(() -> {
                     if (current == opening) {
                         playbackState = 1;
-                        for (n.a holder : c_4.h) {
-                            holder.a.a(new v(e));
+                        for (ListenerHolder holder : listeners) {
+                            holder.listener.onPlayerError(new ExoPlaybackException(e));
                         }
                     }
                 }, this, SystemClock.uptimeMillis());
@@ -136,20 +146,20 @@ public class t0 extends n {
                 if (current != opening) {
                     return;
                 }
-                o = format;
-                for (n.a holder : c_4.h) {
-                    holder.a.a(playWhenReady, 2);
+                videoFormat = format;
+                for (ListenerHolder holder : listeners) {
+                    holder.listener.onPlayerStateChanged(playWhenReady, 2);
                 }
                 playbackState = 3;
                 // Nothing is decoded, so each renderer's group array is empty.
                 TrackGroupArray[] groups = new TrackGroupArray[RENDERER_TYPES.length];
                 Arrays.fill(groups, new TrackGroupArray());
-                trackSelector.c_4 = new c.d.a.a.g1.f_2.a(groups);
-                for (n.a holder : c_4.h) {
-                    holder.a.a(playWhenReady, 3);
+                trackSelector.onSelectionActivated(new MappingTrackSelector.MappedTrackInfo(groups));
+                for (ListenerHolder holder : listeners) {
+                    holder.listener.onPlayerStateChanged(playWhenReady, 3);
                 }
-                for (c_2 listener : f) {
-                    listener.b();
+                for (com.google.android.exoplayer2.video.VideoListener listener : videoListeners) {
+                    listener.onRenderedFirstFrame();
                 }
             }, this, SystemClock.uptimeMillis());
         }, "player-open").start();
@@ -193,7 +203,7 @@ public class t0 extends n {
     }
 
     /** Stop; a reset also rewinds. */
-    public void c(boolean reset) {
+    public void stop(boolean reset) {
         mainHandler.removeCallbacksAndMessages(this);
         opening++;
         prepared = false;
@@ -204,21 +214,21 @@ public class t0 extends n {
     }
 
     /** Release: nothing more is reported. */
-    public void v() {
-        c(false);
+    public void release() {
+        stop(false);
         released = true;
         surfaceView = null;
     }
 
     /** Checks that the player is used on the thread that made it. */
-    public void x() {
+    private void verifyApplicationThread() {
         if (Looper.myLooper() != applicationLooper) {
-            Log.w("t0", "Player is accessed on the wrong thread");
+            Log.w("SimpleExoPlayer", "Player is accessed on the wrong thread");
         }
     }
 
     /** Track type of renderer i. */
-    public int b(int rendererIndex) {
+    public int getRendererType(int rendererIndex) {
         return RENDERER_TYPES[rendererIndex];
     }
 
@@ -232,7 +242,7 @@ public class t0 extends n {
     }
 
     /** Seek; an unknown time seeks to the default position. */
-    public void a(long positionMs) {
+    public void seekTo(long positionMs) {
         this.positionMs = positionMs == TIME_UNSET ? 0 : Math.max(0, positionMs);
     }
 }

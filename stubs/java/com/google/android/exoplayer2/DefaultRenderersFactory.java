@@ -1,0 +1,14 @@
+// Stand-in for ExoPlayer's default renderers factory (DefaultRenderersFactory); holder only.
+package com.google.android.exoplayer2;
+
+import android.content.Context;
+
+public final class DefaultRenderersFactory {
+    public final Context context;
+    public final int extensionMode;
+
+    public DefaultRenderersFactory(Context context, int extensionMode) {
+        this.context = context;
+        this.extensionMode = extensionMode;
+    }
+}
