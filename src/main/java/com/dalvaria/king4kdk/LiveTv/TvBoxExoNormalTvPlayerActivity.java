@@ -87,6 +87,8 @@ import com.dalvaria.king4kdk.Rearrange.RearrangeLiveTvChannels;
 
 import e.b.k.k_2;
 
+import okhttp3.OkHttpClient;
+
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.text.SimpleDateFormat;
@@ -780,9 +782,7 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
             }
             exoPlayer.stop(false);
 
-            i.v.b builder = new i.v.b();
-
-            final i.v okhttpClient = new i.v(builder);
+            final OkHttpClient okhttpClient = new OkHttpClient.Builder().build();
             final DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
 
             final DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(TvBoxExoNormalTvPlayerActivity.this, bandwidthMeter, new OkHttpDataSourceFactory(okhttpClient, "cardimumtea"));

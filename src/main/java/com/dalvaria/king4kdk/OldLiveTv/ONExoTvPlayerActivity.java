@@ -84,7 +84,7 @@ import com.dalvaria.king4kdk.R;
 
 import e.b.k.k_2;
 
-import i.v;
+import okhttp3.OkHttpClient;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -643,8 +643,7 @@ public class ONExoTvPlayerActivity extends k_2 {
              }
              player.stop(false);
 
-             v.b clientBuilder = new v.b();
-             v okHttpClient = new v(clientBuilder);
+             OkHttpClient okHttpClient = new OkHttpClient.Builder().build();
              DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
              DefaultDataSourceFactory dataSourceFactory0 = new DefaultDataSourceFactory(this, bandwidthMeter, new OkHttpDataSourceFactory(okHttpClient, "cardimumtea"));
              new DefaultExtractorsFactory().setTsExtractorFlags(9);
