@@ -30,9 +30,6 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class SimpleExoPlayer extends BasePlayer {
-    /** Unknown time, as the library reports it. */
-    public static final long TIME_UNSET = Long.MIN_VALUE + 1;
-
     /** Video listener. */
     public interface VideoListener extends com.google.android.exoplayer2.video.VideoListener {
     }
@@ -45,7 +42,7 @@ public class SimpleExoPlayer extends BasePlayer {
     private Format videoFormat;
 
     /** Track types of the renderers: video, audio, text. */
-    private static final int[] RENDERER_TYPES = {2, 1, 3};
+    private static final int[] RENDERER_TYPES = {C.TRACK_TYPE_VIDEO, C.TRACK_TYPE_AUDIO, C.TRACK_TYPE_TEXT};
 
     private final DefaultTrackSelector trackSelector;
     private final Looper applicationLooper = Looper.myLooper();
@@ -54,7 +51,7 @@ public class SimpleExoPlayer extends BasePlayer {
     private boolean prepared;
     private boolean released;
     private boolean playWhenReady;
-    private int playbackState = 1;
+    private int playbackState = STATE_IDLE;
     private int repeatMode;
     private long positionMs;
     /** Counts prepares and stops, so that an answer for an earlier one is dropped. */
@@ -70,7 +67,7 @@ public class SimpleExoPlayer extends BasePlayer {
         return source;
     }
 
-    /** 1 idle, 2 buffering, 3 ready. */
+    /** STATE_IDLE, STATE_BUFFERING or STATE_READY. */
     public int getPlaybackState() {
         return playbackState;
     }
@@ -106,7 +103,7 @@ public class SimpleExoPlayer extends BasePlayer {
         opening++;
         this.source = source;
         prepared = !released;
-        playbackState = 1;
+        playbackState = STATE_IDLE;
         positionMs = 0;
         if (playWhenReady) {
             start();
@@ -115,7 +112,7 @@ public class SimpleExoPlayer extends BasePlayer {
 
     public void setPlayWhenReady(boolean playWhenReady) {
         this.playWhenReady = playWhenReady;
-        if (playWhenReady && playbackState == 1) {
+        if (playWhenReady && playbackState == STATE_IDLE) {
             start();
         }
     }
@@ -124,7 +121,7 @@ public class SimpleExoPlayer extends BasePlayer {
         if (!prepared) {
             return;
         }
-        playbackState = 2;
+        playbackState = STATE_BUFFERING;
         int current = opening;
         MediaSource opened = source;
         new Thread(() -> {
@@ -134,7 +131,7 @@ public class SimpleExoPlayer extends BasePlayer {
             } catch (IOException | RuntimeException e) {
                 mainHandler.postAtTime(() -> {
                     if (current == opening) {
-                        playbackState = 1;
+                        playbackState = STATE_IDLE;
                         for (ListenerHolder holder : listeners) {
                             holder.listener.onPlayerError(new ExoPlaybackException(e));
                         }
@@ -148,15 +145,15 @@ public class SimpleExoPlayer extends BasePlayer {
                 }
                 videoFormat = format;
                 for (ListenerHolder holder : listeners) {
-                    holder.listener.onPlayerStateChanged(playWhenReady, 2);
+                    holder.listener.onPlayerStateChanged(playWhenReady, STATE_BUFFERING);
                 }
-                playbackState = 3;
+                playbackState = STATE_READY;
                 // Nothing is decoded, so each renderer's group array is empty.
                 TrackGroupArray[] groups = new TrackGroupArray[RENDERER_TYPES.length];
                 Arrays.fill(groups, new TrackGroupArray());
                 trackSelector.onSelectionActivated(new MappingTrackSelector.MappedTrackInfo(groups));
                 for (ListenerHolder holder : listeners) {
-                    holder.listener.onPlayerStateChanged(playWhenReady, 3);
+                    holder.listener.onPlayerStateChanged(playWhenReady, STATE_READY);
                 }
                 for (com.google.android.exoplayer2.video.VideoListener listener : videoListeners) {
                     listener.onRenderedFirstFrame();
@@ -207,7 +204,7 @@ public class SimpleExoPlayer extends BasePlayer {
         mainHandler.removeCallbacksAndMessages(this);
         opening++;
         prepared = false;
-        playbackState = 1;
+        playbackState = STATE_IDLE;
         if (reset) {
             positionMs = 0;
         }
@@ -238,11 +235,11 @@ public class SimpleExoPlayer extends BasePlayer {
 
     /** Unknown, as nothing is decoded. */
     public long getDuration() {
-        return TIME_UNSET;
+        return C.TIME_UNSET;
     }
 
     /** Seek; an unknown time seeks to the default position. */
     public void seekTo(long positionMs) {
-        this.positionMs = positionMs == TIME_UNSET ? 0 : Math.max(0, positionMs);
+        this.positionMs = positionMs == C.TIME_UNSET ? 0 : Math.max(0, positionMs);
     }
 }

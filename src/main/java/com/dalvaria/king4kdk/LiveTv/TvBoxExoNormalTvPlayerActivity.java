@@ -55,6 +55,7 @@ import tv.player.ui.model.CategoryItem;
 import app.iptv.core.models.ChannelItem;
 import app.iptv.core.models.EpgItem;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.DefaultRenderersFactory;
 import com.google.android.exoplayer2.ExoPlaybackException;
@@ -66,6 +67,7 @@ import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.ext.okhttp.OkHttpDataSourceFactory;
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.extractor.ts.DefaultTsPayloadReaderFactory;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.TrackGroup;
@@ -786,8 +788,8 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
             final DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
 
             final DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(TvBoxExoNormalTvPlayerActivity.this, bandwidthMeter, new OkHttpDataSourceFactory(okhttpClient, "cardimumtea"));
-            int type = 9;
-            new DefaultExtractorsFactory().setTsExtractorFlags(type);
+            new DefaultExtractorsFactory().setTsExtractorFlags(
+                    DefaultTsPayloadReaderFactory.FLAG_ALLOW_NON_IDR_KEYFRAMES | DefaultTsPayloadReaderFactory.FLAG_DETECT_ACCESS_UNITS);
             // The stream type is chosen from the last path segment of the URL. Segments containing
             // m3u or m3u8 use HLS, segments containing mpd use DASH, and all other segments use
             // the general extractor source. This check is case-sensitive except for the all-upper
@@ -804,8 +806,8 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
                 DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
                 DefaultLoadErrorHandlingPolicy loadErrorPolicy = new DefaultLoadErrorHandlingPolicy();
                 Uri uri = Uri.parse(url);
-                ProgressiveMediaSource mediaSource1 = new ProgressiveMediaSource(uri, dataSourceFactory, extractorsFactory, loadErrorPolicy, null, 1048576, null);
-                mediaSource = mediaSource1;
+                mediaSource = new ProgressiveMediaSource(uri, dataSourceFactory, extractorsFactory, loadErrorPolicy, null,
+                        ProgressiveMediaSource.DEFAULT_LOADING_CHECK_INTERVAL_BYTES, null);
             }
             // The source is prepared only while the activity is active, so a redirect that
             // resolves after onPause does not start playback.
@@ -882,9 +884,9 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
         AdaptiveTrackSelection.Factory adaptiveTrackSelectionFactory = new AdaptiveTrackSelection.Factory();
         trackSelector = new DefaultTrackSelector(adaptiveTrackSelectionFactory);
         DefaultLoadControl loadControl = new DefaultLoadControl();
-        exoPlayer = ExoPlayerFactory.newSimpleInstance(this, new DefaultRenderersFactory(this, 2), trackSelector, loadControl);
+        exoPlayer = ExoPlayerFactory.newSimpleInstance(this, new DefaultRenderersFactory(this, DefaultRenderersFactory.EXTENSION_RENDERER_MODE_PREFER), trackSelector, loadControl);
         
-        exoPlayer.setRepeatMode(1);
+        exoPlayer.setRepeatMode(Player.REPEAT_MODE_ONE);
         
         exoPlayer.setVideoSurfaceView(videoSurface);
 
@@ -919,7 +921,7 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
                                 // Each buffering or ended state schedules retryTask after
                                 // hideDelayMs (5 s), which replays currentChannel. Reaching the
                                 // ready state cancels it.
-                                case 2: // buffering
+                                case Player.STATE_BUFFERING:
                                     if (exoPlayer != null) {
                                         if (currentChannel != null) {
                                             text = "state buffer...: ";
@@ -928,7 +930,7 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
                                         }
                                     }
                                     break;
-                                case 3: // ready
+                                case Player.STATE_READY:
                                     retryHandler.removeCallbacks(retryTask);
                                     if (videoViewLayout != null) {
                                         videoViewLayout.setVisibility(View.GONE);
@@ -956,7 +958,7 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
                                     }
                                     break;
 
-                                case 4: // ended
+                                case Player.STATE_ENDED:
                                     if (exoPlayer != null) {
                                         if (currentChannel != null) {
                                             text = "state end...: ";
@@ -1054,13 +1056,13 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
                             for (int k = 0; k < track.length; k++) {
                                 Format format = track.getFormat(k);
                                 switch (exoPlayer.getRendererType(i)) {
-                                    case 2: // video
+                                    case C.TRACK_TYPE_VIDEO:
                                         videoTracks.add(new TrackItem(j, tracks, i, String.valueOf(format.bitrate)));
                                         break;
-                                    case 1: // audio
+                                    case C.TRACK_TYPE_AUDIO:
                                         audioTracks.add(new TrackItem(j, tracks, i, format.language));
                                         break;
-                                    case 3: // text
+                                    case C.TRACK_TYPE_TEXT:
                                         // CEA-608 captions are left out of the subtitle list.
                                         if (!format.sampleMimeType.equals("application/cea-608")) {
                                             subtitleTracks.add(new TrackItem(j, tracks, i, format.language));

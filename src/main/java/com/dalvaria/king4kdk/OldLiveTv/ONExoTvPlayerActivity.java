@@ -54,6 +54,7 @@ import tv.player.ui.model.ChannelCategory;
 import app.iptv.core.models.EpgItem;
 import tv.player.ui.model.StreamItem;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.DefaultRenderersFactory;
 import com.google.android.exoplayer2.ExoPlaybackException;
@@ -65,6 +66,7 @@ import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.ext.okhttp.OkHttpDataSourceFactory;
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.extractor.ts.DefaultTsPayloadReaderFactory;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.TrackGroup;
@@ -494,17 +496,17 @@ public class ONExoTvPlayerActivity extends k_2 {
                 for (int j = 0; j < trackGroup.length; j++) {
                     Format format = trackGroup.getFormat(j);
                     TrackItem trackItem;
-                    // Renderer track types: 1 audio, 2 video, 3 text
+                    // By the renderer's track type: audio, video or text
                     switch (player.getRendererType(rendererIndex)) {
-                        case 1:
+                        case C.TRACK_TYPE_AUDIO:
                             trackItem = new TrackItem(i, trackGroups, rendererIndex, format.language);
                             audioTracks.add(trackItem);
                             break;
-                        case 2:
+                        case C.TRACK_TYPE_VIDEO:
                             trackItem = new TrackItem(i, trackGroups, rendererIndex, String.valueOf(format.bitrate));
                             videoTracks.add(trackItem);
                             break;
-                        case 3:
+                        case C.TRACK_TYPE_TEXT:
 
                                 // CEA-608 caption tracks are left out of the text list. If a
                                 // format had a null sampleMimeType, this line would throw and abort the whole
@@ -646,7 +648,8 @@ public class ONExoTvPlayerActivity extends k_2 {
              OkHttpClient okHttpClient = new OkHttpClient.Builder().build();
              DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
              DefaultDataSourceFactory dataSourceFactory0 = new DefaultDataSourceFactory(this, bandwidthMeter, new OkHttpDataSourceFactory(okHttpClient, "cardimumtea"));
-             new DefaultExtractorsFactory().setTsExtractorFlags(9);
+             new DefaultExtractorsFactory().setTsExtractorFlags(
+                     DefaultTsPayloadReaderFactory.FLAG_ALLOW_NON_IDR_KEYFRAMES | DefaultTsPayloadReaderFactory.FLAG_DETECT_ACCESS_UNITS);
 
             MediaSource videoSource;
 
@@ -671,7 +674,7 @@ public class ONExoTvPlayerActivity extends k_2 {
                              extractorsFactory,
                              errorPolicy,
                              null,
-                             1024 * 1024,
+                             ProgressiveMediaSource.DEFAULT_LOADING_CHECK_INTERVAL_BYTES,
                              null);
 
                  }
@@ -1715,9 +1718,9 @@ public class ONExoTvPlayerActivity extends k_2 {
         AdaptiveTrackSelection.Factory trackSelectionFactory = new AdaptiveTrackSelection.Factory();
         trackSelector = new DefaultTrackSelector(trackSelectionFactory);
             DefaultLoadControl loadControl = new DefaultLoadControl();
-            // Renderers use extension mode 2; player.setRepeatMode(1) just below sets the repeat mode.
-            player = ExoPlayerFactory.newSimpleInstance(this, new DefaultRenderersFactory(this, 2), trackSelector, loadControl);
-            player.setRepeatMode(1);
+            // Extension renderers are preferred, and the player repeats the current item.
+            player = ExoPlayerFactory.newSimpleInstance(this, new DefaultRenderersFactory(this, DefaultRenderersFactory.EXTENSION_RENDERER_MODE_PREFER), trackSelector, loadControl);
+            player.setRepeatMode(Player.REPEAT_MODE_ONE);
 
             player.setVideoSurfaceView(surfaceView);
 
@@ -1748,13 +1751,13 @@ public class ONExoTvPlayerActivity extends k_2 {
 
                     // Buffering (2) and ended (4) schedule a retry. Ready (3) cancels it, so a
                     // stall shorter than 5 s does not restart the stream.
-                    if (playbackstate==2){
+                    if (playbackstate==Player.STATE_BUFFERING){
                         if (player!=null && currentChannel!=null){
                             Log.d(TAG, "state buffer...: ");
                             uiHandler.postDelayed(replayRunnable, hideDelayMs);
                         }
                     }
-                    if (playbackstate==3){
+                    if (playbackstate==Player.STATE_READY){
                         uiHandler.removeCallbacks(replayRunnable);
                         if (videoViewLayout != null) videoViewLayout.setVisibility(View.GONE);
 
@@ -1785,7 +1788,7 @@ public class ONExoTvPlayerActivity extends k_2 {
 
                     }
 
-                    if (playbackstate ==4){
+                    if (playbackstate ==Player.STATE_ENDED){
                         if (player!=null && currentChannel!=null){
                             Log.d(TAG, "state end...: ");
                             uiHandler.postDelayed(replayRunnable, hideDelayMs);

@@ -8,6 +8,9 @@ import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
 
 public final class ProgressiveMediaSource extends MediaSource {
+    /** The default number of bytes loaded between checks whether to continue loading. */
+    public static final int DEFAULT_LOADING_CHECK_INTERVAL_BYTES = 1024 * 1024;
+
     public final int continueLoadingCheckIntervalBytes;
 
     public ProgressiveMediaSource(Uri uri, DefaultDataSourceFactory dataSourceFactory,
