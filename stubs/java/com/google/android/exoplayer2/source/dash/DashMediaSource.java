@@ -1,4 +1,4 @@
-// Stand-in for the media player library's DASH media source: holds the Uri to play.
+// Stand-in for ExoPlayer's DASH media source (DashMediaSource): holds the Uri to play.
 package com.google.android.exoplayer2.source.dash;
 
 import android.net.Uri;

@@ -1,4 +1,4 @@
-// Stand-in for the media player library's HLS media source: holds the Uri to play.
+// Stand-in for ExoPlayer's HLS media source (HlsMediaSource): holds the Uri to play.
 package com.google.android.exoplayer2.source.hls;
 
 import android.net.Uri;
