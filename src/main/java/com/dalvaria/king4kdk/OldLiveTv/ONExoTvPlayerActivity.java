@@ -509,8 +509,8 @@ public class ONExoTvPlayerActivity extends k_2 {
                         case C.TRACK_TYPE_TEXT:
 
                                 // CEA-608 caption tracks are left out of the text list. If a
-                                // format had a null sampleMimeType, this line would throw and abort the whole
-                                // build.
+                                // format had a null sampleMimeType, this line would throw and
+                                // abort the whole build.
                                 if (!format.sampleMimeType.equals("application/cea-608")) {
                                     trackItem = new TrackItem(i, trackGroups, rendererIndex, format.language);
                                     textTracks.add(trackItem);
