@@ -218,8 +218,8 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
         playingSampleImg = findViewById(R.id.playing_sample_img);
         epgSampleImg = findViewById(R.id.epg_sample_img);
         try {
-            searchButton = (Button) findViewById(R.id.search_button);
-            favouriteButton = (Button) findViewById(R.id.favourite_button);
+            searchButton = findViewById(R.id.search_button);
+            favouriteButton = findViewById(R.id.favourite_button);
 
             searchButton.setOnKeyListener(new SearchKeyListener(this));
             favouriteButton.setOnKeyListener(new FavouriteKeyListener(this));
@@ -244,17 +244,17 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
             ex.printStackTrace();
         }
         programText = findViewById(R.id.viewing_channel_program);
-        channelNameText = (TextView) findViewById(R.id.viewing_channel_text);
+        channelNameText = findViewById(R.id.viewing_channel_text);
 
         channelInfoLayout = findViewById(R.id.channel_info_layout);
         channelLogo = findViewById(R.id.channel_full_logo);
-        channelFullName = (TextView) findViewById(R.id.channel_full_name);
-        TextView channelFullProgram = (TextView) findViewById(R.id.channel_full_program);
-        categoryText = (TextView) findViewById(R.id.channels_category);
-        TextView channelDateTime = (TextView) findViewById(R.id.current_program_date_time);
-        TextView channelNextFullProgram = (TextView) findViewById(R.id.channel_next_full_program);
-        TextView channelNextDateTime = (TextView) findViewById(R.id.next_program_date_time);
-        progressBar = (SeekBar) findViewById(R.id.progressBar2);
+        channelFullName = findViewById(R.id.channel_full_name);
+        TextView channelFullProgram = findViewById(R.id.channel_full_program);
+        categoryText = findViewById(R.id.channels_category);
+        TextView channelDateTime = findViewById(R.id.current_program_date_time);
+        TextView channelNextFullProgram = findViewById(R.id.channel_next_full_program);
+        TextView channelNextDateTime = findViewById(R.id.next_program_date_time);
+        progressBar = findViewById(R.id.progressBar2);
         progressBar.setProgress(0);
         progressBar.setMax(100);
         forwardSeconds = 0;
@@ -262,8 +262,8 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
         forwardPending = false;
         backwardPending = false;
         centerKeyUp = true;
-        seekSecondsText = (TextView) findViewById(R.id.sec_forward);
-        seekLayout = (LinearLayout) findViewById(R.id.forward_backward_layout);
+        seekSecondsText = findViewById(R.id.sec_forward);
+        seekLayout = findViewById(R.id.forward_backward_layout);
         seekLayout.setVisibility(View.GONE);
 
         try {
@@ -274,7 +274,7 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
             playerActive = true;
             catFocusArmed = false;
 
-            videoSurface = (SurfaceView) findViewById(R.id.surfaceView);
+            videoSurface = findViewById(R.id.surfaceView);
             Log.d("NormalExoTvAPlayerct", "onCreate: " + (screenWidth * 9 / 16));
 
             videoSurface.clearFocus();
@@ -286,13 +286,13 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
                 }
             });
 
-            sampleImg = (ImageView) findViewById(R.id.sample_img);
+            sampleImg = findViewById(R.id.sample_img);
 
-            resolutionText = (TextView) findViewById(R.id.channel_resolution);
+            resolutionText = findViewById(R.id.channel_resolution);
 
-            videoViewLayout = (RelativeLayout) findViewById(R.id.video_view_rl);
+            videoViewLayout = findViewById(R.id.video_view_rl);
             videoLayoutShown = false;
-            rearrangeInfoLayout = (LinearLayout) findViewById(R.id.rearrange_info_layout);
+            rearrangeInfoLayout = findViewById(R.id.rearrange_info_layout);
             rearrangeInfoLayout.setVisibility(View.GONE);
 
             initLists();
@@ -826,9 +826,9 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
             } else {
                 view = getLayoutInflater().inflate(R.layout.live_search_dialog, null);
             }
-            final EditText searchField = (EditText) view.findViewById(R.id.search_et);
-            Button searchOkButton = (Button) view.findViewById(R.id.search_ok_button);
-            Button searchCancelButton = (Button) view.findViewById(R.id.search_cancel_button);
+            final EditText searchField = view.findViewById(R.id.search_et);
+            Button searchOkButton = view.findViewById(R.id.search_ok_button);
+            Button searchCancelButton = view.findViewById(R.id.search_cancel_button);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(view);
             try {
@@ -1475,9 +1475,9 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
                     }
                 }
             }
-            catList = (RearrangeLiveTvCat) findViewById(R.id.live_tv_cat_list_view);
+            catList = findViewById(R.id.live_tv_cat_list_view);
             catList.setNumColumns(1);
-            channelList = (RearrangeLiveTvChannels) findViewById(R.id.live_tv_channels_list_view);
+            channelList = findViewById(R.id.live_tv_channels_list_view);
             channelList.setNumColumns(1);
             RearrangeHelper.of(catList).itemLongClickListener = (view, position, itemView) -> {
                 Toast.makeText(this, getResources().getString(R.string.edit_mode_is_on), Toast.LENGTH_LONG).show();
@@ -1490,7 +1490,7 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
                 } else {
                     try {
                         if (itemView != null) {
-                            TextView catName = (TextView) itemView.findViewById(R.id.cat_name);
+                            TextView catName = itemView.findViewById(R.id.cat_name);
                             if (catName != null && categoryText != null) {
                                 categoryText.setText("" + catName.getText().toString());
                                 selectedCategory = catName.getText().toString();
@@ -1543,7 +1543,7 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
                     if (focusAllowed) {
                         try {
                             Log.d("NormalExoTvAPlayerct", "categoryItemSelected: " + position);
-                            TextView catName = (TextView) itemView.findViewById(R.id.cat_name);
+                            TextView catName = itemView.findViewById(R.id.cat_name);
                             if (catName != null && categoryText != null) {
                                 categoryText.setText("" + catName.getText().toString());
                                 selectedCategory = catName.getText().toString();
@@ -2130,9 +2130,9 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
             categoryChannels = new Vector<>();
             final Dialog adultDialog = new Dialog(TvBoxExoNormalTvPlayerActivity.this);
             View view = getLayoutInflater().inflate(R.layout.lock_dialog, null);
-          final EditText contentEditText   = (EditText) view.findViewById(R.id.lock_et);
-            Button okButton = (Button) view.findViewById(R.id.lock_ok_button);
-            Button cancelButton = (Button) view.findViewById(R.id.lock_cancel_button);
+          final EditText contentEditText   = view.findViewById(R.id.lock_et);
+            Button okButton = view.findViewById(R.id.lock_ok_button);
+            Button cancelButton = view.findViewById(R.id.lock_cancel_button);
             adultDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             adultDialog.setContentView(view);
             try {
