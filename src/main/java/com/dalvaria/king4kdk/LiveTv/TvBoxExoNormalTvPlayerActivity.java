@@ -169,9 +169,9 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             getWindow().getDecorView().setSystemUiVisibility(8);
-            android.app.ActionBar mActionBar = getActionBar();
-            if (mActionBar != null) {
-                mActionBar.hide();
+            android.app.ActionBar actionBar = getActionBar();
+            if (actionBar != null) {
+                actionBar.hide();
             }
          applyTabletSetup();
 
@@ -304,34 +304,34 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
             String lastCategoryId = lastPlayedStore.getCategoryId();
             if (lastCategoryId != null && !lastCategoryId.isEmpty()) {
                 Log.d("NormalExoTvAPlayerct", "onCreate: reload...");
-                String jCategoryId = lastPlayedStore.getCategoryId();
-                String jCategoryName = lastPlayedStore.getCategoryName();
-                String jChannelName = lastPlayedStore.getChannelName();
-                if (jCategoryId != null && !jCategoryId.isEmpty() && jCategoryName != null && !jCategoryName.isEmpty() && jChannelName != null && !jChannelName.isEmpty()) {
-                    Log.d("NormalExoTvAPlayerct", "onCreate1: " + jCategoryId);
-                    Log.d("NormalExoTvAPlayerct", "onCreate2: " + jCategoryName);
-                    Log.d("NormalExoTvAPlayerct", "onCreate4: " + jChannelName);
+                String savedCategoryId = lastPlayedStore.getCategoryId();
+                String savedCategoryName = lastPlayedStore.getCategoryName();
+                String savedChannelName = lastPlayedStore.getChannelName();
+                if (savedCategoryId != null && !savedCategoryId.isEmpty() && savedCategoryName != null && !savedCategoryName.isEmpty() && savedChannelName != null && !savedChannelName.isEmpty()) {
+                    Log.d("NormalExoTvAPlayerct", "onCreate1: " + savedCategoryId);
+                    Log.d("NormalExoTvAPlayerct", "onCreate2: " + savedCategoryName);
+                    Log.d("NormalExoTvAPlayerct", "onCreate4: " + savedChannelName);
                     int channelIndex = -1;
                     // The Favourite category is restored from the favourites store, not by
                     // category id. Its saved id is "0" (see loadFavouriteChannel), so it has no
                     // channel table of its own.
-                    if (jCategoryName.equalsIgnoreCase("Favourite")) {
-                        loadFavouriteChannel(jChannelName);
+                    if (savedCategoryName.equalsIgnoreCase("Favourite")) {
+                        loadFavouriteChannel(savedChannelName);
                     } else {
                         // The saved category is reloaded only when the category list has more than
                         // two entries, the same guard that loadFreshChannels uses before it reads
                         // index 2.
                         if (MediaRegistry.playlists.size() > 2) {
-                            String finalCatPosString = jCategoryId;
+                            String finalCatPosString = savedCategoryId;
                             loadChannels(AppConfig.activationCode + "_" + finalCatPosString.replace(" ", "").trim(), false);
-                            currentCatId = jCategoryId;
-                            currentCatName = jCategoryName;
+                            currentCatId = savedCategoryId;
+                            currentCatName = savedCategoryName;
                         }
                         channelAdapter = new ChannelAdapter(TvBoxExoNormalTvPlayerActivity.this, channels, uiModeManager, metrics.densityDpi);
                         channelList.setAdapter(channelAdapter);
                         if (channels != null) {
                             for (int i = 0; i < channels.size(); i++) {
-                                if (channels.get(i).name.equals(jChannelName)) {
+                                if (channels.get(i).name.equals(savedChannelName)) {
                                     channelIndex = i;
                                     break;
                                 }
@@ -340,7 +340,7 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
                                 Log.d("NormalExoTvAPlayerct", "onCreate channel index: " + channelIndex);
                                 selectedChannelIndex = channelIndex;
                                 loadShortEpg(selectedChannelIndex);
-                                categoryText.setText("" + jCategoryName);
+                                categoryText.setText("" + savedCategoryName);
                                 try {
                                     channels.size();
                                 } catch (Exception ex) {
@@ -363,8 +363,8 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
                                 if (indexToFocus != -1) {
                                     catList.setSelectedPosition(indexToFocus);
                                 }
-                                ChannelItem ci = channels.get(channelIndex);
-                                if (ci != null) {
+                                ChannelItem channel = channels.get(channelIndex);
+                                if (channel != null) {
                                     int finalChannelIndex = channelIndex;
                                     // Selecting and focusing the row is delayed 350 ms, which
                                     // gives the newly set adapter time to lay out its rows first.
@@ -375,7 +375,7 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
                                             channelList.requestFocus();
                                         }
                                     }, 350);
-                                    playChannel(ci);
+                                    playChannel(channel);
                                 } else {
                                     Log.d("NormalExoTvAPlayerct", "Fresh Load: 1");
                                     loadFreshChannels();
@@ -695,14 +695,14 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
         public void run() {
             // This runs on a background thread because resolveRedirect makes a network request.
             // The result is handed back to the UI thread, and playUrl is called there.
-            final String redirectStr = resolveRedirect(url);
+            final String resolvedUrl = resolveRedirect(url);
             owner.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     // Only the resolver of the channel chosen last starts playback; one that
                     // finishes late for an earlier choice is dropped.
                     if (owner.streamResolver == StreamResolver.this) {
-                        playUrl(redirectStr);
+                        playUrl(resolvedUrl);
                     }
                 }
             });
@@ -715,26 +715,26 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
      * returned.
      */
     public String resolveRedirect(String url) {
-        HttpURLConnection c = null;
+        HttpURLConnection connection = null;
         try {
-            URL jUrl = new URL(url);
-            c = (HttpURLConnection) jUrl.openConnection();
-            c.setRequestProperty("User-Agent", "cardimumtea");
+            URL requestUrl = new URL(url);
+            connection = (HttpURLConnection) requestUrl.openConnection();
+            connection.setRequestProperty("User-Agent", "cardimumtea");
             // Redirects are not followed automatically, so that the Location header can be read
             // here.
-            c.setInstanceFollowRedirects(false);
-            c.setConnectTimeout(5000);
-            c.setReadTimeout(5000);
-            c.connect();
-            int r = c.getResponseCode();
-            Log.v("NormalExoTvAPlayerct", " - Status: " + r);
+            connection.setInstanceFollowRedirects(false);
+            connection.setConnectTimeout(5000);
+            connection.setReadTimeout(5000);
+            connection.connect();
+            int status = connection.getResponseCode();
+            Log.v("NormalExoTvAPlayerct", " - Status: " + status);
             String location = url;
-            switch (r) {
+            switch (status) {
                 case HttpURLConnection.HTTP_MOVED_PERM:
                 case HttpURLConnection.HTTP_MOVED_TEMP:
                 case HttpURLConnection.HTTP_SEE_OTHER:
-                    String header = c.getHeaderField("Location");
-                    location = header.startsWith("/") ? jUrl.getProtocol() + "://" + jUrl.getAuthority() + header : header;
+                    String header = connection.getHeaderField("Location");
+                    location = header.startsWith("/") ? requestUrl.getProtocol() + "://" + requestUrl.getAuthority() + header : header;
                     break;
                 default:
                     break;
@@ -743,8 +743,8 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            if (c != null) {
-                c.disconnect();
+            if (connection != null) {
+                connection.disconnect();
             }
         }
         return url;
@@ -779,20 +779,20 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
             // m3u or m3u8 use HLS, segments containing mpd use DASH, and all other segments use
             // the general extractor source. This check is case-sensitive except for the all-upper
             // and all-lower spellings listed.
-            String videoUrl = Uri.parse(url).getLastPathSegment();
+            String lastSegment = Uri.parse(url).getLastPathSegment();
             final l mediaSource;
-            if (videoUrl.contains("m3u8") || videoUrl.contains("m3u") || videoUrl.contains("M3U8") || videoUrl.contains("M3U")) {
+            if (lastSegment.contains("m3u8") || lastSegment.contains("m3u") || lastSegment.contains("M3U8") || lastSegment.contains("M3U")) {
                 c.d.a.a.e1.i0.f_2 hlsExtractor = new c.d.a.a.e1.i0.f_2();
                 mediaSource = new HlsMediaSource.Factory(dataSourceFactory).a(hlsExtractor).createMediaSource(Uri.parse(url));
-            } else if (videoUrl.contains("mpd") || videoUrl.contains("MPD")) {
-                DashMediaSource.Factory dashChunkSourceFactory = new DashMediaSource.Factory(dataSourceFactory);
-                mediaSource = dashChunkSourceFactory.createMediaSource(Uri.parse(url));
+            } else if (lastSegment.contains("mpd") || lastSegment.contains("MPD")) {
+                DashMediaSource.Factory dashSourceFactory = new DashMediaSource.Factory(dataSourceFactory);
+                mediaSource = dashSourceFactory.createMediaSource(Uri.parse(url));
             } else {
                 c.d.a.a.a1.e_2 extractorsFactory = new c.d.a.a.a1.e_2();
                 c.d.a.a.i1.s loadErrorPolicy = new c.d.a.a.i1.s();
                 Uri uri = Uri.parse(url);
-                w mediaSource1 = new w(uri, dataSourceFactory, extractorsFactory, loadErrorPolicy, null, 1048576, null);
-                mediaSource = mediaSource1;
+                w extractorSource = new w(uri, dataSourceFactory, extractorsFactory, loadErrorPolicy, null, 1048576, null);
+                mediaSource = extractorSource;
             }
             // The source is prepared only while the activity is active, so a redirect that
             // resolves after onPause does not start playback.
@@ -1036,23 +1036,23 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
                 audioTracks = new ArrayList<>();
                 videoTracks = new ArrayList<>();
                 if (trackInfo != null) {
-                    for (int i = 0; i < trackInfo.a; i++) {
-                        d0 tracks = trackInfo.c[i];
-                        for (int j = 0; j < tracks.f; j++) {
-                            c0 track = tracks.g[j];
-                            for (int k = 0; k < track.f; k++) {
-                                c.d.a.a.c0 format = track.g[k];
-                                switch (exoPlayer.b(i)) {
+                    for (int rendererIndex = 0; rendererIndex < trackInfo.a; rendererIndex++) {
+                        d0 trackGroups = trackInfo.c[rendererIndex];
+                        for (int groupIndex = 0; groupIndex < trackGroups.f; groupIndex++) {
+                            c0 trackGroup = trackGroups.g[groupIndex];
+                            for (int trackIndex = 0; trackIndex < trackGroup.f; trackIndex++) {
+                                c.d.a.a.c0 format = trackGroup.g[trackIndex];
+                                switch (exoPlayer.b(rendererIndex)) {
                                     case 2: // video
-                                        videoTracks.add(new TrackItem(j, tracks, i, String.valueOf(format.j)));
+                                        videoTracks.add(new TrackItem(groupIndex, trackGroups, rendererIndex, String.valueOf(format.j)));
                                         break;
                                     case 1: // audio
-                                        audioTracks.add(new TrackItem(j, tracks, i, format.F));
+                                        audioTracks.add(new TrackItem(groupIndex, trackGroups, rendererIndex, format.F));
                                         break;
                                     case 3: // text
                                         // CEA-608 captions are left out of the subtitle list.
                                         if (!format.n.equals("application/cea-608")) {
-                                            subtitleTracks.add(new TrackItem(j, tracks, i, format.F));
+                                            subtitleTracks.add(new TrackItem(groupIndex, trackGroups, rendererIndex, format.F));
                                         }
                                         break;
                                 }
@@ -1083,16 +1083,16 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
                         public void a(Object result) {
                             String response = (String) result;
                             try {
-                                JSONArray jArray = new JSONObject(response).getJSONArray("epg_listings");
+                                JSONArray listings = new JSONObject(response).getJSONArray("epg_listings");
                                 epgList.clear();
-                                if (jArray.length() > 0) {
+                                if (listings.length() > 0) {
                                     shortEpgList.setVisibility(View.VISIBLE);
                                     programText.setVisibility(View.VISIBLE);
-                                    for (int i = 0; i < jArray.length(); i++) {
+                                    for (int i = 0; i < listings.length(); i++) {
                                         if (i > 3) {
                                             break;
                                         }
-                                        EpgItem epgItem = EpgItem.fromJson(jArray.getJSONObject(i), timeFormat);
+                                        EpgItem epgItem = EpgItem.fromJson(listings.getJSONObject(i), timeFormat);
                                         if (epgItem != null) {
                                             if (i == 0) {
                                                 nowPlayingEpg = epgItem.start + " - " + epgItem.end + "   " + epgItem.title;
@@ -1490,10 +1490,10 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
                 } else {
                     try {
                         if (itemView != null) {
-                            TextView catName = itemView.findViewById(R.id.cat_name);
-                            if (catName != null && categoryText != null) {
-                                categoryText.setText("" + catName.getText().toString());
-                                selectedCategory = catName.getText().toString();
+                            TextView catNameText = itemView.findViewById(R.id.cat_name);
+                            if (catNameText != null && categoryText != null) {
+                                categoryText.setText("" + catNameText.getText().toString());
+                                selectedCategory = catNameText.getText().toString();
                             }
                         }
                         channels.clear();
@@ -1543,10 +1543,10 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
                     if (focusAllowed) {
                         try {
                             Log.d("NormalExoTvAPlayerct", "categoryItemSelected: " + position);
-                            TextView catName = itemView.findViewById(R.id.cat_name);
-                            if (catName != null && categoryText != null) {
-                                categoryText.setText("" + catName.getText().toString());
-                                selectedCategory = catName.getText().toString();
+                            TextView catNameText = itemView.findViewById(R.id.cat_name);
+                            if (catNameText != null && categoryText != null) {
+                                categoryText.setText("" + catNameText.getText().toString());
+                                selectedCategory = catNameText.getText().toString();
                             }
                             // The initial selection only arms the listener (below), so it does
                             // not trigger a category load. Only later focus changes start
@@ -1802,15 +1802,15 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
         }
     }
 
-    public void playChannel(ChannelItem channelObj){
-        if (channelObj != null){
+    public void playChannel(ChannelItem channel){
+        if (channel != null){
             if (progressBar !=  null) {
                 progressBar.setProgress(0);
             }
             // Any retry left pending for the previous channel is cancelled, so that it cannot
             // restart the old stream after this switch.
             retryHandler.removeCallbacks(retryTask);
-            String name = channelObj.name;
+            String name = channel.name;
             try {
                 if (lastPlayedStore !=  null && currentCatId != null && currentCatName !=  null && name !=  null) {
                     // The last played category and channel are not saved for categories whose
@@ -1827,14 +1827,14 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
 
             // The stream URL is the base URL, then the username, the password and the stream id,
             // joined by "/". Its redirect is resolved off the UI thread before playback starts.
-            String finalUrl = AppConfig.username + "/" + username + "/" + password + "/" + channelObj.streamId;
-            StreamResolver resolver = new StreamResolver(this, finalUrl);
+            String streamUrl = AppConfig.username + "/" + username + "/" + password + "/" + channel.streamId;
+            StreamResolver resolver = new StreamResolver(this, streamUrl);
             streamResolver = resolver;
             new Thread(resolver).start();
             Log.d("Tomas", "ijkVideoView Actually Starts ");
             // currentChannel is set before the redirect has resolved. As a result, retryTask and
             // the favourite checks below already refer to the new channel.
-            currentChannel = channelObj;
+            currentChannel = channel;
             try {
                 if (playingSampleImg.getVisibility() == View.VISIBLE) {
                     playingTouchTime = SystemClock.uptimeMillis();
@@ -1876,15 +1876,15 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
 
 
 
-            channelFullName.setText(channelObj.number + ". " +channelObj.name);
+            channelFullName.setText(channel.number + ". " +channel.name);
             try {
-                if (channelObj.logo.isEmpty()) {
+                if (channel.logo.isEmpty()) {
                     c.c.a.c_2.a(TvBoxExoNormalTvPlayerActivity.this)
                             .a(Integer.valueOf(R.drawable.placefinal2))
                             .a(channelLogo);
                 } else {
                     c.c.a.c_2.a(TvBoxExoNormalTvPlayerActivity.this)
-                            .a(channelObj.logo)
+                            .a(channel.logo)
                             .b(R.drawable.placefinal2).a(R.drawable.placefinal2)
                             .a(channelLogo);
                 }
@@ -1895,7 +1895,7 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
 
     }
 
-    public final void loadFavouriteChannel(String jChannelName) {
+    public final void loadFavouriteChannel(String savedChannelName) {
         try {
             favouriteMode = true;
             // Favourite uses the fixed id "0" and the name "Favourite". playChannel saves these
@@ -1916,7 +1916,7 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
                     channelList.setAdapter(channelAdapter);
                     int channelIndex = -1;
                     for (int i = 0; i < channels.size(); i++) {
-                        if (channels.get(i).name.equals(jChannelName)) {
+                        if (channels.get(i).name.equals(savedChannelName)) {
                             channelIndex = i;
                             break;
                         }
@@ -1925,11 +1925,11 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
                         selectedChannelIndex = channelIndex;
                         loadShortEpg(selectedChannelIndex);
                         catList.setSelectedPosition(0);
-                        ChannelItem ci = channels.get(channelIndex);
-                        if (ci != null) {
+                        ChannelItem channel = channels.get(channelIndex);
+                        if (channel != null) {
                             int finalChannelIndex2 = channelIndex;
                             new Handler().postDelayed(new ChannelFocusTask(this , finalChannelIndex2), 350);
-                            playChannel(ci);
+                            playChannel(channel);
                             try {
                                 channels.size();
                             } catch (Exception e) {
@@ -2003,10 +2003,10 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
                     try {
                         categoryLoading = true;
                         channels.clear();
-                        CategoryItem selectedPlayList  = MediaRegistry.findPlaylist(selectedCategory);
+                        CategoryItem category  = MediaRegistry.findPlaylist(selectedCategory);
 
-                        currentCatId = selectedPlayList.id;
-                        currentCatName = selectedPlayList.name;
+                        currentCatId = category.id;
+                        currentCatName = category.name;
 
 
                         if (currentCatName != null) {
@@ -2015,7 +2015,7 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
                                 historyMode = false;
                                 loadFavourites();
                             } else {
-                                if (selectedPlayList.name.equals("History")) {
+                                if (category.name.equals("History")) {
                                     favouriteMode = false;
                                     historyMode = true;
                                     loadHistory();
@@ -2026,10 +2026,10 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
                                     // Categories whose names contain "adult" or "top xxx"
                                     // (ignoring case) open the PIN dialog instead of loading
                                     // channels.
-                                    if (selectedPlayList.name.toLowerCase().contains("adults") || selectedPlayList.name.toLowerCase().contains("adult") || selectedPlayList.name.toLowerCase().contains("top xxx")) {
-                                        showPinDialog(selectedPlayList);
+                                    if (category.name.toLowerCase().contains("adults") || category.name.toLowerCase().contains("adult") || category.name.toLowerCase().contains("top xxx")) {
+                                        showPinDialog(category);
                                     } else {
-                                        loadChannels(AppConfig.activationCode + "_"  + selectedPlayList.id.replace(" ", "").trim(), true);
+                                        loadChannels(AppConfig.activationCode + "_"  + category.id.replace(" ", "").trim(), true);
                                     }
                                 }
                             }
@@ -2130,7 +2130,7 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
             categoryChannels = new Vector<>();
             final Dialog adultDialog = new Dialog(TvBoxExoNormalTvPlayerActivity.this);
             View view = getLayoutInflater().inflate(R.layout.lock_dialog, null);
-          final EditText contentEditText   = view.findViewById(R.id.lock_et);
+          final EditText pinField   = view.findViewById(R.id.lock_et);
             Button okButton = view.findViewById(R.id.lock_ok_button);
             Button cancelButton = view.findViewById(R.id.lock_cancel_button);
             adultDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -2143,7 +2143,7 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
             okButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if ((contentEditText .getText().toString().equals(""))||(contentEditText .getText().toString().trim().length() == 0)) {
+                    if ((pinField .getText().toString().equals(""))||(pinField .getText().toString().trim().length() == 0)) {
 
                         Toast.makeText(TvBoxExoNormalTvPlayerActivity.this, getResources().getString(R.string.field_cannot_empty), Toast.LENGTH_SHORT).show();
                     } else {
@@ -2151,7 +2151,7 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
 
                         // Only an exact match with the configured PIN loads the category. A wrong
                         // PIN keeps the dialog open.
-                        if (AppConfig.defaultPin.equals(contentEditText .getText().toString())) {
+                        if (AppConfig.defaultPin.equals(pinField .getText().toString())) {
                            String cacheKey = AppConfig.activationCode + "_" + cat.id.replace(" ", "").trim();
                             loadChannels(cacheKey, true);
                             if (adultDialog.isShowing()) {
