@@ -230,16 +230,16 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
                     1300);
             searchButton.setOnClickListener(new SearchClickListener(this));
             // The favourites table key is the activation code followed by "_Favourite".
-            String catId = AppConfig.activationCode + "_Favourite";
+            String tableKey = AppConfig.activationCode + "_Favourite";
 
             if (currentChannel != null && favouriteStore !=  null) {
-                if (favouriteStore.getChannelNames(catId).contains(currentChannel.name)) {
+                if (favouriteStore.getChannelNames(tableKey).contains(currentChannel.name)) {
                     favouriteButton.setText(getResources().getString(R.string.remove_from_favourites));
                 } else {
                     favouriteButton.setText(getResources().getString(R.string.add_to_favourite));
                 }
             }
-            favouriteButton.setOnClickListener(new FavouriteClickListener(this, catId));
+            favouriteButton.setOnClickListener(new FavouriteClickListener(this, tableKey));
         }catch (Exception ex){
             ex.printStackTrace();
         }
@@ -627,7 +627,7 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
 
     public class SaveSortOrderTask extends AsyncTask {
 
-        public String catId = "";
+        public String tableKey = "";
 
         @Override
         public Object doInBackground(Object[] objects) {
@@ -642,11 +642,11 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
                             // Favourite and History use fixed keys. Any other category uses its id
                             // with the spaces removed, the same key that loadChannels reads.
                             if (catNameStr.equals("Favourite")) {
-                                catId = AppConfig.activationCode + "_" + "Favourite";
+                                tableKey = AppConfig.activationCode + "_" + "Favourite";
                             } else if (cat.name.equals("History")) {
-                                catId = AppConfig.activationCode + "_" + "History";
+                                tableKey = AppConfig.activationCode + "_" + "History";
                             } else {
-                                catId = AppConfig.activationCode + "_" + cat.id.replace(" ", "").trim();
+                                tableKey = AppConfig.activationCode + "_" + cat.id.replace(" ", "").trim();
                             }
                             // The shown channels take the places they hold in the whole category,
                             // in their current order; after a search the channels it left out keep
@@ -658,8 +658,8 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
                                     categoryChannels.set(i, channels.get(next++));
                                 }
                             }
-                            favouriteStore.clearTable(catId);
-                            favouriteStore.saveChannels(categoryChannels, catId);
+                            favouriteStore.clearTable(tableKey);
+                            favouriteStore.saveChannels(categoryChannels, tableKey);
                             // The preference key and its value are both built from the category
                             // id, even when the category is Favourite or History.
                             SharedPreferences.Editor editor = getSharedPreferences("SortManagementPref", MODE_PRIVATE).edit();
@@ -1208,9 +1208,9 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
             public final void refreshFavourites(String reloadAdapter) {
                 try {
                     if (favouriteStore != null) {
-                        String catId = AppConfig.activationCode + "_" + "Favourite";
+                        String tableKey = AppConfig.activationCode + "_" + "Favourite";
                         MediaRegistry.urls.clear();
-                        MediaRegistry.urls.addAll(favouriteStore.getChannelNames(catId));
+                        MediaRegistry.urls.addAll(favouriteStore.getChannelNames(tableKey));
                     }
                     // Only the exact text "yes", ignoring case, refreshes the adapter. The stored
                     // favourite names are reloaded either way.
@@ -1426,12 +1426,12 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
     public c.b.b.p httpQueue;
 
 
-    public final void loadChannels(String categoryPosString, boolean reloadAdapter) {
+    public final void loadChannels(String tableKey, boolean reloadAdapter) {
         try {
             if (favouriteStore != null) {
                 // A null result leaves both lists unchanged. Otherwise categoryChannels keeps the
                 // data in loaded order, while channels is sorted by sortOrder.
-                Vector<ChannelItem> data = favouriteStore.getChannels(categoryPosString);
+                Vector<ChannelItem> data = favouriteStore.getChannels(tableKey);
                 if (data != null) {
                     categoryChannels = data;
                     channels.clear();
@@ -1849,21 +1849,21 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
             }
 
             try {
-                String catId = AppConfig.activationCode + "_" + "History";
+                String tableKey = AppConfig.activationCode + "_" + "History";
                 if (currentChannel != null) {
                     // Each channel is added to History only once, matched by name.
-                    if (favouriteStore != null && !favouriteStore.getChannelNames(catId).contains(currentChannel.name)) {
-                        favouriteStore.addChannel(currentChannel, catId);
+                    if (favouriteStore != null && !favouriteStore.getChannelNames(tableKey).contains(currentChannel.name)) {
+                        favouriteStore.addChannel(currentChannel, tableKey);
                     }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
             try {
-                String catId = AppConfig.activationCode + "_" + "Favourite";
+                String tableKey = AppConfig.activationCode + "_" + "Favourite";
                 if (currentChannel != null) {
                     if (favouriteStore !=  null) {
-                        if (favouriteStore.getChannelNames(catId).contains(currentChannel.name)) {
+                        if (favouriteStore.getChannelNames(tableKey).contains(currentChannel.name)) {
                             favouriteButton.setText(getResources().getString(R.string.remove_from_favourites));
                         } else {
                             favouriteButton.setText(getResources().getString(R.string.add_to_favourite));
@@ -1906,10 +1906,10 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
             if (favouriteStore != null) {
                 channels.clear();
                 MediaRegistry.urls.clear();
-                String cacheKey = AppConfig.activationCode + "_" + "Favourite";
-                categoryChannels = favouriteStore.getChannels(cacheKey);
+                String tableKey = AppConfig.activationCode + "_" + "Favourite";
+                categoryChannels = favouriteStore.getChannels(tableKey);
                 channels.addAll(categoryChannels);
-                MediaRegistry.urls.addAll(favouriteStore.getChannelNames(cacheKey));
+                MediaRegistry.urls.addAll(favouriteStore.getChannelNames(tableKey));
                 Collections.sort(channels, (first, second) -> first.sortOrder - second.sortOrder);
                 if (channels != null && !channels.isEmpty()) {
                     channelAdapter = new ChannelAdapter(TvBoxExoNormalTvPlayerActivity.this, channels, uiModeManager, displayMetrics.densityDpi);
@@ -2071,8 +2071,8 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
     public final void loadHistory() {
         try {
             channels.clear();
-            String catId = AppConfig.activationCode + "_" + "History";
-            categoryChannels = favouriteStore.getChannels(catId);
+            String tableKey = AppConfig.activationCode + "_" + "History";
+            categoryChannels = favouriteStore.getChannels(tableKey);
             channels.addAll(categoryChannels);
             channelAdapter.notifyDataSetChanged();
             channelList.invalidate();
@@ -2086,10 +2086,10 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
         try {
             channels.clear();
             MediaRegistry.urls.clear();
-            String catId =  AppConfig.activationCode + "_" + "Favourite";
-            categoryChannels = favouriteStore.getChannels(catId);
+            String tableKey =  AppConfig.activationCode + "_" + "Favourite";
+            categoryChannels = favouriteStore.getChannels(tableKey);
             channels.addAll(categoryChannels);
-            MediaRegistry.urls.addAll(favouriteStore.getChannelNames(catId));
+            MediaRegistry.urls.addAll(favouriteStore.getChannelNames(tableKey));
             Collections.sort(channels, (first, second) -> first.sortOrder - second.sortOrder);
 
             channelAdapter.notifyDataSetChanged();
@@ -2152,8 +2152,8 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
                         // Only an exact match with the configured PIN loads the category. A wrong
                         // PIN keeps the dialog open.
                         if (AppConfig.defaultPin.equals(pinField .getText().toString())) {
-                           String cacheKey = AppConfig.activationCode + "_" + cat.id.replace(" ", "").trim();
-                            loadChannels(cacheKey, true);
+                           String tableKey = AppConfig.activationCode + "_" + cat.id.replace(" ", "").trim();
+                            loadChannels(tableKey, true);
                             if (adultDialog.isShowing()) {
                                 adultDialog.dismiss();
                             }
