@@ -149,7 +149,7 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
             playChannel(currentChannel);
         }
     };
-    public int hideDelayMs = 5000;
+    public int retryDelayMs = 5000;
 
     static {
         new LinkedList<>();
@@ -805,7 +805,7 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
         }
     }
 
-    public Vector<String> categoryIds = new Vector<>();
+    public Vector<String> hiddenCategoryNames = new Vector<>();
     public Vector<ChannelItem> channels = new Vector<>();
     public ChannelItem firstChannel;
     public String selectedCategory;
@@ -894,8 +894,8 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
                                         }, 2000);
                                     }
                                     // On a playback error the channel info is shown for 2 s, and
-                                    // the current channel is retried after hideDelayMs.
-                                    retryHandler.postDelayed(retryTask, hideDelayMs);
+                                    // the current channel is retried after retryDelayMs.
+                                    retryHandler.postDelayed(retryTask, retryDelayMs);
                                 }
                             }
                         }
@@ -905,14 +905,14 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
                             String text = "";
                             switch (playbackState) {
                                 // Each buffering or ended state schedules retryTask after
-                                // hideDelayMs (5 s), which replays currentChannel. Reaching the
+                                // retryDelayMs (5 s), which replays currentChannel. Reaching the
                                 // ready state cancels it.
                                 case 2: // buffering
                                     if (exoPlayer != null) {
                                         if (currentChannel != null) {
                                             text = "state buffer...: ";
                                             Log.d("NormalExoTvAPlayerct", text);
-                                            retryHandler.postDelayed(retryTask, hideDelayMs);
+                                            retryHandler.postDelayed(retryTask, retryDelayMs);
                                         }
                                     }
                                     break;
@@ -949,7 +949,7 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
                                         if (currentChannel != null) {
                                             text = "state end...: ";
                                             Log.d("NormalExoTvAPlayerct", text);
-                                            retryHandler.postDelayed(retryTask, hideDelayMs);
+                                            retryHandler.postDelayed(retryTask, retryDelayMs);
                                         }
                                     }
                                     break;
@@ -1458,7 +1458,7 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
             lastPlayedStore = new LocalStore(this);
             categoryDb = new CategoryDb(this);
             favouriteStore = new FavouriteStore(this);
-            categoryIds.clear();
+            hiddenCategoryNames.clear();
             hiddenCategories.clear();
             MediaRegistry.playlists.clear();
             channels.clear();
@@ -1466,12 +1466,12 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
             // hidden category entries are stored with the activation code as prefix
             Vector<String> hiddenEntries = new DatabaseHelper(this).getTableEntries("catptable");
             // Entries that belong to other activation codes are skipped. The prefix is cut off, so
-            // categoryIds holds bare category names, and these are compared with CategoryItem.name
-            // below.
+            // hiddenCategoryNames holds bare category names, and these are compared with
+            // CategoryItem.name below.
             if (!hiddenEntries.isEmpty()) {
                 for (String entry : hiddenEntries) {
                     if (entry.startsWith(AppConfig.activationCode)) {
-                        categoryIds.add(entry.substring(AppConfig.activationCode.length()));
+                        hiddenCategoryNames.add(entry.substring(AppConfig.activationCode.length()));
                     }
                 }
             }
@@ -1550,13 +1550,13 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
                             }
                             // The initial selection only arms the listener (below), so it does
                             // not trigger a category load. Only later focus changes start
-                            // catSampleTask1.
+                            // catLoadTask.
                             if (catFocusArmed) {
                                 if (sampleImg.getVisibility() == View.VISIBLE) {
                                     catFocusTime = SystemClock.uptimeMillis();
                                 } else {
                                     sampleHidden = false;
-                                    new Handler().postDelayed(catSampleTask1, 100);
+                                    new Handler().postDelayed(catLoadTask, 100);
                                     catFocusTime = SystemClock.uptimeMillis();
                                     sampleImg.setVisibility(View.VISIBLE);
                                 }
@@ -1620,7 +1620,7 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
             // playlists. SyncSortTask saves both lists back, so a hidden category is not lost when
             // the order is rewritten.
             for (CategoryItem category : categoryDb.getCategories(AppConfig.activationCode)) {
-                if (category != null && categoryIds.contains(category.name)) {
+                if (category != null && hiddenCategoryNames.contains(category.name)) {
                     hiddenCategories.add(category);
                 } else {
                     MediaRegistry.playlists.add(category);
@@ -1674,7 +1674,7 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
                         } else if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_CENTER && event.getAction() == KeyEvent.ACTION_UP) {
                             centerKeyUp = true;
                         } else if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT && event.getAction() == KeyEvent.ACTION_DOWN) {
-                            blockCenterKeyBriefly();
+                            blockCatFocusBriefly();
                             Log.d("NormalExoTvAPlayerct", "onUnhandledKey KEYCODE_DPAD_LEFT: called...");
                         } else if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP && event.getAction() == KeyEvent.ACTION_DOWN
                                 || event.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN && event.getAction() == KeyEvent.ACTION_DOWN) {
@@ -1788,7 +1788,7 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
         }
     }
 
-    public final void blockCenterKeyBriefly() {
+    public final void blockCatFocusBriefly() {
         try {
             focusAllowed = false;
             new Handler().postDelayed(new Runnable() {
@@ -1991,7 +1991,7 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
         task.execute(new String[0]);
     }
 
-    public Runnable catSampleTask1 = new Runnable() {
+    public Runnable catLoadTask = new Runnable() {
         @Override
         public void run() {
             try {
@@ -2058,7 +2058,7 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
                     }
                 } else {
                     if (!sampleHidden) {
-                        new Handler().postDelayed(catSampleTask1, 100);
+                        new Handler().postDelayed(catLoadTask, 100);
                     }
                 }
             } catch (Exception e) {
