@@ -322,8 +322,7 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
                         // two entries, the same guard that loadFreshChannels uses before it reads
                         // index 2.
                         if (MediaRegistry.playlists.size() > 2) {
-                            String finalCatPosString = savedCategoryId;
-                            loadChannels(AppConfig.activationCode + "_" + finalCatPosString.replace(" ", "").trim(), false);
+                            loadChannels(AppConfig.activationCode + "_" + savedCategoryId.replace(" ", "").trim(), false);
                             currentCatId = savedCategoryId;
                             currentCatName = savedCategoryName;
                         }
@@ -637,11 +636,10 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
                 if (favouriteStore != null && channels !=  null && !channels.isEmpty() && selectedCategory != null) {
                     CategoryItem cat  = MediaRegistry.findPlaylist(currentCatName);
                     if (cat != null) {
-                        String catNameStr = cat.name;
-                        if (catNameStr != null) {
+                        if (cat.name != null) {
                             // Favourite and History use fixed keys. Any other category uses its id
                             // with the spaces removed, the same key that loadChannels reads.
-                            if (catNameStr.equals("Favourite")) {
+                            if (cat.name.equals("Favourite")) {
                                 tableKey = AppConfig.activationCode + "_" + "Favourite";
                             } else if (cat.name.equals("History")) {
                                 tableKey = AppConfig.activationCode + "_" + "History";
@@ -902,7 +900,6 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
 
                         @Override
                         public void a(boolean playWhenReady, int playbackState) {
-                            String text = "";
                             switch (playbackState) {
                                 // Each buffering or ended state schedules retryTask after
                                 // retryDelayMs (5 s), which replays currentChannel. Reaching the
@@ -910,8 +907,7 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
                                 case 2: // buffering
                                     if (exoPlayer != null) {
                                         if (currentChannel != null) {
-                                            text = "state buffer...: ";
-                                            Log.d("NormalExoTvAPlayerct", text);
+                                            Log.d("NormalExoTvAPlayerct", "state buffer...: ");
                                             retryHandler.postDelayed(retryTask, retryDelayMs);
                                         }
                                     }
@@ -947,8 +943,7 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
                                 case 4: // ended
                                     if (exoPlayer != null) {
                                         if (currentChannel != null) {
-                                            text = "state end...: ";
-                                            Log.d("NormalExoTvAPlayerct", text);
+                                            Log.d("NormalExoTvAPlayerct", "state end...: ");
                                             retryHandler.postDelayed(retryTask, retryDelayMs);
                                         }
                                     }
@@ -1609,8 +1604,7 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
             RearrangeHelper.of(channelList).itemFocusListener = (view, position, itemView, hasFocus) -> {
                 if (hasFocus) {
                     try {
-                        ChannelItem channel = channels.get(position);
-                        channelNameText.setText(channel.name);
+                        channelNameText.setText(channels.get(position).name);
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
@@ -1704,8 +1698,7 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
                 // Spaces are stripped from the id because the stored channel tables are keyed as
                 // the activation code, an underscore, then the id with no spaces. This must match
                 // the key used when the channels were saved.
-                String finalCatPosString1 = MediaRegistry.playlists.get(2).id;
-                loadChannels(AppConfig.activationCode + "_" + finalCatPosString1.replace(" ", "").trim(), false);
+                loadChannels(AppConfig.activationCode + "_" + MediaRegistry.playlists.get(2).id.replace(" ", "").trim(), false);
                 currentCatId = MediaRegistry.playlists.get(2).id;
                 currentCatName = MediaRegistry.playlists.get(2).name;
             }
@@ -1810,15 +1803,14 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
             // Any retry left pending for the previous channel is cancelled, so that it cannot
             // restart the old stream after this switch.
             retryHandler.removeCallbacks(retryTask);
-            String name = channel.name;
             try {
-                if (lastPlayedStore !=  null && currentCatId != null && currentCatName !=  null && name !=  null) {
+                if (lastPlayedStore !=  null && currentCatId != null && currentCatName !=  null && channel.name !=  null) {
                     // The last played category and channel are not saved for categories whose
                     // names look like adult categories. This means a restart never reopens such a
                     // category directly.
                     if (!(currentCatName.toLowerCase().contains("adults")) && !(currentCatName.toLowerCase().contains("adult")) && !(currentCatName.toUpperCase().contains("ADULT")) && !(currentCatName.toUpperCase().contains("ADULTS")) && !(currentCatName.toLowerCase().contains("xxx")) && !(currentCatName.toUpperCase().contains("XXX")) && !(currentCatName.toLowerCase().contains("porn")) && !(currentCatName.toUpperCase().contains("PORN")) && !(currentCatName.contains("18+")) && !(currentCatName.equalsIgnoreCase("FOR ADULTS")) && !(currentCatName.equalsIgnoreCase("ADULTS"))) {
-                        Log.d("NormalExoTvAPlayerct", "savePlayerChannelAndCatInfoToDB: " + currentCatId + " " + currentCatName + " " + name);
-                        lastPlayedStore.save(currentCatId, currentCatName, name);
+                        Log.d("NormalExoTvAPlayerct", "savePlayerChannelAndCatInfoToDB: " + currentCatId + " " + currentCatName + " " + channel.name);
+                        lastPlayedStore.save(currentCatId, currentCatName, channel.name);
                     }
                 }
             }catch (Exception e) {
@@ -1927,8 +1919,7 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
                         catList.setSelectedPosition(0);
                         ChannelItem channel = channels.get(channelIndex);
                         if (channel != null) {
-                            int finalChannelIndex2 = channelIndex;
-                            new Handler().postDelayed(new ChannelFocusTask(this , finalChannelIndex2), 350);
+                            new Handler().postDelayed(new ChannelFocusTask(this , channelIndex), 350);
                             playChannel(channel);
                             try {
                                 channels.size();
@@ -1979,16 +1970,14 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
         Toast.makeText(TvBoxExoNormalTvPlayerActivity.this, getResources().getString(R.string.rearrange_mode_is_disabled), Toast.LENGTH_LONG).show();
         catList.setReArrangeMode(false);
         rearrangeInfoLayout.setVisibility(View.GONE);
-        SyncSortTask task = new SyncSortTask();
-        task.execute(new String[0]);
+        new SyncSortTask().execute(new String[0]);
     }
 
     public void disableChannelRearrange() {
         Toast.makeText(TvBoxExoNormalTvPlayerActivity.this, getResources().getString(R.string.rearrange_mode_is_disabled), Toast.LENGTH_LONG).show();
         channelList.setReArrangeMode(false);
         rearrangeInfoLayout.setVisibility(View.GONE);
-        SaveSortOrderTask task = new SaveSortOrderTask();
-        task.execute(new String[0]);
+        new SaveSortOrderTask().execute(new String[0]);
     }
 
     public Runnable catLoadTask = new Runnable() {
