@@ -451,7 +451,7 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
                 } else {
                     // Back closes the open overlay first. The app exits only on a second Back
                     // within 3 s.
-                    if (catChanLayout.getVisibility()==0){
+                    if (catChanLayout.getVisibility()==View.VISIBLE){
                         catChanHidden = true;
                         catChanLayout.setVisibility(View.GONE);
                     } else if (channelInfoLayout.getVisibility() == View.VISIBLE) {
