@@ -416,11 +416,11 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
     }
 
     @Override
-    public void onActivityResult(int req, int res, Intent data) {
-        super.onActivityResult(req, res, data);
-        Log.d("NormalExoTvAPlayerct", "onActivityResult req=" + req + ", res=" + res);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        Log.d("NormalExoTvAPlayerct", "onActivityResult req=" + requestCode + ", res=" + resultCode);
         // Request code 12219 resumes playback of the current channel.
-        if (req == 12219) {
+        if (requestCode == 12219) {
             reloadPending = false;
             playerActive    = true;
             playChannel(currentChannel);
@@ -780,8 +780,8 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
             String lastSegment = Uri.parse(url).getLastPathSegment();
             final l mediaSource;
             if (lastSegment.contains("m3u8") || lastSegment.contains("m3u") || lastSegment.contains("M3U8") || lastSegment.contains("M3U")) {
-                c.d.a.a.e1.i0.f_2 hlsExtractor = new c.d.a.a.e1.i0.f_2();
-                mediaSource = new HlsMediaSource.Factory(dataSourceFactory).a(hlsExtractor).createMediaSource(Uri.parse(url));
+                c.d.a.a.e1.i0.f_2 hlsExtractorFactory = new c.d.a.a.e1.i0.f_2();
+                mediaSource = new HlsMediaSource.Factory(dataSourceFactory).a(hlsExtractorFactory).createMediaSource(Uri.parse(url));
             } else if (lastSegment.contains("mpd") || lastSegment.contains("MPD")) {
                 DashMediaSource.Factory dashSourceFactory = new DashMediaSource.Factory(dataSourceFactory);
                 mediaSource = dashSourceFactory.createMediaSource(Uri.parse(url));
