@@ -79,7 +79,6 @@ import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.LinkedList;
 import java.util.Vector;
 
 
@@ -150,10 +149,6 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
         }
     };
     public int retryDelayMs = 5000;
-
-    static {
-        new LinkedList<>();
-    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -249,11 +244,7 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
         channelInfoLayout = findViewById(R.id.channel_info_layout);
         channelLogo = findViewById(R.id.channel_full_logo);
         channelFullName = findViewById(R.id.channel_full_name);
-        TextView channelFullProgram = findViewById(R.id.channel_full_program);
         categoryText = findViewById(R.id.channels_category);
-        TextView channelDateTime = findViewById(R.id.current_program_date_time);
-        TextView channelNextFullProgram = findViewById(R.id.channel_next_full_program);
-        TextView channelNextDateTime = findViewById(R.id.next_program_date_time);
         progressBar = findViewById(R.id.progressBar2);
         progressBar.setProgress(0);
         progressBar.setMax(100);
