@@ -610,7 +610,7 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
         }
 
         @Override
-        public void onPostExecute(Object o) {
+        public void onPostExecute(Object result) {
 
         }
     }
@@ -664,7 +664,7 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
         }
 
         @Override
-        public void onPostExecute(Object o) {
+        public void onPostExecute(Object result) {
 
         }
     }
