@@ -96,7 +96,6 @@ import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.LinkedList;
 import java.util.Vector;
 
 
@@ -166,11 +165,7 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
             playChannel(currentChannel);
         }
     };
-    public int hideDelayMs = 5000;
-
-    static {
-        new LinkedList<>();
-    }
+    public int retryDelayMs = 5000;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -186,9 +181,9 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             getWindow().getDecorView().setSystemUiVisibility(8);
-            android.app.ActionBar mActionBar = getActionBar();
-            if (mActionBar != null) {
-                mActionBar.hide();
+            android.app.ActionBar actionBar = getActionBar();
+            if (actionBar != null) {
+                actionBar.hide();
             }
          applyTabletSetup();
 
@@ -235,8 +230,8 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
         playingSampleImg = findViewById(R.id.playing_sample_img);
         epgSampleImg = findViewById(R.id.epg_sample_img);
         try {
-            searchButton = (Button) findViewById(R.id.search_button);
-            favouriteButton = (Button) findViewById(R.id.favourite_button);
+            searchButton = findViewById(R.id.search_button);
+            favouriteButton = findViewById(R.id.favourite_button);
 
             searchButton.setOnKeyListener(new SearchKeyListener(this));
             favouriteButton.setOnKeyListener(new FavouriteKeyListener(this));
@@ -247,31 +242,27 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
                     1300);
             searchButton.setOnClickListener(new SearchClickListener(this));
             // The favourites table key is the activation code followed by "_Favourite".
-            String catId = AppConfig.activationCode + "_Favourite";
+            String tableKey = AppConfig.activationCode + "_Favourite";
 
             if (currentChannel != null && favouriteStore !=  null) {
-                if (favouriteStore.getChannelNames(catId).contains(currentChannel.name)) {
+                if (favouriteStore.getChannelNames(tableKey).contains(currentChannel.name)) {
                     favouriteButton.setText(getResources().getString(R.string.remove_from_favourites));
                 } else {
                     favouriteButton.setText(getResources().getString(R.string.add_to_favourite));
                 }
             }
-            favouriteButton.setOnClickListener(new FavouriteClickListener(this, catId));
+            favouriteButton.setOnClickListener(new FavouriteClickListener(this, tableKey));
         }catch (Exception ex){
             ex.printStackTrace();
         }
         programText = findViewById(R.id.viewing_channel_program);
-        channelNameText = (TextView) findViewById(R.id.viewing_channel_text);
+        channelNameText = findViewById(R.id.viewing_channel_text);
 
         channelInfoLayout = findViewById(R.id.channel_info_layout);
         channelLogo = findViewById(R.id.channel_full_logo);
-        channelFullName = (TextView) findViewById(R.id.channel_full_name);
-        TextView channelFullProgram = (TextView) findViewById(R.id.channel_full_program);
-        categoryText = (TextView) findViewById(R.id.channels_category);
-        TextView channelDateTime = (TextView) findViewById(R.id.current_program_date_time);
-        TextView channelNextFullProgram = (TextView) findViewById(R.id.channel_next_full_program);
-        TextView channelNextDateTime = (TextView) findViewById(R.id.next_program_date_time);
-        progressBar = (SeekBar) findViewById(R.id.progressBar2);
+        channelFullName = findViewById(R.id.channel_full_name);
+        categoryText = findViewById(R.id.channels_category);
+        progressBar = findViewById(R.id.progressBar2);
         progressBar.setProgress(0);
         progressBar.setMax(100);
         forwardSeconds = 0;
@@ -279,8 +270,8 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
         forwardPending = false;
         backwardPending = false;
         centerKeyUp = true;
-        seekSecondsText = (TextView) findViewById(R.id.sec_forward);
-        seekLayout = (LinearLayout) findViewById(R.id.forward_backward_layout);
+        seekSecondsText = findViewById(R.id.sec_forward);
+        seekLayout = findViewById(R.id.forward_backward_layout);
         seekLayout.setVisibility(View.GONE);
 
         try {
@@ -291,7 +282,7 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
             playerActive = true;
             catFocusArmed = false;
 
-            videoSurface = (SurfaceView) findViewById(R.id.surfaceView);
+            videoSurface = findViewById(R.id.surfaceView);
             Log.d("NormalExoTvAPlayerct", "onCreate: " + (screenWidth * 9 / 16));
 
             videoSurface.clearFocus();
@@ -303,13 +294,13 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
                 }
             });
 
-            sampleImg = (ImageView) findViewById(R.id.sample_img);
+            sampleImg = findViewById(R.id.sample_img);
 
-            resolutionText = (TextView) findViewById(R.id.channel_resolution);
+            resolutionText = findViewById(R.id.channel_resolution);
 
-            videoViewLayout = (RelativeLayout) findViewById(R.id.video_view_rl);
+            videoViewLayout = findViewById(R.id.video_view_rl);
             videoLayoutShown = false;
-            rearrangeInfoLayout = (LinearLayout) findViewById(R.id.rearrange_info_layout);
+            rearrangeInfoLayout = findViewById(R.id.rearrange_info_layout);
             rearrangeInfoLayout.setVisibility(View.GONE);
 
             initLists();
@@ -321,34 +312,33 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
             String lastCategoryId = lastPlayedStore.getCategoryId();
             if (lastCategoryId != null && !lastCategoryId.isEmpty()) {
                 Log.d("NormalExoTvAPlayerct", "onCreate: reload...");
-                String jCategoryId = lastPlayedStore.getCategoryId();
-                String jCategoryName = lastPlayedStore.getCategoryName();
-                String jChannelName = lastPlayedStore.getChannelName();
-                if (jCategoryId != null && !jCategoryId.isEmpty() && jCategoryName != null && !jCategoryName.isEmpty() && jChannelName != null && !jChannelName.isEmpty()) {
-                    Log.d("NormalExoTvAPlayerct", "onCreate1: " + jCategoryId);
-                    Log.d("NormalExoTvAPlayerct", "onCreate2: " + jCategoryName);
-                    Log.d("NormalExoTvAPlayerct", "onCreate4: " + jChannelName);
+                String savedCategoryId = lastPlayedStore.getCategoryId();
+                String savedCategoryName = lastPlayedStore.getCategoryName();
+                String savedChannelName = lastPlayedStore.getChannelName();
+                if (savedCategoryId != null && !savedCategoryId.isEmpty() && savedCategoryName != null && !savedCategoryName.isEmpty() && savedChannelName != null && !savedChannelName.isEmpty()) {
+                    Log.d("NormalExoTvAPlayerct", "onCreate1: " + savedCategoryId);
+                    Log.d("NormalExoTvAPlayerct", "onCreate2: " + savedCategoryName);
+                    Log.d("NormalExoTvAPlayerct", "onCreate4: " + savedChannelName);
                     int channelIndex = -1;
                     // The Favourite category is restored from the favourites store, not by
                     // category id. Its saved id is "0" (see loadFavouriteChannel), so it has no
                     // channel table of its own.
-                    if (jCategoryName.equalsIgnoreCase("Favourite")) {
-                        loadFavouriteChannel(jChannelName);
+                    if (savedCategoryName.equalsIgnoreCase("Favourite")) {
+                        loadFavouriteChannel(savedChannelName);
                     } else {
                         // The saved category is reloaded only when the category list has more than
                         // two entries, the same guard that loadFreshChannels uses before it reads
                         // index 2.
                         if (MediaRegistry.playlists.size() > 2) {
-                            String finalCatPosString = jCategoryId;
-                            loadChannels(AppConfig.activationCode + "_" + finalCatPosString.replace(" ", "").trim(), false);
-                            currentCatId = jCategoryId;
-                            currentCatName = jCategoryName;
+                            loadChannels(AppConfig.activationCode + "_" + savedCategoryId.replace(" ", "").trim(), false);
+                            currentCatId = savedCategoryId;
+                            currentCatName = savedCategoryName;
                         }
                         channelAdapter = new ChannelAdapter(TvBoxExoNormalTvPlayerActivity.this, channels, uiModeManager, metrics.densityDpi);
                         channelList.setAdapter(channelAdapter);
                         if (channels != null) {
                             for (int i = 0; i < channels.size(); i++) {
-                                if (channels.get(i).name.equals(jChannelName)) {
+                                if (channels.get(i).name.equals(savedChannelName)) {
                                     channelIndex = i;
                                     break;
                                 }
@@ -357,7 +347,7 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
                                 Log.d("NormalExoTvAPlayerct", "onCreate channel index: " + channelIndex);
                                 selectedChannelIndex = channelIndex;
                                 loadShortEpg(selectedChannelIndex);
-                                categoryText.setText("" + jCategoryName);
+                                categoryText.setText("" + savedCategoryName);
                                 try {
                                     channels.size();
                                 } catch (Exception ex) {
@@ -380,8 +370,8 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
                                 if (indexToFocus != -1) {
                                     catList.setSelectedPosition(indexToFocus);
                                 }
-                                ChannelItem ci = channels.get(channelIndex);
-                                if (ci != null) {
+                                ChannelItem channel = channels.get(channelIndex);
+                                if (channel != null) {
                                     int finalChannelIndex = channelIndex;
                                     // Selecting and focusing the row is delayed 350 ms, which
                                     // gives the newly set adapter time to lay out its rows first.
@@ -392,7 +382,7 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
                                             channelList.requestFocus();
                                         }
                                     }, 350);
-                                    playChannel(ci);
+                                    playChannel(channel);
                                 } else {
                                     Log.d("NormalExoTvAPlayerct", "Fresh Load: 1");
                                     loadFreshChannels();
@@ -434,11 +424,11 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
     }
 
     @Override
-    public void onActivityResult(int req, int res, Intent data) {
-        super.onActivityResult(req, res, data);
-        Log.d("NormalExoTvAPlayerct", "onActivityResult req=" + req + ", res=" + res);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        Log.d("NormalExoTvAPlayerct", "onActivityResult req=" + requestCode + ", res=" + resultCode);
         // Request code 12219 resumes playback of the current channel.
-        if (req == 12219) {
+        if (requestCode == 12219) {
             reloadPending = false;
             playerActive    = true;
             playChannel(currentChannel);
@@ -469,7 +459,7 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
                 } else {
                     // Back closes the open overlay first. The app exits only on a second Back
                     // within 3 s.
-                    if (catChanLayout.getVisibility()==0){
+                    if (catChanLayout.getVisibility()==View.VISIBLE){
                         catChanHidden = true;
                         catChanLayout.setVisibility(View.GONE);
                     } else if (channelInfoLayout.getVisibility() == View.VISIBLE) {
@@ -637,14 +627,14 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
         }
 
         @Override
-        public void onPostExecute(Object o) {
+        public void onPostExecute(Object result) {
 
         }
     }
 
     public class SaveSortOrderTask extends AsyncTask {
 
-        public String catId = "";
+        public String tableKey = "";
 
         @Override
         public Object doInBackground(Object[] objects) {
@@ -654,16 +644,15 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
                 if (favouriteStore != null && channels !=  null && !channels.isEmpty() && selectedCategory != null) {
                     CategoryItem cat  = MediaRegistry.findPlaylist(currentCatName);
                     if (cat != null) {
-                        String catNameStr = cat.name;
-                        if (catNameStr != null) {
+                        if (cat.name != null) {
                             // Favourite and History use fixed keys. Any other category uses its id
                             // with the spaces removed, the same key that loadChannels reads.
-                            if (catNameStr.equals("Favourite")) {
-                                catId = AppConfig.activationCode + "_" + "Favourite";
+                            if (cat.name.equals("Favourite")) {
+                                tableKey = AppConfig.activationCode + "_" + "Favourite";
                             } else if (cat.name.equals("History")) {
-                                catId = AppConfig.activationCode + "_" + "History";
+                                tableKey = AppConfig.activationCode + "_" + "History";
                             } else {
-                                catId = AppConfig.activationCode + "_" + cat.id.replace(" ", "").trim();
+                                tableKey = AppConfig.activationCode + "_" + cat.id.replace(" ", "").trim();
                             }
                             // The shown channels take the places they hold in the whole category,
                             // in their current order; after a search the channels it left out keep
@@ -675,8 +664,8 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
                                     categoryChannels.set(i, channels.get(next++));
                                 }
                             }
-                            favouriteStore.clearTable(catId);
-                            favouriteStore.saveChannels(categoryChannels, catId);
+                            favouriteStore.clearTable(tableKey);
+                            favouriteStore.saveChannels(categoryChannels, tableKey);
                             // The preference key and its value are both built from the category
                             // id, even when the category is Favourite or History.
                             SharedPreferences.Editor editor = getSharedPreferences("SortManagementPref", MODE_PRIVATE).edit();
@@ -692,7 +681,7 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
         }
 
         @Override
-        public void onPostExecute(Object o) {
+        public void onPostExecute(Object result) {
 
         }
     }
@@ -712,14 +701,14 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
         public void run() {
             // This runs on a background thread because resolveRedirect makes a network request.
             // The result is handed back to the UI thread, and playUrl is called there.
-            final String redirectStr = resolveRedirect(url);
+            final String resolvedUrl = resolveRedirect(url);
             owner.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     // Only the resolver of the channel chosen last starts playback; one that
                     // finishes late for an earlier choice is dropped.
                     if (owner.streamResolver == StreamResolver.this) {
-                        playUrl(redirectStr);
+                        playUrl(resolvedUrl);
                     }
                 }
             });
@@ -732,26 +721,26 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
      * returned.
      */
     public String resolveRedirect(String url) {
-        HttpURLConnection c = null;
+        HttpURLConnection connection = null;
         try {
-            URL jUrl = new URL(url);
-            c = (HttpURLConnection) jUrl.openConnection();
-            c.setRequestProperty("User-Agent", "cardimumtea");
+            URL requestUrl = new URL(url);
+            connection = (HttpURLConnection) requestUrl.openConnection();
+            connection.setRequestProperty("User-Agent", "cardimumtea");
             // Redirects are not followed automatically, so that the Location header can be read
             // here.
-            c.setInstanceFollowRedirects(false);
-            c.setConnectTimeout(5000);
-            c.setReadTimeout(5000);
-            c.connect();
-            int r = c.getResponseCode();
-            Log.v("NormalExoTvAPlayerct", " - Status: " + r);
+            connection.setInstanceFollowRedirects(false);
+            connection.setConnectTimeout(5000);
+            connection.setReadTimeout(5000);
+            connection.connect();
+            int status = connection.getResponseCode();
+            Log.v("NormalExoTvAPlayerct", " - Status: " + status);
             String location = url;
-            switch (r) {
+            switch (status) {
                 case HttpURLConnection.HTTP_MOVED_PERM:
                 case HttpURLConnection.HTTP_MOVED_TEMP:
                 case HttpURLConnection.HTTP_SEE_OTHER:
-                    String header = c.getHeaderField("Location");
-                    location = header.startsWith("/") ? jUrl.getProtocol() + "://" + jUrl.getAuthority() + header : header;
+                    String header = connection.getHeaderField("Location");
+                    location = header.startsWith("/") ? requestUrl.getProtocol() + "://" + requestUrl.getAuthority() + header : header;
                     break;
                 default:
                     break;
@@ -760,8 +749,8 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            if (c != null) {
-                c.disconnect();
+            if (connection != null) {
+                connection.disconnect();
             }
         }
         return url;
@@ -794,14 +783,14 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
             // m3u or m3u8 use HLS, segments containing mpd use DASH, and all other segments use
             // the general extractor source. This check is case-sensitive except for the all-upper
             // and all-lower spellings listed.
-            String videoUrl = Uri.parse(url).getLastPathSegment();
+            String lastSegment = Uri.parse(url).getLastPathSegment();
             final MediaSource mediaSource;
-            if (videoUrl.contains("m3u8") || videoUrl.contains("m3u") || videoUrl.contains("M3U8") || videoUrl.contains("M3U")) {
-                DefaultHlsExtractorFactory hlsExtractor = new DefaultHlsExtractorFactory();
-                mediaSource = new HlsMediaSource.Factory(dataSourceFactory).setExtractorFactory(hlsExtractor).createMediaSource(Uri.parse(url));
-            } else if (videoUrl.contains("mpd") || videoUrl.contains("MPD")) {
-                DashMediaSource.Factory dashChunkSourceFactory = new DashMediaSource.Factory(dataSourceFactory);
-                mediaSource = dashChunkSourceFactory.createMediaSource(Uri.parse(url));
+            if (lastSegment.contains("m3u8") || lastSegment.contains("m3u") || lastSegment.contains("M3U8") || lastSegment.contains("M3U")) {
+                DefaultHlsExtractorFactory hlsExtractorFactory = new DefaultHlsExtractorFactory();
+                mediaSource = new HlsMediaSource.Factory(dataSourceFactory).setExtractorFactory(hlsExtractorFactory).createMediaSource(Uri.parse(url));
+            } else if (lastSegment.contains("mpd") || lastSegment.contains("MPD")) {
+                DashMediaSource.Factory dashSourceFactory = new DashMediaSource.Factory(dataSourceFactory);
+                mediaSource = dashSourceFactory.createMediaSource(Uri.parse(url));
             } else {
                 DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
                 DefaultLoadErrorHandlingPolicy loadErrorPolicy = new DefaultLoadErrorHandlingPolicy();
@@ -820,7 +809,7 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
         }
     }
 
-    public Vector<String> categoryIds = new Vector<>();
+    public Vector<String> hiddenCategoryNames = new Vector<>();
     public Vector<ChannelItem> channels = new Vector<>();
     public ChannelItem firstChannel;
     public String selectedCategory;
@@ -841,9 +830,9 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
             } else {
                 view = getLayoutInflater().inflate(R.layout.live_search_dialog, null);
             }
-            final EditText searchField = (EditText) view.findViewById(R.id.search_et);
-            Button searchOkButton = (Button) view.findViewById(R.id.search_ok_button);
-            Button searchCancelButton = (Button) view.findViewById(R.id.search_cancel_button);
+            final EditText searchField = view.findViewById(R.id.search_et);
+            Button searchOkButton = view.findViewById(R.id.search_ok_button);
+            Button searchCancelButton = view.findViewById(R.id.search_cancel_button);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(view);
             try {
@@ -908,25 +897,23 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
                                         }, 2000);
                                     }
                                     // On a playback error the channel info is shown for 2 s, and
-                                    // the current channel is retried after hideDelayMs.
-                                    retryHandler.postDelayed(retryTask, hideDelayMs);
+                                    // the current channel is retried after retryDelayMs.
+                                    retryHandler.postDelayed(retryTask, retryDelayMs);
                                 }
                             }
                         }
 
                         @Override
                         public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
-                            String text = "";
                             switch (playbackState) {
                                 // Each buffering or ended state schedules retryTask after
-                                // hideDelayMs (5 s), which replays currentChannel. Reaching the
+                                // retryDelayMs (5 s), which replays currentChannel. Reaching the
                                 // ready state cancels it.
                                 case Player.STATE_BUFFERING:
                                     if (exoPlayer != null) {
                                         if (currentChannel != null) {
-                                            text = "state buffer...: ";
-                                            Log.d("NormalExoTvAPlayerct", text);
-                                            retryHandler.postDelayed(retryTask, hideDelayMs);
+                                            Log.d("NormalExoTvAPlayerct", "state buffer...: ");
+                                            retryHandler.postDelayed(retryTask, retryDelayMs);
                                         }
                                     }
                                     break;
@@ -961,9 +948,8 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
                                 case Player.STATE_ENDED:
                                     if (exoPlayer != null) {
                                         if (currentChannel != null) {
-                                            text = "state end...: ";
-                                            Log.d("NormalExoTvAPlayerct", text);
-                                            retryHandler.postDelayed(retryTask, hideDelayMs);
+                                            Log.d("NormalExoTvAPlayerct", "state end...: ");
+                                            retryHandler.postDelayed(retryTask, retryDelayMs);
                                         }
                                     }
                                     break;
@@ -1049,23 +1035,23 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
                 audioTracks = new ArrayList<>();
                 videoTracks = new ArrayList<>();
                 if (trackInfo != null) {
-                    for (int i = 0; i < trackInfo.getRendererCount(); i++) {
-                        TrackGroupArray tracks = trackInfo.getTrackGroups(i);
-                        for (int j = 0; j < tracks.length; j++) {
-                            TrackGroup track = tracks.get(j);
-                            for (int k = 0; k < track.length; k++) {
-                                Format format = track.getFormat(k);
-                                switch (exoPlayer.getRendererType(i)) {
+                    for (int rendererIndex = 0; rendererIndex < trackInfo.getRendererCount(); rendererIndex++) {
+                        TrackGroupArray trackGroups = trackInfo.getTrackGroups(rendererIndex);
+                        for (int groupIndex = 0; groupIndex < trackGroups.length; groupIndex++) {
+                            TrackGroup trackGroup = trackGroups.get(groupIndex);
+                            for (int trackIndex = 0; trackIndex < trackGroup.length; trackIndex++) {
+                                Format format = trackGroup.getFormat(trackIndex);
+                                switch (exoPlayer.getRendererType(rendererIndex)) {
                                     case C.TRACK_TYPE_VIDEO:
-                                        videoTracks.add(new TrackItem(j, tracks, i, String.valueOf(format.bitrate)));
+                                        videoTracks.add(new TrackItem(groupIndex, trackGroups, rendererIndex, String.valueOf(format.bitrate)));
                                         break;
                                     case C.TRACK_TYPE_AUDIO:
-                                        audioTracks.add(new TrackItem(j, tracks, i, format.language));
+                                        audioTracks.add(new TrackItem(groupIndex, trackGroups, rendererIndex, format.language));
                                         break;
                                     case C.TRACK_TYPE_TEXT:
                                         // CEA-608 captions are left out of the subtitle list.
                                         if (!format.sampleMimeType.equals("application/cea-608")) {
-                                            subtitleTracks.add(new TrackItem(j, tracks, i, format.language));
+                                            subtitleTracks.add(new TrackItem(groupIndex, trackGroups, rendererIndex, format.language));
                                         }
                                         break;
                                 }
@@ -1096,16 +1082,16 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
                         public void a(Object result) {
                             String response = (String) result;
                             try {
-                                JSONArray jArray = new JSONObject(response).getJSONArray("epg_listings");
+                                JSONArray listings = new JSONObject(response).getJSONArray("epg_listings");
                                 epgList.clear();
-                                if (jArray.length() > 0) {
+                                if (listings.length() > 0) {
                                     shortEpgList.setVisibility(View.VISIBLE);
                                     programText.setVisibility(View.VISIBLE);
-                                    for (int i = 0; i < jArray.length(); i++) {
+                                    for (int i = 0; i < listings.length(); i++) {
                                         if (i > 3) {
                                             break;
                                         }
-                                        EpgItem epgItem = EpgItem.fromJson(jArray.getJSONObject(i), timeFormat);
+                                        EpgItem epgItem = EpgItem.fromJson(listings.getJSONObject(i), timeFormat);
                                         if (epgItem != null) {
                                             if (i == 0) {
                                                 nowPlayingEpg = epgItem.start + " - " + epgItem.end + "   " + epgItem.title;
@@ -1221,9 +1207,9 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
             public final void refreshFavourites(String reloadAdapter) {
                 try {
                     if (favouriteStore != null) {
-                        String catId = AppConfig.activationCode + "_" + "Favourite";
+                        String tableKey = AppConfig.activationCode + "_" + "Favourite";
                         MediaRegistry.urls.clear();
-                        MediaRegistry.urls.addAll(favouriteStore.getChannelNames(catId));
+                        MediaRegistry.urls.addAll(favouriteStore.getChannelNames(tableKey));
                     }
                     // Only the exact text "yes", ignoring case, refreshes the adapter. The stored
                     // favourite names are reloaded either way.
@@ -1439,12 +1425,12 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
     public c.b.b.p httpQueue;
 
 
-    public final void loadChannels(String categoryPosString, boolean reloadAdapter) {
+    public final void loadChannels(String tableKey, boolean reloadAdapter) {
         try {
             if (favouriteStore != null) {
                 // A null result leaves both lists unchanged. Otherwise categoryChannels keeps the
                 // data in loaded order, while channels is sorted by sortOrder.
-                Vector<ChannelItem> data = favouriteStore.getChannels(categoryPosString);
+                Vector<ChannelItem> data = favouriteStore.getChannels(tableKey);
                 if (data != null) {
                     categoryChannels = data;
                     channels.clear();
@@ -1471,7 +1457,7 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
             lastPlayedStore = new LocalStore(this);
             categoryDb = new CategoryDb(this);
             favouriteStore = new FavouriteStore(this);
-            categoryIds.clear();
+            hiddenCategoryNames.clear();
             hiddenCategories.clear();
             MediaRegistry.playlists.clear();
             channels.clear();
@@ -1479,18 +1465,18 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
             // hidden category entries are stored with the activation code as prefix
             Vector<String> hiddenEntries = new DatabaseHelper(this).getTableEntries("catptable");
             // Entries that belong to other activation codes are skipped. The prefix is cut off, so
-            // categoryIds holds bare category names, and these are compared with CategoryItem.name
-            // below.
+            // hiddenCategoryNames holds bare category names, and these are compared with
+            // CategoryItem.name below.
             if (!hiddenEntries.isEmpty()) {
                 for (String entry : hiddenEntries) {
                     if (entry.startsWith(AppConfig.activationCode)) {
-                        categoryIds.add(entry.substring(AppConfig.activationCode.length()));
+                        hiddenCategoryNames.add(entry.substring(AppConfig.activationCode.length()));
                     }
                 }
             }
-            catList = (RearrangeLiveTvCat) findViewById(R.id.live_tv_cat_list_view);
+            catList = findViewById(R.id.live_tv_cat_list_view);
             catList.setNumColumns(1);
-            channelList = (RearrangeLiveTvChannels) findViewById(R.id.live_tv_channels_list_view);
+            channelList = findViewById(R.id.live_tv_channels_list_view);
             channelList.setNumColumns(1);
             RearrangeHelper.of(catList).itemLongClickListener = (view, position, itemView) -> {
                 Toast.makeText(this, getResources().getString(R.string.edit_mode_is_on), Toast.LENGTH_LONG).show();
@@ -1503,10 +1489,10 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
                 } else {
                     try {
                         if (itemView != null) {
-                            TextView catName = (TextView) itemView.findViewById(R.id.cat_name);
-                            if (catName != null && categoryText != null) {
-                                categoryText.setText("" + catName.getText().toString());
-                                selectedCategory = catName.getText().toString();
+                            TextView catNameText = itemView.findViewById(R.id.cat_name);
+                            if (catNameText != null && categoryText != null) {
+                                categoryText.setText("" + catNameText.getText().toString());
+                                selectedCategory = catNameText.getText().toString();
                             }
                         }
                         channels.clear();
@@ -1556,20 +1542,20 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
                     if (focusAllowed) {
                         try {
                             Log.d("NormalExoTvAPlayerct", "categoryItemSelected: " + position);
-                            TextView catName = (TextView) itemView.findViewById(R.id.cat_name);
-                            if (catName != null && categoryText != null) {
-                                categoryText.setText("" + catName.getText().toString());
-                                selectedCategory = catName.getText().toString();
+                            TextView catNameText = itemView.findViewById(R.id.cat_name);
+                            if (catNameText != null && categoryText != null) {
+                                categoryText.setText("" + catNameText.getText().toString());
+                                selectedCategory = catNameText.getText().toString();
                             }
                             // The initial selection only arms the listener (below), so it does
                             // not trigger a category load. Only later focus changes start
-                            // catSampleTask1.
+                            // catLoadTask.
                             if (catFocusArmed) {
                                 if (sampleImg.getVisibility() == View.VISIBLE) {
                                     catFocusTime = SystemClock.uptimeMillis();
                                 } else {
                                     sampleHidden = false;
-                                    new Handler().postDelayed(catSampleTask1, 100);
+                                    new Handler().postDelayed(catLoadTask, 100);
                                     catFocusTime = SystemClock.uptimeMillis();
                                     sampleImg.setVisibility(View.VISIBLE);
                                 }
@@ -1622,8 +1608,7 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
             RearrangeHelper.of(channelList).itemFocusListener = (view, position, itemView, hasFocus) -> {
                 if (hasFocus) {
                     try {
-                        ChannelItem channel = channels.get(position);
-                        channelNameText.setText(channel.name);
+                        channelNameText.setText(channels.get(position).name);
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
@@ -1633,7 +1618,7 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
             // playlists. SyncSortTask saves both lists back, so a hidden category is not lost when
             // the order is rewritten.
             for (CategoryItem category : categoryDb.getCategories(AppConfig.activationCode)) {
-                if (category != null && categoryIds.contains(category.name)) {
+                if (category != null && hiddenCategoryNames.contains(category.name)) {
                     hiddenCategories.add(category);
                 } else {
                     MediaRegistry.playlists.add(category);
@@ -1687,7 +1672,7 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
                         } else if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_CENTER && event.getAction() == KeyEvent.ACTION_UP) {
                             centerKeyUp = true;
                         } else if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT && event.getAction() == KeyEvent.ACTION_DOWN) {
-                            blockCenterKeyBriefly();
+                            blockCatFocusBriefly();
                             Log.d("NormalExoTvAPlayerct", "onUnhandledKey KEYCODE_DPAD_LEFT: called...");
                         } else if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP && event.getAction() == KeyEvent.ACTION_DOWN
                                 || event.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN && event.getAction() == KeyEvent.ACTION_DOWN) {
@@ -1717,8 +1702,7 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
                 // Spaces are stripped from the id because the stored channel tables are keyed as
                 // the activation code, an underscore, then the id with no spaces. This must match
                 // the key used when the channels were saved.
-                String finalCatPosString1 = MediaRegistry.playlists.get(2).id;
-                loadChannels(AppConfig.activationCode + "_" + finalCatPosString1.replace(" ", "").trim(), false);
+                loadChannels(AppConfig.activationCode + "_" + MediaRegistry.playlists.get(2).id.replace(" ", "").trim(), false);
                 currentCatId = MediaRegistry.playlists.get(2).id;
                 currentCatName = MediaRegistry.playlists.get(2).name;
             }
@@ -1801,7 +1785,7 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
         }
     }
 
-    public final void blockCenterKeyBriefly() {
+    public final void blockCatFocusBriefly() {
         try {
             focusAllowed = false;
             new Handler().postDelayed(new Runnable() {
@@ -1815,23 +1799,22 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
         }
     }
 
-    public void playChannel(ChannelItem channelObj){
-        if (channelObj != null){
+    public void playChannel(ChannelItem channel){
+        if (channel != null){
             if (progressBar !=  null) {
                 progressBar.setProgress(0);
             }
             // Any retry left pending for the previous channel is cancelled, so that it cannot
             // restart the old stream after this switch.
             retryHandler.removeCallbacks(retryTask);
-            String name = channelObj.name;
             try {
-                if (lastPlayedStore !=  null && currentCatId != null && currentCatName !=  null && name !=  null) {
+                if (lastPlayedStore !=  null && currentCatId != null && currentCatName !=  null && channel.name !=  null) {
                     // The last played category and channel are not saved for categories whose
                     // names look like adult categories. This means a restart never reopens such a
                     // category directly.
                     if (!(currentCatName.toLowerCase().contains("adults")) && !(currentCatName.toLowerCase().contains("adult")) && !(currentCatName.toUpperCase().contains("ADULT")) && !(currentCatName.toUpperCase().contains("ADULTS")) && !(currentCatName.toLowerCase().contains("xxx")) && !(currentCatName.toUpperCase().contains("XXX")) && !(currentCatName.toLowerCase().contains("porn")) && !(currentCatName.toUpperCase().contains("PORN")) && !(currentCatName.contains("18+")) && !(currentCatName.equalsIgnoreCase("FOR ADULTS")) && !(currentCatName.equalsIgnoreCase("ADULTS"))) {
-                        Log.d("NormalExoTvAPlayerct", "savePlayerChannelAndCatInfoToDB: " + currentCatId + " " + currentCatName + " " + name);
-                        lastPlayedStore.save(currentCatId, currentCatName, name);
+                        Log.d("NormalExoTvAPlayerct", "savePlayerChannelAndCatInfoToDB: " + currentCatId + " " + currentCatName + " " + channel.name);
+                        lastPlayedStore.save(currentCatId, currentCatName, channel.name);
                     }
                 }
             }catch (Exception e) {
@@ -1840,14 +1823,14 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
 
             // The stream URL is the base URL, then the username, the password and the stream id,
             // joined by "/". Its redirect is resolved off the UI thread before playback starts.
-            String finalUrl = AppConfig.username + "/" + username + "/" + password + "/" + channelObj.streamId;
-            StreamResolver resolver = new StreamResolver(this, finalUrl);
+            String streamUrl = AppConfig.username + "/" + username + "/" + password + "/" + channel.streamId;
+            StreamResolver resolver = new StreamResolver(this, streamUrl);
             streamResolver = resolver;
             new Thread(resolver).start();
             Log.d("Tomas", "ijkVideoView Actually Starts ");
             // currentChannel is set before the redirect has resolved. As a result, retryTask and
             // the favourite checks below already refer to the new channel.
-            currentChannel = channelObj;
+            currentChannel = channel;
             try {
                 if (playingSampleImg.getVisibility() == View.VISIBLE) {
                     playingTouchTime = SystemClock.uptimeMillis();
@@ -1862,21 +1845,21 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
             }
 
             try {
-                String catId = AppConfig.activationCode + "_" + "History";
+                String tableKey = AppConfig.activationCode + "_" + "History";
                 if (currentChannel != null) {
                     // Each channel is added to History only once, matched by name.
-                    if (favouriteStore != null && !favouriteStore.getChannelNames(catId).contains(currentChannel.name)) {
-                        favouriteStore.addChannel(currentChannel, catId);
+                    if (favouriteStore != null && !favouriteStore.getChannelNames(tableKey).contains(currentChannel.name)) {
+                        favouriteStore.addChannel(currentChannel, tableKey);
                     }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
             try {
-                String catId = AppConfig.activationCode + "_" + "Favourite";
+                String tableKey = AppConfig.activationCode + "_" + "Favourite";
                 if (currentChannel != null) {
                     if (favouriteStore !=  null) {
-                        if (favouriteStore.getChannelNames(catId).contains(currentChannel.name)) {
+                        if (favouriteStore.getChannelNames(tableKey).contains(currentChannel.name)) {
                             favouriteButton.setText(getResources().getString(R.string.remove_from_favourites));
                         } else {
                             favouriteButton.setText(getResources().getString(R.string.add_to_favourite));
@@ -1889,15 +1872,15 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
 
 
 
-            channelFullName.setText(channelObj.number + ". " +channelObj.name);
+            channelFullName.setText(channel.number + ". " +channel.name);
             try {
-                if (channelObj.logo.isEmpty()) {
+                if (channel.logo.isEmpty()) {
                     c.c.a.c_2.a(TvBoxExoNormalTvPlayerActivity.this)
                             .a(Integer.valueOf(R.drawable.placefinal2))
                             .a(channelLogo);
                 } else {
                     c.c.a.c_2.a(TvBoxExoNormalTvPlayerActivity.this)
-                            .a(channelObj.logo)
+                            .a(channel.logo)
                             .b(R.drawable.placefinal2).a(R.drawable.placefinal2)
                             .a(channelLogo);
                 }
@@ -1908,7 +1891,7 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
 
     }
 
-    public final void loadFavouriteChannel(String jChannelName) {
+    public final void loadFavouriteChannel(String savedChannelName) {
         try {
             favouriteMode = true;
             // Favourite uses the fixed id "0" and the name "Favourite". playChannel saves these
@@ -1919,17 +1902,17 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
             if (favouriteStore != null) {
                 channels.clear();
                 MediaRegistry.urls.clear();
-                String cacheKey = AppConfig.activationCode + "_" + "Favourite";
-                categoryChannels = favouriteStore.getChannels(cacheKey);
+                String tableKey = AppConfig.activationCode + "_" + "Favourite";
+                categoryChannels = favouriteStore.getChannels(tableKey);
                 channels.addAll(categoryChannels);
-                MediaRegistry.urls.addAll(favouriteStore.getChannelNames(cacheKey));
+                MediaRegistry.urls.addAll(favouriteStore.getChannelNames(tableKey));
                 Collections.sort(channels, (first, second) -> first.sortOrder - second.sortOrder);
                 if (channels != null && !channels.isEmpty()) {
                     channelAdapter = new ChannelAdapter(TvBoxExoNormalTvPlayerActivity.this, channels, uiModeManager, displayMetrics.densityDpi);
                     channelList.setAdapter(channelAdapter);
                     int channelIndex = -1;
                     for (int i = 0; i < channels.size(); i++) {
-                        if (channels.get(i).name.equals(jChannelName)) {
+                        if (channels.get(i).name.equals(savedChannelName)) {
                             channelIndex = i;
                             break;
                         }
@@ -1938,11 +1921,10 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
                         selectedChannelIndex = channelIndex;
                         loadShortEpg(selectedChannelIndex);
                         catList.setSelectedPosition(0);
-                        ChannelItem ci = channels.get(channelIndex);
-                        if (ci != null) {
-                            int finalChannelIndex2 = channelIndex;
-                            new Handler().postDelayed(new ChannelFocusTask(this , finalChannelIndex2), 350);
-                            playChannel(ci);
+                        ChannelItem channel = channels.get(channelIndex);
+                        if (channel != null) {
+                            new Handler().postDelayed(new ChannelFocusTask(this , channelIndex), 350);
+                            playChannel(channel);
                             try {
                                 channels.size();
                             } catch (Exception e) {
@@ -1992,19 +1974,17 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
         Toast.makeText(TvBoxExoNormalTvPlayerActivity.this, getResources().getString(R.string.rearrange_mode_is_disabled), Toast.LENGTH_LONG).show();
         catList.setReArrangeMode(false);
         rearrangeInfoLayout.setVisibility(View.GONE);
-        SyncSortTask task = new SyncSortTask();
-        task.execute(new String[0]);
+        new SyncSortTask().execute(new String[0]);
     }
 
     public void disableChannelRearrange() {
         Toast.makeText(TvBoxExoNormalTvPlayerActivity.this, getResources().getString(R.string.rearrange_mode_is_disabled), Toast.LENGTH_LONG).show();
         channelList.setReArrangeMode(false);
         rearrangeInfoLayout.setVisibility(View.GONE);
-        SaveSortOrderTask task = new SaveSortOrderTask();
-        task.execute(new String[0]);
+        new SaveSortOrderTask().execute(new String[0]);
     }
 
-    public Runnable catSampleTask1 = new Runnable() {
+    public Runnable catLoadTask = new Runnable() {
         @Override
         public void run() {
             try {
@@ -2016,10 +1996,10 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
                     try {
                         categoryLoading = true;
                         channels.clear();
-                        CategoryItem selectedPlayList  = MediaRegistry.findPlaylist(selectedCategory);
+                        CategoryItem category  = MediaRegistry.findPlaylist(selectedCategory);
 
-                        currentCatId = selectedPlayList.id;
-                        currentCatName = selectedPlayList.name;
+                        currentCatId = category.id;
+                        currentCatName = category.name;
 
 
                         if (currentCatName != null) {
@@ -2028,7 +2008,7 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
                                 historyMode = false;
                                 loadFavourites();
                             } else {
-                                if (selectedPlayList.name.equals("History")) {
+                                if (category.name.equals("History")) {
                                     favouriteMode = false;
                                     historyMode = true;
                                     loadHistory();
@@ -2039,10 +2019,10 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
                                     // Categories whose names contain "adult" or "top xxx"
                                     // (ignoring case) open the PIN dialog instead of loading
                                     // channels.
-                                    if (selectedPlayList.name.toLowerCase().contains("adults") || selectedPlayList.name.toLowerCase().contains("adult") || selectedPlayList.name.toLowerCase().contains("top xxx")) {
-                                        showPinDialog(selectedPlayList);
+                                    if (category.name.toLowerCase().contains("adults") || category.name.toLowerCase().contains("adult") || category.name.toLowerCase().contains("top xxx")) {
+                                        showPinDialog(category);
                                     } else {
-                                        loadChannels(AppConfig.activationCode + "_"  + selectedPlayList.id.replace(" ", "").trim(), true);
+                                        loadChannels(AppConfig.activationCode + "_"  + category.id.replace(" ", "").trim(), true);
                                     }
                                 }
                             }
@@ -2071,7 +2051,7 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
                     }
                 } else {
                     if (!sampleHidden) {
-                        new Handler().postDelayed(catSampleTask1, 100);
+                        new Handler().postDelayed(catLoadTask, 100);
                     }
                 }
             } catch (Exception e) {
@@ -2084,8 +2064,8 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
     public final void loadHistory() {
         try {
             channels.clear();
-            String catId = AppConfig.activationCode + "_" + "History";
-            categoryChannels = favouriteStore.getChannels(catId);
+            String tableKey = AppConfig.activationCode + "_" + "History";
+            categoryChannels = favouriteStore.getChannels(tableKey);
             channels.addAll(categoryChannels);
             channelAdapter.notifyDataSetChanged();
             channelList.invalidate();
@@ -2099,10 +2079,10 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
         try {
             channels.clear();
             MediaRegistry.urls.clear();
-            String catId =  AppConfig.activationCode + "_" + "Favourite";
-            categoryChannels = favouriteStore.getChannels(catId);
+            String tableKey =  AppConfig.activationCode + "_" + "Favourite";
+            categoryChannels = favouriteStore.getChannels(tableKey);
             channels.addAll(categoryChannels);
-            MediaRegistry.urls.addAll(favouriteStore.getChannelNames(catId));
+            MediaRegistry.urls.addAll(favouriteStore.getChannelNames(tableKey));
             Collections.sort(channels, (first, second) -> first.sortOrder - second.sortOrder);
 
             channelAdapter.notifyDataSetChanged();
@@ -2143,9 +2123,9 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
             categoryChannels = new Vector<>();
             final Dialog adultDialog = new Dialog(TvBoxExoNormalTvPlayerActivity.this);
             View view = getLayoutInflater().inflate(R.layout.lock_dialog, null);
-          final EditText contentEditText   = (EditText) view.findViewById(R.id.lock_et);
-            Button okButton = (Button) view.findViewById(R.id.lock_ok_button);
-            Button cancelButton = (Button) view.findViewById(R.id.lock_cancel_button);
+          final EditText pinField   = view.findViewById(R.id.lock_et);
+            Button okButton = view.findViewById(R.id.lock_ok_button);
+            Button cancelButton = view.findViewById(R.id.lock_cancel_button);
             adultDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             adultDialog.setContentView(view);
             try {
@@ -2156,7 +2136,7 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
             okButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if ((contentEditText .getText().toString().equals(""))||(contentEditText .getText().toString().trim().length() == 0)) {
+                    if ((pinField .getText().toString().equals(""))||(pinField .getText().toString().trim().length() == 0)) {
 
                         Toast.makeText(TvBoxExoNormalTvPlayerActivity.this, getResources().getString(R.string.field_cannot_empty), Toast.LENGTH_SHORT).show();
                     } else {
@@ -2164,9 +2144,9 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
 
                         // Only an exact match with the configured PIN loads the category. A wrong
                         // PIN keeps the dialog open.
-                        if (AppConfig.defaultPin.equals(contentEditText .getText().toString())) {
-                           String cacheKey = AppConfig.activationCode + "_" + cat.id.replace(" ", "").trim();
-                            loadChannels(cacheKey, true);
+                        if (AppConfig.defaultPin.equals(pinField .getText().toString())) {
+                           String tableKey = AppConfig.activationCode + "_" + cat.id.replace(" ", "").trim();
+                            loadChannels(tableKey, true);
                             if (adultDialog.isShowing()) {
                                 adultDialog.dismiss();
                             }
