@@ -29,8 +29,6 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.b.b.q;
-import c.b.b.x.m;
 import tv.player.ui.AppConfig;
 import tv.player.ui.MediaRegistry;
 import tv.player.ui.ResolutionFormatter;
@@ -55,6 +53,13 @@ import tv.player.ui.model.CategoryItem;
 import app.iptv.core.models.ChannelItem;
 import app.iptv.core.models.EpgItem;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.DefaultRenderersFactory;
@@ -1074,13 +1079,12 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
             public final synchronized void loadEpg(String url) {
                 try {
                     if (httpQueue == null) {
-                        httpQueue = d.a.a.a.a.d(TvBoxExoNormalTvPlayerActivity.this);
+                        httpQueue = Volley.newRequestQueue(TvBoxExoNormalTvPlayerActivity.this);
                     }
                     nowPlayingEpg = null;
-                    c.b.b.o stringRequest = new m(0, url, new q.b() {
+                    StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
                         @Override
-                        public void a(Object result) {
-                            String response = (String) result;
+                        public void onResponse(String response) {
                             try {
                                 JSONArray listings = new JSONObject(response).getJSONArray("epg_listings");
                                 epgList.clear();
@@ -1123,18 +1127,18 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
                             }
 
                         }
-                    }, new q.a() {
+                    }, new Response.ErrorListener() {
                         @Override
-                        public void a(c.b.b.u error) {
+                        public void onErrorResponse(VolleyError error) {
                             hideEpgPanel();
                             error.printStackTrace();
                         }
                     });
                     // The request has a 4000 ms timeout and no retries, and its response is not
                     // cached.
-                    stringRequest.s = new c.b.b.f_2(4000, 0, 1.0F);
-                    stringRequest.n = false;
-                    httpQueue.a(stringRequest);
+                    stringRequest.setRetryPolicy(new DefaultRetryPolicy(4000, 0, 1.0F));
+                    stringRequest.setShouldCache(false);
+                    httpQueue.add(stringRequest);
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -1422,7 +1426,7 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
     public long playingTouchTime;
     public boolean playingHidden;
     public long catChanTouchTime;
-    public c.b.b.p httpQueue;
+    public RequestQueue httpQueue;
 
 
     public final void loadChannels(String tableKey, boolean reloadAdapter) {

@@ -30,11 +30,6 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.b.b.o;
-import c.b.b.p;
-import c.b.b.q;
-import c.b.b.u;
-import c.b.b.x.m;
 import tv.player.ui.AppConfig;
 import tv.player.ui.MediaRegistry;
 import tv.player.ui.ResolutionFormatter;
@@ -54,6 +49,13 @@ import tv.player.ui.model.ChannelCategory;
 import app.iptv.core.models.EpgItem;
 import tv.player.ui.model.StreamItem;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.DefaultRenderersFactory;
@@ -261,7 +263,7 @@ public class ONExoTvPlayerActivity extends k_2 {
     public int catIndex;
     public long lastCatTouchTime;
     public boolean catRunnableDone;
-    public p requestQueueHolder;
+    public RequestQueue requestQueueHolder;
     public boolean catChanHidden;
     public long lastOverlayTime;
     public boolean epgDelayDone;
@@ -552,15 +554,14 @@ public class ONExoTvPlayerActivity extends k_2 {
     public final synchronized void fetchShortEpg(final String epgUrl0) {
       try {
           if (this.requestQueueHolder == null) {
-              this.requestQueueHolder = d.a.a.a.a.d(this);
+              this.requestQueueHolder = Volley.newRequestQueue(this);
           }
           shortEpgTitleText =null;
-          o shortEpgRequest = new m(0, epgUrl0, new q.b() {
+          StringRequest shortEpgRequest = new StringRequest(Request.Method.GET, epgUrl0, new Response.Listener<String>() {
               @Override
-              public void a(Object response) {
+              public void onResponse(String response) {
                   try {
-                      String response2 = (String) response;
-                      JSONObject json = new JSONObject(response2);
+                      JSONObject json = new JSONObject(response);
                       JSONArray listings = json.getJSONArray("epg_listings");
                       shortEpgItems.clear();
                       // An empty listing array hides both the EPG list and the program line, so
@@ -606,9 +607,9 @@ public class ONExoTvPlayerActivity extends k_2 {
                       e2.printStackTrace();
                   }
               }
-          }, new q.a() {
+          }, new Response.ErrorListener() {
               @Override
-              public void a(u error) {
+              public void onErrorResponse(VolleyError error) {
                   hideShortEpg();
                   error.printStackTrace();
               }
@@ -616,9 +617,9 @@ public class ONExoTvPlayerActivity extends k_2 {
           // 4000 ms timeout with zero retries and a backoff multiplier of 1.0, so a slow EPG
           // server fails fast instead of stacking up requests. Response caching is turned off on
           // the next line.
-          shortEpgRequest.s = new c.b.b.f_2(4000, 0, 1.0f);
-          shortEpgRequest.n = false;
-          this.requestQueueHolder.a(shortEpgRequest);
+          shortEpgRequest.setRetryPolicy(new DefaultRetryPolicy(4000, 0, 1.0f));
+          shortEpgRequest.setShouldCache(false);
+          this.requestQueueHolder.add(shortEpgRequest);
       }catch (Exception e){
           e.printStackTrace();
       }
