@@ -5,6 +5,8 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+
 import com.dalvaria.king4kdk.HomeActivity;
 import com.dalvaria.king4kdk.R;
 
@@ -31,12 +33,12 @@ public class ChangePlaylistTileFocusListener implements View.OnFocusChangeListen
         if (hasFocus) {
             zoomInAnimation = AnimationUtils.loadAnimation(this.activity, R.anim.zoom_in);
             this.activity.changePlaylistTile.startAnimation(zoomInAnimation);
-            ((c.c.a.j_2) c.c.a.c_2.a(this.activity).a(Integer.valueOf(R.drawable.change_playlist_set2_f)).b(R.drawable.change_playlist_set2_f)).a(this.imageView);
+            Glide.with(this.activity).load(R.drawable.change_playlist_set2_f).placeholder(R.drawable.change_playlist_set2_f).into(this.imageView);
         }
         if (!hasFocus) {
             phoneAnimationZoomOut = AnimationUtils.loadAnimation(this.activity, R.anim.zoom_out);
             this.activity.changePlaylistTile.startAnimation(phoneAnimationZoomOut);
-            ((c.c.a.j_2) c.c.a.c_2.a(this.activity).a(Integer.valueOf(R.drawable.change_playlist_set2)).b(R.drawable.change_playlist_set2)).a(this.imageView);
+            Glide.with(this.activity).load(R.drawable.change_playlist_set2).placeholder(R.drawable.change_playlist_set2).into(this.imageView);
         }
     }
 }

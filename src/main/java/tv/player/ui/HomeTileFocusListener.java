@@ -5,6 +5,8 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+
 import com.dalvaria.king4kdk.HomeActivity;
 import com.dalvaria.king4kdk.R;
 
@@ -32,12 +34,12 @@ public class HomeTileFocusListener implements View.OnFocusChangeListener {
         if (hasFocus) {
             zoomInAnimation = AnimationUtils.loadAnimation(this.activity, R.anim.zoom_in);
             this.activity.seriesTile.startAnimation(zoomInAnimation);
-            ((c.c.a.j_2) c.c.a.c_2.a(this.activity).a(Integer.valueOf(R.drawable.series_set2_f)).b(R.drawable.series_set2_f)).a(this.imageView);
+            Glide.with(this.activity).load(R.drawable.series_set2_f).placeholder(R.drawable.series_set2_f).into(this.imageView);
         }
         if (!hasFocus) {
             phoneAnimationZoomOut = AnimationUtils.loadAnimation(this.activity, R.anim.zoom_out);
             this.activity.seriesTile.startAnimation(phoneAnimationZoomOut);
-            ((c.c.a.j_2) c.c.a.c_2.a(this.activity).a(Integer.valueOf(R.drawable.series_set2)).b(R.drawable.series_set2)).a(this.imageView);
+            Glide.with(this.activity).load(R.drawable.series_set2).placeholder(R.drawable.series_set2).into(this.imageView);
         }
     }
 }

@@ -1,6 +1,5 @@
-// Stand-in for the image loading library's request builder (shrunk name c.c.a.j_2): sets a
-// resource at once, or fetches and decodes a URL off the main thread and sets it on the main looper.
-package c.c.a;
+// Stand-in for Glide's request builder: sets a resource at once, or fetches and decodes a URL off the main thread and sets it on the main looper.
+package com.bumptech.glide;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -16,39 +15,39 @@ import java.util.WeakHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public final class j_2 {
+public final class RequestBuilder {
     private static final ExecutorService LOADER = Executors.newFixedThreadPool(4, runnable -> {
         Thread thread = new Thread(runnable, "image-loader");
         thread.setDaemon(true);
         return thread;
     });
     /** The latest request of each view, so a late answer of an older one is dropped. */
-    private static final Map<ImageView, j_2> LATEST = new WeakHashMap<>();
+    private static final Map<ImageView, RequestBuilder> LATEST = new WeakHashMap<>();
 
     private final Integer resId;
     private final String url;
     private int placeholderId;
     private int errorId;
 
-    j_2(Integer resId, String url) {
+    RequestBuilder(Integer resId, String url) {
         this.resId = resId;
         this.url = url;
     }
 
     /** Placeholder image. */
-    public j_2 b(int placeholderId) {
+    public RequestBuilder placeholder(int placeholderId) {
         this.placeholderId = placeholderId;
         return this;
     }
 
     /** Error image. */
-    public j_2 a(int errorId) {
+    public RequestBuilder error(int errorId) {
         this.errorId = errorId;
         return this;
     }
 
     /** Loads into the view. */
-    public void a(ImageView view) {
+    public void into(ImageView view) {
         LATEST.put(view, this);
         if (resId != null) {
             view.setImageResource(resId);
