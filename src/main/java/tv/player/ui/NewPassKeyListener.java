@@ -20,7 +20,7 @@ public class NewPassKeyListener implements View.OnKeyListener {
     public boolean onKey(View v, int keyCode, KeyEvent event) {
         // D-pad left pressed down
         if (keyCode == 21 && event.getAction() == 0) {
-            ((SettingActivity) this.fragment.g()).handleLeftKey();
+            ((SettingActivity) this.fragment.getActivity()).handleLeftKey();
         }
         // Returning false leaves the key event to the default handling, so focus still moves.
         return false;

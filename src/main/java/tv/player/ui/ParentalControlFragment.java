@@ -31,13 +31,13 @@ public class ParentalControlFragment extends Fragment {
     public Button sendButton;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         int _resId;
-        this.isTablet = G().getBoolean(R.bool.isTablet);
+        this.isTablet = getResources().getBoolean(R.bool.isTablet);
         this.displayMetrics = new DisplayMetrics();
-        g().getWindowManager().getDefaultDisplay().getMetrics(this.displayMetrics);
+        getActivity().getWindowManager().getDefaultDisplay().getMetrics(this.displayMetrics);
         // TV is checked first, so a TV that also reports a tablet still gets the TV layout.
-        if (HomeActivity.isTvDevice((UiModeManager) g().getSystemService("uimode"), this.displayMetrics.densityDpi)) {
+        if (HomeActivity.isTvDevice((UiModeManager) getActivity().getSystemService("uimode"), this.displayMetrics.densityDpi)) {
             _resId = R.layout.fragment_parental_control_tv;
         } else if (this.isTablet) {
             _resId = R.layout.fragment_parental_control;
@@ -68,17 +68,17 @@ public class ParentalControlFragment extends Fragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        if (l() != null) {
-            l().getString("param1");
-            l().getString("param2");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            getArguments().getString("param1");
+            getArguments().getString("param2");
         }
     }
 
     @Override
-    public void h0() {
-        K = true;
+    public void onResume() {
+        super.onResume();
     }
 
     /**

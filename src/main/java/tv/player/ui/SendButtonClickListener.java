@@ -27,12 +27,12 @@ public class SendButtonClickListener implements View.OnClickListener {
             return;
         }
         if (!AppConfig.defaultPin.equals(oldPin)) {
-            Toast.makeText(this.fragment.g(), R.string.incorrect_pin, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this.fragment.getActivity(), R.string.incorrect_pin, Toast.LENGTH_SHORT).show();
             return;
         }
         AppConfig.defaultPin = newPin;
         this.fragment.parentPassEditText.setText("");
         this.fragment.newPassEditText.setText("");
-        Toast.makeText(this.fragment.g(), R.string.pin_changed, Toast.LENGTH_SHORT).show();
+        Toast.makeText(this.fragment.getActivity(), R.string.pin_changed, Toast.LENGTH_SHORT).show();
     }
 }

@@ -20,7 +20,7 @@ public class SendButtonKeyListener implements View.OnKeyListener {
     public boolean onKey(View v, int keyCode, KeyEvent event) {
         // D-pad left pressed down
         if (keyCode == 21 && event.getAction() == 0) {
-            ((SettingActivity) this.fragment.g()).handleLeftKey();
+            ((SettingActivity) this.fragment.getActivity()).handleLeftKey();
         }
         // Not consuming the key keeps normal focus navigation working.
         return false;
