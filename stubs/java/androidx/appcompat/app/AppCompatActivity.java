@@ -1,7 +1,7 @@
-// Stand-in for the compat library's activity base (shrunk name e.b.k.k_2) of both players.
-package e.b.k;
+// Stand-in for AppCompat's activity base of both players, over the framework's activity.
+package androidx.appcompat.app;
 
 import android.app.Activity;
 
-public class k_2 extends Activity {
+public class AppCompatActivity extends Activity {
 }

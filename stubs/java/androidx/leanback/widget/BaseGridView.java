@@ -1,9 +1,13 @@
-// Stand-in for the leanback grid's unhandled-key listener (shrunk name e.n.n.a.e_2).
-package e.n.n.a;
+// Stand-in for leanback's BaseGridView, for its unhandled-key listener, which RearrangeGridView
+// takes.
+package androidx.leanback.widget;
 
 import android.view.KeyEvent;
 
-public interface e_2 {
+public abstract class BaseGridView {
+
     /** Gets the keys the grid does not use; true when consumed. */
-    boolean a(KeyEvent event);
+    public interface OnUnhandledKeyListener {
+        boolean onUnhandledKey(KeyEvent event);
+    }
 }

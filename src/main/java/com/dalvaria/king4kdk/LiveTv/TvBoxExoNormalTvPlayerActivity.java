@@ -60,6 +60,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
+import com.bumptech.glide.Glide;
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.DefaultRenderersFactory;
@@ -92,7 +93,8 @@ import com.dalvaria.king4kdk.R;
 import com.dalvaria.king4kdk.Rearrange.RearrangeLiveTvCat;
 import com.dalvaria.king4kdk.Rearrange.RearrangeLiveTvChannels;
 
-import e.b.k.k_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.leanback.widget.BaseGridView;
 
 import okhttp3.OkHttpClient;
 
@@ -107,7 +109,7 @@ import java.util.Vector;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class TvBoxExoNormalTvPlayerActivity extends k_2 {
+public class TvBoxExoNormalTvPlayerActivity extends AppCompatActivity {
 
     // ExoPlayer core
     public SimpleExoPlayer     exoPlayer;
@@ -1637,9 +1639,9 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
             // Index 2 is preselected to match the default category that loadFreshChannels plays.
             catList.setSelectedPosition(2);
             try {
-                catList.setOnUnhandledKeyListener(new e.n.n.a.e_2() {
+                catList.setOnUnhandledKeyListener(new BaseGridView.OnUnhandledKeyListener() {
                     @Override
-                    public boolean a(KeyEvent event) {
+                    public boolean onUnhandledKey(KeyEvent event) {
                         showCatChanLayout();
                         if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_CENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
                             centerKeyUp = false;
@@ -1667,9 +1669,9 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
                         return false;
                     }
                 });
-                channelList.setOnUnhandledKeyListener(new e.n.n.a.e_2() {
+                channelList.setOnUnhandledKeyListener(new BaseGridView.OnUnhandledKeyListener() {
                     @Override
-                    public boolean a(KeyEvent event) {
+                    public boolean onUnhandledKey(KeyEvent event) {
                         showCatChanLayout();
                         if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_CENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
                             centerKeyUp = false;
@@ -1879,14 +1881,14 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
             channelFullName.setText(channel.number + ". " +channel.name);
             try {
                 if (channel.logo.isEmpty()) {
-                    c.c.a.c_2.a(TvBoxExoNormalTvPlayerActivity.this)
-                            .a(Integer.valueOf(R.drawable.placefinal2))
-                            .a(channelLogo);
+                    Glide.with(TvBoxExoNormalTvPlayerActivity.this)
+                            .load(R.drawable.placefinal2)
+                            .into(channelLogo);
                 } else {
-                    c.c.a.c_2.a(TvBoxExoNormalTvPlayerActivity.this)
-                            .a(channel.logo)
-                            .b(R.drawable.placefinal2).a(R.drawable.placefinal2)
-                            .a(channelLogo);
+                    Glide.with(TvBoxExoNormalTvPlayerActivity.this)
+                            .load(channel.logo)
+                            .placeholder(R.drawable.placefinal2).error(R.drawable.placefinal2)
+                            .into(channelLogo);
                 }
             }catch (Exception ex){
                 ex.printStackTrace();

@@ -56,6 +56,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
+import com.bumptech.glide.Glide;
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.DefaultRenderersFactory;
@@ -86,7 +87,7 @@ import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
 import com.dalvaria.king4kdk.HomeActivity;
 import com.dalvaria.king4kdk.R;
 
-import e.b.k.k_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import okhttp3.OkHttpClient;
 
@@ -100,7 +101,7 @@ import java.util.Vector;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class ONExoTvPlayerActivity extends k_2 {
+public class ONExoTvPlayerActivity extends AppCompatActivity {
     private static final String TAG = "OExoTvPlayerAct";
 
     public String keyUpTag = "keyUpPress";
@@ -1968,10 +1969,10 @@ public class ONExoTvPlayerActivity extends k_2 {
 
             try {
                 if (stream12.i.isEmpty()){
-                    c.c.a.c_2.a(this).a((Integer) R.drawable.placefinal2).a(channelLogo);
+                    Glide.with(this).load(R.drawable.placefinal2).into(channelLogo);
                 }
                 else  {
-                   c.c.a.c_2.a(this).a(stream12.i).b(R.drawable.placefinal2).a(R.drawable.placefinal2).a(channelLogo);
+                   Glide.with(this).load(stream12.i).placeholder(R.drawable.placefinal2).error(R.drawable.placefinal2).into(channelLogo);
                 }
             }catch (Exception e)
             {

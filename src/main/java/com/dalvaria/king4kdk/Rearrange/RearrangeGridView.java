@@ -6,7 +6,7 @@ import android.view.KeyEvent;
 import android.widget.ArrayAdapter;
 import android.widget.GridView;
 
-import e.n.n.a.e_2;
+import androidx.leanback.widget.BaseGridView;
 
 /**
  * One-column grid of the live TV player's rows. In re-arrange mode D-pad up and down move the
@@ -18,7 +18,7 @@ public class RearrangeGridView extends GridView {
 
     public boolean reArrangeMode;
 
-    public e_2 unhandledKeyListener;
+    public BaseGridView.OnUnhandledKeyListener unhandledKeyListener;
 
     /**
      * A row asked for before the grid is in a window, where setSelection would only keep it for
@@ -67,7 +67,7 @@ public class RearrangeGridView extends GridView {
         this.reArrangeMode = reArrangeMode;
     }
 
-    public void setOnUnhandledKeyListener(e_2 listener) {
+    public void setOnUnhandledKeyListener(BaseGridView.OnUnhandledKeyListener listener) {
         this.unhandledKeyListener = listener;
     }
 
@@ -82,7 +82,7 @@ public class RearrangeGridView extends GridView {
         }
         boolean handled = super.dispatchKeyEvent(event);
         boolean dpadMove = keyCode >= KeyEvent.KEYCODE_DPAD_UP && keyCode <= KeyEvent.KEYCODE_DPAD_RIGHT;
-        if ((!handled || dpadMove) && unhandledKeyListener != null && unhandledKeyListener.a(event)) {
+        if ((!handled || dpadMove) && unhandledKeyListener != null && unhandledKeyListener.onUnhandledKey(event)) {
             return true;
         }
         return handled;
