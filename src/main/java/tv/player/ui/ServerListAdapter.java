@@ -48,11 +48,11 @@ public class ServerListAdapter extends BaseAdapter {
             convertView = this.inflater.inflate(R.layout.server_item, null);
         }
         tv.player.ui.model.ServerInfo server = this.servers.get(position);
-        TextView serverName = (TextView) convertView.findViewById(R.id.server_text);
-        TextView serverUrl = (TextView) convertView.findViewById(R.id.server_url);
-        TextView expSet = (TextView) convertView.findViewById(R.id.server_expiry);
-        TextView online = (TextView) convertView.findViewById(R.id.server_online_status);
-        TextView offline = (TextView) convertView.findViewById(R.id.server_offline_status);
+        TextView serverName = convertView.findViewById(R.id.server_text);
+        TextView serverUrl = convertView.findViewById(R.id.server_url);
+        TextView expSet = convertView.findViewById(R.id.server_expiry);
+        TextView online = convertView.findViewById(R.id.server_online_status);
+        TextView offline = convertView.findViewById(R.id.server_offline_status);
         serverName.setText(new StringBuilder().append("").append(server.name).toString());
         serverUrl.setText("" + server.url);
         // Expiry is stored in M3UPreferences under the server URL; when missing, the text is
