@@ -93,7 +93,7 @@ public class Start {
         AppConfig.activationCode = "";
         MediaRegistry.clearAll();
         MediaRegistry.urls.clear();
-        StreamItem.o.clear();
+        StreamItem.byName.clear();
     }
 
     /** Lets at least minMs of main-looper time pass, then more (up to 8 s) until done holds. */

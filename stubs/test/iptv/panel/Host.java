@@ -53,7 +53,7 @@ public class Host {
         return panel;
     }
 
-    /** Starts the panel and fills MediaRegistry and StreamItem.o for the OldLiveTv player. */
+    /** Starts the panel and fills MediaRegistry and StreamItem.byName for the OldLiveTv player. */
     public static PanelServer oldLiveTv(Context ctx) {
         PanelServer panel = session();
         JSONArray cats = panel.categories();
@@ -64,13 +64,13 @@ public class Host {
             cat.g = json.optString("category_name");
             for (JSONObject s : streamsOf(panel, cat.f)) {
                 StreamItem item = new StreamItem();
-                item.f = s.optString("num");
-                item.g = s.optString("name");
-                item.h = s.optString("stream_id");
-                item.i = logo(panel, s);
+                item.number = s.optString("num");
+                item.name = s.optString("name");
+                item.streamId = s.optString("stream_id");
+                item.logo = logo(panel, s);
                 cat.h.add(item);
                 MediaRegistry.streams.add(item);
-                StreamItem.o.put(item.g, item);
+                StreamItem.byName.put(item.name, item);
             }
             MediaRegistry.channelCategories.add(cat);
         }

@@ -41,9 +41,9 @@ public class ChannelListAdapter extends ArrayAdapter<StreamItem> {
         TextView number = (TextView) convertView.findViewById(R.id.chan_number);
         TextView name = (TextView) convertView.findViewById(R.id.chan_name);
         ImageView favMark = (ImageView) convertView.findViewById(R.id.chan_fav);
-        number.setText(item.f);
-        name.setText(item.g);
-        favMark.setVisibility(MediaRegistry.urls.contains(item.g) ? View.VISIBLE : View.GONE);
+        number.setText(item.number);
+        name.setText(item.name);
+        favMark.setVisibility(MediaRegistry.urls.contains(item.name) ? View.VISIBLE : View.GONE);
         return convertView;
     }
 }

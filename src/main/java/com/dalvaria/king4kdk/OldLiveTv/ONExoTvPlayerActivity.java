@@ -177,7 +177,7 @@ public class ONExoTvPlayerActivity extends k_2 {
                             // past the end after the list shrinks, and channels.get would throw.
                             if (channels == null || channels.isEmpty() || selPos >= channels.size()){return;}
                             String nextEpgUrl = AppConfig.password + AppConfig.apiEndpointV4 + "?username=" + AppConfig.playlistName
-                                    + "&password=" + AppConfig.serverUrl + "&action=get_short_epg&stream_id=" + channels.get(selPos).h + "&limit=50";
+                                    + "&password=" + AppConfig.serverUrl + "&action=get_short_epg&stream_id=" + channels.get(selPos).streamId + "&limit=50";
 
                             fetchShortEpg(nextEpgUrl);
 
@@ -188,7 +188,7 @@ public class ONExoTvPlayerActivity extends k_2 {
                             // The up-arrow path checks for a negative index (INVALID_POSITION is
                             // -1) instead of the upper bound.
                             if (channels == null || channels.isEmpty() || selPos < 0){return;}
-                            String currentEpgUrl = AppConfig.password + AppConfig.apiEndpointV4 +"?username=" + AppConfig.playlistName + "&password=" + AppConfig.serverUrl + "&action=get_short_epg&stream_id=" + channels.get(selPos).h+ "&limit=50";
+                            String currentEpgUrl = AppConfig.password + AppConfig.apiEndpointV4 +"?username=" + AppConfig.playlistName + "&password=" + AppConfig.serverUrl + "&action=get_short_epg&stream_id=" + channels.get(selPos).streamId+ "&limit=50";
 
                             fetchShortEpg(currentEpgUrl);
 
@@ -291,14 +291,14 @@ public class ONExoTvPlayerActivity extends k_2 {
 
                             // Stored ids are AppConfig.password followed by the channel name. Only
                             // entries carrying the current prefix are shown, and the prefix is
-                            // stripped to look up StreamItem.o. An id whose channel no longer
+                            // stripped to look up StreamItem.byName. An id whose channel no longer
                             // exists is skipped silently.
                             for (String id : favouritesStore.a()) {
                                 try {
                                     if (id.startsWith(AppConfig.password)) {
-                                        if (StreamItem.o.get(id.substring(AppConfig.password.length())) != null) {
-                                            channels.add(StreamItem.o.get(id.substring(AppConfig.password.length())));
-                                            MediaRegistry.urls.add(StreamItem.o.get(id.substring(AppConfig.password.length())).g);
+                                        if (StreamItem.byName.get(id.substring(AppConfig.password.length())) != null) {
+                                            channels.add(StreamItem.byName.get(id.substring(AppConfig.password.length())));
+                                            MediaRegistry.urls.add(StreamItem.byName.get(id.substring(AppConfig.password.length())).name);
                                         }
                                     }
                                 } catch (Exception e) {
@@ -319,8 +319,8 @@ public class ONExoTvPlayerActivity extends k_2 {
                             for (int i=hissIds.size()-1;i>=0;i--) {
                                 String id = hissIds.get(i);
                                 if (id.startsWith(AppConfig.password)) {
-                                    if (StreamItem.o.get(id.substring(AppConfig.password.length())) != null) {
-                                        channels.add(StreamItem.o.get(id.substring(AppConfig.password.length())));
+                                    if (StreamItem.byName.get(id.substring(AppConfig.password.length())) != null) {
+                                        channels.add(StreamItem.byName.get(id.substring(AppConfig.password.length())));
                                     }
 
                                 }
@@ -364,7 +364,7 @@ public class ONExoTvPlayerActivity extends k_2 {
                         try {
                             channelCount=channels.size();
                             if (channels != null && !channels.isEmpty()) {
-                                channelNameText.setText(channels.get(0).g);
+                                channelNameText.setText(channels.get(0).name);
                                 loadShortEpg(0);
                             }
                         }catch (Exception e){
@@ -536,7 +536,7 @@ public class ONExoTvPlayerActivity extends k_2 {
         try {
             Log.d(TAG, "loadFirstChannelShortEpg: called...");
             if (channels != null && !channels.isEmpty()) {
-                String epgUrl0 = AppConfig.password + AppConfig.apiEndpointV4 + "?username=" + AppConfig.playlistName + "&password=" + AppConfig.serverUrl + "&action=get_short_epg&stream_id=" + channels.get(chan).h + "&limit=50";
+                String epgUrl0 = AppConfig.password + AppConfig.apiEndpointV4 + "?username=" + AppConfig.playlistName + "&password=" + AppConfig.serverUrl + "&action=get_short_epg&stream_id=" + channels.get(chan).streamId + "&limit=50";
                 fetchShortEpg(epgUrl0);
             }
         } catch (Exception e) {
@@ -737,7 +737,7 @@ public class ONExoTvPlayerActivity extends k_2 {
                         if (channels!=null){
                             int chanIndex=-1;
                             for (int i=0;i<channels.size();i++){
-                                if (channels.get(i).g.equals(mChanName)){
+                                if (channels.get(i).name.equals(mChanName)){
                                     chanIndex=i;
                                     break;
                                 }
@@ -821,9 +821,9 @@ public class ONExoTvPlayerActivity extends k_2 {
                 for (String id : favouritesStore.a()) {
                     try {
                         if (id.startsWith(AppConfig.password)) {
-                            if (StreamItem.o.get(id.substring(AppConfig.password.length())) != null) {
-                                channels.add(StreamItem.o.get(id.substring(AppConfig.password.length())));
-                                MediaRegistry.urls.add(StreamItem.o.get(id.substring(AppConfig.password.length())).g);
+                            if (StreamItem.byName.get(id.substring(AppConfig.password.length())) != null) {
+                                channels.add(StreamItem.byName.get(id.substring(AppConfig.password.length())));
+                                MediaRegistry.urls.add(StreamItem.byName.get(id.substring(AppConfig.password.length())).name);
                             }
                         }
                     } catch (Exception e) {
@@ -840,7 +840,7 @@ public class ONExoTvPlayerActivity extends k_2 {
                     chanList.setAdapter(chanAdapter);
                     int chanIndex=-1;
                     for (int i=0;i<channels.size();i++){
-                        if (channels.get(i).g.equals(mChanName)){
+                        if (channels.get(i).name.equals(mChanName)){
                             chanIndex=i;
                             break;
                         }
@@ -900,8 +900,8 @@ public class ONExoTvPlayerActivity extends k_2 {
                 for (int i=hissIds.size()-1;i>=0;i--) {
                     String id = hissIds.get(i);
                     if (id.startsWith(AppConfig.password)) {
-                        if (StreamItem.o.get(id.substring(AppConfig.password.length())) != null) {
-                            channels.add(StreamItem.o.get(id.substring(AppConfig.password.length())));
+                        if (StreamItem.byName.get(id.substring(AppConfig.password.length())) != null) {
+                            channels.add(StreamItem.byName.get(id.substring(AppConfig.password.length())));
                         }
 
                     }
@@ -917,7 +917,7 @@ public class ONExoTvPlayerActivity extends k_2 {
                     chanList.setAdapter(chanAdapter);
                     int chanIndex=-1;
                     for (int i=0;i<channels.size();i++){
-                        if (channels.get(i).g.equals(mChanName)){
+                        if (channels.get(i).name.equals(mChanName)){
                             chanIndex=i;
                             break;
                         }
@@ -969,7 +969,7 @@ public class ONExoTvPlayerActivity extends k_2 {
             if (text.length()!=0){
                 channels.clear();
                 for (StreamItem item : MediaRegistry.streams) {
-                    if (item.g.toLowerCase().contains(text.toLowerCase())){
+                    if (item.name.toLowerCase().contains(text.toLowerCase())){
                         channels.add(item);
                     }
                 }
@@ -993,8 +993,8 @@ public class ONExoTvPlayerActivity extends k_2 {
                 for (String id : favouritesStore.a()) {
                     try {
                         if (id.startsWith(AppConfig.password)) {
-                            if (StreamItem.o.get(id.substring(AppConfig.password.length())) != null) {
-                                MediaRegistry.urls.add(StreamItem.o.get(id.substring(AppConfig.password.length())).g);
+                            if (StreamItem.byName.get(id.substring(AppConfig.password.length())) != null) {
+                                MediaRegistry.urls.add(StreamItem.byName.get(id.substring(AppConfig.password.length())).name);
                                 Log.d(TAG, "updateFavouriteChNameList: please...");
                             }
                         }
@@ -1327,10 +1327,10 @@ public class ONExoTvPlayerActivity extends k_2 {
                         // Clicking the channel already playing opens the overlay and info instead
                         // of restarting the stream. A match is a same id with a containing name,
                         // or an equal name.
-                        if (item!=null && currentChannel!=null && ((currentChannel.f
-                                !=null && currentChannel.f.equalsIgnoreCase(item.f)
-                                && currentChannel.g.toLowerCase().contains(item.g.toLowerCase()))
-                                || currentChannel.g.equalsIgnoreCase(item.g))){
+                        if (item!=null && currentChannel!=null && ((currentChannel.number
+                                !=null && currentChannel.number.equalsIgnoreCase(item.number)
+                                && currentChannel.name.toLowerCase().contains(item.name.toLowerCase()))
+                                || currentChannel.name.equalsIgnoreCase(item.name))){
                             toggleCatChanLayout("from ch click");
                             showChannelInfo();
                             return;
@@ -1359,7 +1359,7 @@ public class ONExoTvPlayerActivity extends k_2 {
                                 e.printStackTrace();
                             }
 
-                            channelNameText.setText(item.g);
+                            channelNameText.setText(item.name);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -1394,7 +1394,7 @@ public class ONExoTvPlayerActivity extends k_2 {
                     }
                     StreamItem item = channels.get(position);
                     if (item!=null) {
-                        selectedChannelName=item.g;
+                        selectedChannelName=item.name;
 
 
                             final Dialog dialog = new Dialog(ONExoTvPlayerActivity.this);
@@ -1435,8 +1435,8 @@ public class ONExoTvPlayerActivity extends k_2 {
                                             for (int i=hissIds.size()-1;i>=0;i--) {
                                                 String id = hissIds.get(i);
                                                 if (id.startsWith(AppConfig.password)) {
-                                                    if (StreamItem.o.get(id.substring(AppConfig.password.length())) != null) {
-                                                        channels.add(StreamItem.o.get(id.substring(AppConfig.password.length())));
+                                                    if (StreamItem.byName.get(id.substring(AppConfig.password.length())) != null) {
+                                                        channels.add(StreamItem.byName.get(id.substring(AppConfig.password.length())));
                                                     }
 
                                                 }
@@ -1494,9 +1494,9 @@ public class ONExoTvPlayerActivity extends k_2 {
 
                                             for (String id : favouritesStore.a()) {
                                                 if (id.startsWith(AppConfig.password)) {
-                                                    if (StreamItem.o.get(id.substring(AppConfig.password.length())) != null) {
-                                                        channels.add(StreamItem.o.get(id.substring(AppConfig.password.length())));
-                                                        MediaRegistry.urls.add(StreamItem.o.get(id.substring(AppConfig.password.length())).g);
+                                                    if (StreamItem.byName.get(id.substring(AppConfig.password.length())) != null) {
+                                                        channels.add(StreamItem.byName.get(id.substring(AppConfig.password.length())));
+                                                        MediaRegistry.urls.add(StreamItem.byName.get(id.substring(AppConfig.password.length())).name);
                                                     }
 
                                                 }
@@ -1624,9 +1624,9 @@ public class ONExoTvPlayerActivity extends k_2 {
                         for (String id : favouritesStore.a()) {
                             try {
                                 if (id.startsWith(AppConfig.password)) {
-                                    if (StreamItem.o.get(id.substring(AppConfig.password.length())) != null) {
-                                        channels.add(StreamItem.o.get(id.substring(AppConfig.password.length())));
-                                        MediaRegistry.urls.add(StreamItem.o.get(id.substring(AppConfig.password.length())).g);
+                                    if (StreamItem.byName.get(id.substring(AppConfig.password.length())) != null) {
+                                        channels.add(StreamItem.byName.get(id.substring(AppConfig.password.length())));
+                                        MediaRegistry.urls.add(StreamItem.byName.get(id.substring(AppConfig.password.length())).name);
                                     }
                                 }
                             } catch (Exception e) {
@@ -1644,8 +1644,8 @@ public class ONExoTvPlayerActivity extends k_2 {
                         for (int j=hissIds.size()-1;j>=0;j--) {
                             String id = hissIds.get(j);
                             if (id.startsWith(AppConfig.password)) {
-                                if (StreamItem.o.get(id.substring(AppConfig.password.length())) != null) {
-                                    channels.add(StreamItem.o.get(id.substring(AppConfig.password.length())));
+                                if (StreamItem.byName.get(id.substring(AppConfig.password.length())) != null) {
+                                    channels.add(StreamItem.byName.get(id.substring(AppConfig.password.length())));
                                 }
 
                             }
@@ -1771,7 +1771,7 @@ public class ONExoTvPlayerActivity extends k_2 {
                                 try {
                                     if (currentChannel!=null){
                                         String res = ResolutionFormatter.getLabel(player.getVideoFormat().width);
-                                        if (currentChannel.g.contains("HEVC")){
+                                        if (currentChannel.name.contains("HEVC")){
                                             res=res+"  HEVC";
                                         }
                                     }
@@ -1908,7 +1908,7 @@ public class ONExoTvPlayerActivity extends k_2 {
 
 
 
-            String name = stream12.g;
+            String name = stream12.name;
 
 
             try {
@@ -1929,7 +1929,7 @@ public class ONExoTvPlayerActivity extends k_2 {
 
 
 
-            String streamUrl = AppConfig.username + "/" + username + "/" + password+"/"+stream12.h;
+            String streamUrl = AppConfig.username + "/" + username + "/" + password+"/"+stream12.streamId;
 
 
             streamResolver = new ONExoTvPlayerActivity.StreamResolver(this, streamUrl);
@@ -1959,18 +1959,18 @@ public class ONExoTvPlayerActivity extends k_2 {
             }
 
             try {
-                addToHistory(stream12.g);
+                addToHistory(stream12.name);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            channelFullName.setText(stream12.f+". "+stream12.g);
+            channelFullName.setText(stream12.number+". "+stream12.name);
 
             try {
-                if (stream12.i.isEmpty()){
+                if (stream12.logo.isEmpty()){
                     c.c.a.c_2.a(this).a((Integer) R.drawable.placefinal2).a(channelLogo);
                 }
                 else  {
-                   c.c.a.c_2.a(this).a(stream12.i).b(R.drawable.placefinal2).a(R.drawable.placefinal2).a(channelLogo);
+                   c.c.a.c_2.a(this).a(stream12.logo).b(R.drawable.placefinal2).a(R.drawable.placefinal2).a(channelLogo);
                 }
             }catch (Exception e)
             {

@@ -3,13 +3,13 @@ package tv.player.ui.model;
 import java.util.HashMap;
 
 /**
- * A live stream of the OldLiveTv player: f its number, g its name, h its stream id, i its logo
- * URL. o finds a stream by its name.
+ * A live stream of the OldLiveTv player: its number, name, stream id and logo URL. byName finds a
+ * stream by its name.
  */
 public class StreamItem {
-    public static HashMap<String, StreamItem> o = new HashMap<>();
-    public String f;
-    public String g;
-    public String h;
-    public String i;
+    public static HashMap<String, StreamItem> byName = new HashMap<>();
+    public String number;
+    public String name;
+    public String streamId;
+    public String logo;
 }

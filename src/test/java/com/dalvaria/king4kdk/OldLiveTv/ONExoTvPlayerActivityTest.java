@@ -62,7 +62,7 @@ public class ONExoTvPlayerActivityTest {
         MediaRegistry.channelCategories.clear();
         MediaRegistry.streams.clear();
         MediaRegistry.urls.clear();
-        StreamItem.o.clear();
+        StreamItem.byName.clear();
         ONExoTvPlayerActivity.favouritesStore = null;
         AppConfig.password = AppConfig.username = AppConfig.playlistName = AppConfig.serverUrl = "";
         AppConfig.activationCode = "";
@@ -101,9 +101,9 @@ public class ONExoTvPlayerActivityTest {
         assertTrue(plays(a, "/live/102/manifest.mpd"));
 
         StreamItem gone = new StreamItem();
-        gone.g = "Gone";
-        gone.h = "999";
-        gone.i = "";
+        gone.name = "Gone";
+        gone.streamId = "999";
+        gone.logo = "";
         a.playChannel(gone);
         await(() -> a.channelInfoLayout.getVisibility() == View.VISIBLE);
         MediaSource failed = a.player.getPreparedSource();
@@ -370,7 +370,7 @@ public class ONExoTvPlayerActivityTest {
         List<String> out = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             Object item = list.getAdapter().getItem(i);
-            out.add(item instanceof StreamItem ? ((StreamItem) item).g : item.toString());
+            out.add(item instanceof StreamItem ? ((StreamItem) item).name : item.toString());
         }
         return out;
     }
