@@ -60,15 +60,15 @@ public class Host {
         for (int c = 0; c < cats.length(); c++) {
             JSONObject json = cats.optJSONObject(c);
             ChannelCategory cat = new ChannelCategory();
-            cat.f = json.optString("category_id");
-            cat.g = json.optString("category_name");
-            for (JSONObject s : streamsOf(panel, cat.f)) {
+            cat.id = json.optString("category_id");
+            cat.name = json.optString("category_name");
+            for (JSONObject s : streamsOf(panel, cat.id)) {
                 StreamItem item = new StreamItem();
                 item.number = s.optString("num");
                 item.name = s.optString("name");
                 item.streamId = s.optString("stream_id");
                 item.logo = logo(panel, s);
-                cat.h.add(item);
+                cat.channels.add(item);
                 MediaRegistry.streams.add(item);
                 StreamItem.byName.put(item.name, item);
             }

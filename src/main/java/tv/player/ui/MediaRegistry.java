@@ -126,7 +126,7 @@ public class MediaRegistry {
             vector.add("FAVORITE");
             vector.add("RECENTS");
             for (int i = 0; i < channelCategories.size(); i++) {
-                vector.add(channelCategories.get(i).g);
+                vector.add(channelCategories.get(i).name);
             }
             return vector;
         }
@@ -210,7 +210,7 @@ public class MediaRegistry {
         vector.add("All");
         Iterator<String> it = categoryNames.iterator();
         while (it.hasNext()) {
-            vector.add(tv.player.ui.model.ChannelCategory.findByName(it.next()).g);
+            vector.add(tv.player.ui.model.ChannelCategory.findByName(it.next()).name);
         }
         return vector;
     }

@@ -61,16 +61,16 @@ public class MediaRegistryTest {
     @Test
     public void channelCategoriesAreListedAndFoundByIdAndName() {
         ChannelCategory news = new ChannelCategory();
-        news.f = "1";
-        news.g = "News";
+        news.id = "1";
+        news.name = "News";
         MediaRegistry.channelCategories.add(news);
         MediaRegistry.categoryNames.add("News");
 
         assertEquals(asList("FAVORITE", "RECENTS", "News"), MediaRegistry.getChannelCategoryNames());
         assertEquals(asList("All", "News"), MediaRegistry.getCategoryNames());
         assertEquals(asList("All", "News"), MediaRegistry.getRawCategoryNames());
-        assertSame(news, ChannelCategory.a("1"));
-        assertNull(ChannelCategory.a("2"));
+        assertSame(news, ChannelCategory.findById("1"));
+        assertNull(ChannelCategory.findById("2"));
         assertNull(ChannelCategory.findByName("news"));
     }
 

@@ -335,14 +335,14 @@ public class ONExoTvPlayerActivity extends k_2 {
                             Log.d(TAG, "run: else called...");
 
                             final ChannelCategory cat = MediaRegistry.channelCategories.get(catIndex-2);
-                            catId = cat.f;
-                            catName = cat.g;
+                            catId = cat.id;
+                            catName = cat.name;
                             // Categories whose name matches these adult keywords are gated by a
                             // PIN. The channel list stays empty until promptPin accepts the PIN.
-                            if (cat.g.toLowerCase().contains("adults") || cat.g.toLowerCase().contains("adult") || cat.g.toLowerCase().contains("top xxx")) {
+                            if (cat.name.toLowerCase().contains("adults") || cat.name.toLowerCase().contains("adult") || cat.name.toLowerCase().contains("top xxx")) {
                                 promptPin(cat);
                             } else {
-                                channels.addAll(cat.h);
+                                channels.addAll(cat.channels);
                                 chanAdapter.notifyDataSetChanged();
                                 chanList.invalidate();
                                 chanList.setSelection(0);
@@ -720,12 +720,12 @@ public class ONExoTvPlayerActivity extends k_2 {
                 }else if (mCatIndex.equalsIgnoreCase("History")){
                     restoreHistory(mChanName);
                 }else {
-                    final ChannelCategory cat = ChannelCategory.a(mUrl);
+                    final ChannelCategory cat = ChannelCategory.findById(mUrl);
                     if (cat!=null){
-                        channels.addAll(cat.h);
-                        cat.h.size();
-                        catId = cat.f;
-                        catName = cat.g;
+                        channels.addAll(cat.channels);
+                        cat.channels.size();
+                        catId = cat.id;
+                        catName = cat.name;
                         if (HomeActivity.isTvDevice((UiModeManager) getSystemService(Context.UI_MODE_SERVICE),displayMetrics.densityDpi)) {
                             chanAdapter = new ChannelListAdapter(this, R.layout.text_item_androidtv, channels);
                         } else {
@@ -1660,12 +1660,12 @@ public class ONExoTvPlayerActivity extends k_2 {
                         Log.d(TAG, "run: else called...");
 
                         final ChannelCategory cat = MediaRegistry.channelCategories.get(catIndex-2);
-                        catId = cat.f;
-                        catName = cat.g;
-                        if (cat.g.toLowerCase().contains("adults") || cat.g.toLowerCase().contains("adult") || cat.g.toLowerCase().contains("top xxx")) {
+                        catId = cat.id;
+                        catName = cat.name;
+                        if (cat.name.toLowerCase().contains("adults") || cat.name.toLowerCase().contains("adult") || cat.name.toLowerCase().contains("top xxx")) {
                             promptPin(cat);
                         } else {
-                            channels.addAll(cat.h);
+                            channels.addAll(cat.channels);
                             chanAdapter.notifyDataSetChanged();
                             chanList.invalidate();
                             chanList.setSelection(0);
@@ -1867,10 +1867,10 @@ public class ONExoTvPlayerActivity extends k_2 {
             catList.requestFocus();
             catList.setSelection(2);
             final ChannelCategory cat = MediaRegistry.channelCategories.get(0);
-            channels.addAll(cat.h);
-            cat.h.size();
-            catId = cat.f;
-            catName = cat.g;
+            channels.addAll(cat.channels);
+            cat.channels.size();
+            catId = cat.id;
+            catName = cat.name;
             if (HomeActivity.isTvDevice((UiModeManager) getSystemService(Context.UI_MODE_SERVICE),displayMetrics.densityDpi)) {
                 chanAdapter = new ChannelListAdapter(this, R.layout.text_item_androidtv, channels);
             } else {
@@ -1879,9 +1879,9 @@ public class ONExoTvPlayerActivity extends k_2 {
             chanAdapter.notifyDataSetChanged();
             chanList.setAdapter(chanAdapter);
 
-            if (cat.h != null && !cat.h.isEmpty()) {
+            if (cat.channels != null && !cat.channels.isEmpty()) {
                 channelIndex = 0;
-                playChannel(cat.h.get(0));
+                playChannel(cat.channels.get(0));
             }
             // Runs even when the category is empty. loadShortEpg checks for that itself.
             loadShortEpg(0);
@@ -2267,7 +2267,7 @@ public class ONExoTvPlayerActivity extends k_2 {
                         Toast.makeText(ONExoTvPlayerActivity.this, getResources().getString(R.string.field_cannot_empty), Toast.LENGTH_SHORT).show();
                     } else {
                         if (AppConfig.defaultPin.equals(lockEditText.getText().toString())) {
-                            channels.addAll(cat.h);
+                            channels.addAll(cat.channels);
                             chanAdapter.notifyDataSetChanged();
                             chanList.invalidate();
                             chanList.setSelection(0);

@@ -6,21 +6,21 @@ import java.util.Iterator;
 import java.util.Vector;
 
 /**
- * A live category of the OldLiveTv player: f is its id, g its name and h its channels.
+ * A live category of the OldLiveTv player: its id, name and channels.
  */
 public class ChannelCategory {
-    public String f;
-    public String g;
-    public Vector<StreamItem> h = new Vector<>();
+    public String id;
+    public String name;
+    public Vector<StreamItem> channels = new Vector<>();
 
     /**
      * The category of MediaRegistry.channelCategories with this id, or null.
      */
-    public static ChannelCategory a(String id) {
+    public static ChannelCategory findById(String id) {
         Iterator<ChannelCategory> it = MediaRegistry.channelCategories.iterator();
         while (it.hasNext()) {
             ChannelCategory cat = it.next();
-            if (cat.f.equals(id)) {
+            if (cat.id.equals(id)) {
                 return cat;
             }
         }
@@ -34,7 +34,7 @@ public class ChannelCategory {
         Iterator<ChannelCategory> it = MediaRegistry.channelCategories.iterator();
         while (it.hasNext()) {
             ChannelCategory cat = it.next();
-            if (cat.g.equals(name)) {
+            if (cat.name.equals(name)) {
                 return cat;
             }
         }
