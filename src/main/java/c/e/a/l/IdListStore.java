@@ -17,12 +17,12 @@ public class IdListStore {
 
     public String table;
 
-    public IdListStore(Context context, String table2) {
+    public IdListStore(Context context, String table) {
         this.helper = new DatabaseHelper(context);
-        this.table = table2;
+        this.table = table;
     }
 
-    public Vector<String> a() {
+    public Vector<String> getIds() {
         Vector<String> ids = new Vector<>();
         Cursor cursor = this.helper.getReadableDatabase().query(this.table, new String[]{"id"}, null, null, null, null, "rowid");
         while (cursor.moveToNext()) {
@@ -32,13 +32,13 @@ public class IdListStore {
         return ids;
     }
 
-    public void a(String id) {
+    public void add(String id) {
         ContentValues values = new ContentValues();
         values.put("id", id);
         this.helper.getWritableDatabase().insert(this.table, null, values);
     }
 
-    public void d(String id) {
+    public void remove(String id) {
         this.helper.getWritableDatabase().delete(this.table, "id = ?", new String[]{id});
     }
 }

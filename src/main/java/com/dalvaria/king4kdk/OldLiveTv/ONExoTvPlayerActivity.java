@@ -293,7 +293,7 @@ public class ONExoTvPlayerActivity extends k_2 {
                             // entries carrying the current prefix are shown, and the prefix is
                             // stripped to look up StreamItem.byName. An id whose channel no longer
                             // exists is skipped silently.
-                            for (String id : favouritesStore.a()) {
+                            for (String id : favouritesStore.getIds()) {
                                 try {
                                     if (id.startsWith(AppConfig.password)) {
                                         if (StreamItem.byName.get(id.substring(AppConfig.password.length())) != null) {
@@ -313,7 +313,7 @@ public class ONExoTvPlayerActivity extends k_2 {
                             catId="1";catName="History";
                             inFavourites = false;
                             inHistory=true;
-                            Vector<String> hissIds = historyStore.a();
+                            Vector<String> hissIds = historyStore.getIds();
                             // Walked from the end, so the most recently added history entry is
                             // listed first.
                             for (int i=hissIds.size()-1;i>=0;i--) {
@@ -818,7 +818,7 @@ public class ONExoTvPlayerActivity extends k_2 {
             MediaRegistry.urls.clear();
             catId="0";catName="Favourite";
             if (favouritesStore!=null){
-                for (String id : favouritesStore.a()) {
+                for (String id : favouritesStore.getIds()) {
                     try {
                         if (id.startsWith(AppConfig.password)) {
                             if (StreamItem.byName.get(id.substring(AppConfig.password.length())) != null) {
@@ -896,7 +896,7 @@ public class ONExoTvPlayerActivity extends k_2 {
             channels.clear();
             catId="1";catName="History";
             if (historyStore!=null){
-                Vector<String> hissIds = historyStore.a();
+                Vector<String> hissIds = historyStore.getIds();
                 for (int i=hissIds.size()-1;i>=0;i--) {
                     String id = hissIds.get(i);
                     if (id.startsWith(AppConfig.password)) {
@@ -990,7 +990,7 @@ public class ONExoTvPlayerActivity extends k_2 {
             if (favouritesStore!=null){
                 MediaRegistry.urls.clear();
                 Log.d(TAG, "updateFavouriteChNameList: clear...");
-                for (String id : favouritesStore.a()) {
+                for (String id : favouritesStore.getIds()) {
                     try {
                         if (id.startsWith(AppConfig.password)) {
                             if (StreamItem.byName.get(id.substring(AppConfig.password.length())) != null) {
@@ -1427,11 +1427,11 @@ public class ONExoTvPlayerActivity extends k_2 {
 
                                             // History ids use the same password-plus-name prefix
                                             // used when they were added.
-                                            historyStore.d(AppConfig.password + selectedChannelName);
+                                            historyStore.remove(AppConfig.password + selectedChannelName);
 
                                             channels.clear();
 
-                                            Vector<String> hissIds = historyStore.a();
+                                            Vector<String> hissIds = historyStore.getIds();
                                             for (int i=hissIds.size()-1;i>=0;i--) {
                                                 String id = hissIds.get(i);
                                                 if (id.startsWith(AppConfig.password)) {
@@ -1486,13 +1486,13 @@ public class ONExoTvPlayerActivity extends k_2 {
                                     public void onClick(View v) {
                                         try {
 
-                                            favouritesStore.d(AppConfig.password + selectedChannelName);
+                                            favouritesStore.remove(AppConfig.password + selectedChannelName);
 
 
                                             channels.clear();
                                             MediaRegistry.urls.clear();
 
-                                            for (String id : favouritesStore.a()) {
+                                            for (String id : favouritesStore.getIds()) {
                                                 if (id.startsWith(AppConfig.password)) {
                                                     if (StreamItem.byName.get(id.substring(AppConfig.password.length())) != null) {
                                                         channels.add(StreamItem.byName.get(id.substring(AppConfig.password.length())));
@@ -1538,7 +1538,7 @@ public class ONExoTvPlayerActivity extends k_2 {
                                 });
 
                             }else {
-                                if (favouritesStore.a().contains(AppConfig.password+selectedChannelName)){
+                                if (favouritesStore.getIds().contains(AppConfig.password+selectedChannelName)){
                                     okButton.setText(getResources().getString(R.string.remove));
                                     textView.setText(getResources().getString(R.string.do_you_want_to_remove_channels)+selectedChannelName +getResources().getString(R.string.from_favourites));
                                 }else {
@@ -1555,12 +1555,12 @@ public class ONExoTvPlayerActivity extends k_2 {
                                             // Toggle: the same OK button adds or removes,
                                             // depending on whether the channel is currently
                                             // stored.
-                                            if (favouritesStore.a().contains(AppConfig.password+selectedChannelName)) {
-                                                favouritesStore.d(AppConfig.password + selectedChannelName);
+                                            if (favouritesStore.getIds().contains(AppConfig.password+selectedChannelName)) {
+                                                favouritesStore.remove(AppConfig.password + selectedChannelName);
                                                 msg = Toast.makeText(ONExoTvPlayerActivity.this.getBaseContext(), ONExoTvPlayerActivity.this.getResources().getString(R.string.removed_from_favourites), Toast.LENGTH_LONG);
                                             } else {
                                                 Log.d("Robin", "channel is added to Db "+ AppConfig.password.length()+" "+ AppConfig.password +selectedChannelName);
-                                                favouritesStore.a(AppConfig.password + selectedChannelName);
+                                                favouritesStore.add(AppConfig.password + selectedChannelName);
                                                 msg = Toast.makeText(ONExoTvPlayerActivity.this.getBaseContext(), ONExoTvPlayerActivity.this.getResources().getString(R.string.added_to_favourites), Toast.LENGTH_LONG);
                                             }
                                             msg.show();
@@ -1621,7 +1621,7 @@ public class ONExoTvPlayerActivity extends k_2 {
                         MediaRegistry.urls.clear();
                         inFavourites = true;
                         inHistory=false;
-                        for (String id : favouritesStore.a()) {
+                        for (String id : favouritesStore.getIds()) {
                             try {
                                 if (id.startsWith(AppConfig.password)) {
                                     if (StreamItem.byName.get(id.substring(AppConfig.password.length())) != null) {
@@ -1640,7 +1640,7 @@ public class ONExoTvPlayerActivity extends k_2 {
                         catId="1";catName="History";
                         inFavourites = false;
                         inHistory=true;
-                        Vector<String> hissIds = historyStore.a();
+                        Vector<String> hissIds = historyStore.getIds();
                         for (int j=hissIds.size()-1;j>=0;j--) {
                             String id = hissIds.get(j);
                             if (id.startsWith(AppConfig.password)) {
@@ -2310,8 +2310,8 @@ public class ONExoTvPlayerActivity extends k_2 {
             // keeps its original position instead of moving to the top.
             if (historyStore!=null && !catName.toLowerCase().contains("adults")&& !catName.toLowerCase().contains("adult")&& !catName.toUpperCase().contains("ADULT") && !catName.toUpperCase().contains("ADULTS")
                     && !catName.toLowerCase().contains("xxx") && !catName.toUpperCase().contains("XXX") && !catName.toLowerCase().contains("porn")&& !catName.toUpperCase().contains("PORN")&& !catName.contains("18+")
-                    && !catName.equalsIgnoreCase("FOR ADULTS") && !catName.equalsIgnoreCase("ADULTS") && !historyStore.a().contains(AppConfig.password+id)){
-                historyStore.a(AppConfig.password+id);
+                    && !catName.equalsIgnoreCase("FOR ADULTS") && !catName.equalsIgnoreCase("ADULTS") && !historyStore.getIds().contains(AppConfig.password+id)){
+                historyStore.add(AppConfig.password+id);
             }
         }catch (Exception e){
             e.printStackTrace();

@@ -18,15 +18,15 @@ public class IdStoresTest {
         Context context = RuntimeEnvironment.getApplication();
         FavouritesStore favourites = new FavouritesStore(context);
         HistoryStore history = new HistoryStore(context);
-        favourites.a("pwNews");
-        favourites.a("pw'Sport");
-        favourites.a("pwKids");
-        history.a("pwKids");
-        history.a("pwNews");
+        favourites.add("pwNews");
+        favourites.add("pw'Sport");
+        favourites.add("pwKids");
+        history.add("pwKids");
+        history.add("pwNews");
 
-        favourites.d("pw'Sport");
-        history.d("pwKids");
-        assertEquals(asList("pwNews", "pwKids"), new FavouritesStore(context).a());
-        assertEquals(asList("pwNews"), new HistoryStore(context).a());
+        favourites.remove("pw'Sport");
+        history.remove("pwKids");
+        assertEquals(asList("pwNews", "pwKids"), new FavouritesStore(context).getIds());
+        assertEquals(asList("pwNews"), new HistoryStore(context).getIds());
     }
 }
