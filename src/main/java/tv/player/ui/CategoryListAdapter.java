@@ -20,9 +20,9 @@ public class CategoryListAdapter extends ArrayAdapter<CategoryEntry> {
 
     public Vector<CategoryEntry> items;
 
-    public CategoryListAdapter(Context context2, Vector<CategoryEntry> listItems) {
-        super(context2, R.layout.category_text_item21, listItems);
-        this.context = context2;
+    public CategoryListAdapter(Context context, Vector<CategoryEntry> listItems) {
+        super(context, R.layout.category_text_item21, listItems);
+        this.context = context;
         this.items = listItems;
     }
 

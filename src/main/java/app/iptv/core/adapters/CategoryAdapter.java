@@ -26,9 +26,9 @@ public class CategoryAdapter extends ArrayAdapter<CategoryItem> {
 
     public int rowLayout;
 
-    public CategoryAdapter(Context context2, Vector<CategoryItem> listItems, UiModeManager uiModeManager, int dpi) {
-        super(context2, 0, listItems);
-        this.context = context2;
+    public CategoryAdapter(Context context, Vector<CategoryItem> listItems, UiModeManager uiModeManager, int dpi) {
+        super(context, 0, listItems);
+        this.context = context;
         this.items = listItems;
         this.rowLayout = HomeActivity.isTvDevice(uiModeManager, dpi) ? R.layout.live_tv_cat_item_tv : R.layout.live_tv_cat_item;
     }

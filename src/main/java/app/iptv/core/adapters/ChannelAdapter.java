@@ -29,9 +29,9 @@ public class ChannelAdapter extends ArrayAdapter<ChannelItem> {
 
     public int rowLayout;
 
-    public ChannelAdapter(Context context2, Vector<ChannelItem> listItems, UiModeManager uiModeManager, int dpi) {
-        super(context2, 0, listItems);
-        this.context = context2;
+    public ChannelAdapter(Context context, Vector<ChannelItem> listItems, UiModeManager uiModeManager, int dpi) {
+        super(context, 0, listItems);
+        this.context = context;
         this.items = listItems;
         this.rowLayout = HomeActivity.isTvDevice(uiModeManager, dpi) ? R.layout.live_tv_channel_item_tv : R.layout.live_tv_channel_item;
     }

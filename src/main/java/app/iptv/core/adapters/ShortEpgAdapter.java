@@ -23,15 +23,15 @@ public class ShortEpgAdapter extends ArrayAdapter<EpgItem> {
 
     public int rowLayout;
 
-    public ShortEpgAdapter(Vector<EpgItem> listItems, Context context2) {
-        this(listItems, context2, R.layout.live_tv_short_epg_item);
+    public ShortEpgAdapter(Vector<EpgItem> listItems, Context context) {
+        this(listItems, context, R.layout.live_tv_short_epg_item);
     }
 
-    public ShortEpgAdapter(Vector<EpgItem> listItems, Context context2, int rowLayout2) {
-        super(context2, rowLayout2, listItems);
-        this.context = context2;
+    public ShortEpgAdapter(Vector<EpgItem> listItems, Context context, int rowLayout) {
+        super(context, rowLayout, listItems);
+        this.context = context;
         this.items = listItems;
-        this.rowLayout = rowLayout2;
+        this.rowLayout = rowLayout;
     }
 
     @Override

@@ -13,7 +13,7 @@ import java.util.Vector;
  */
 public class ShortEpgTvAdapter extends ShortEpgAdapter {
 
-    public ShortEpgTvAdapter(Vector<EpgItem> listItems, Context context2) {
-        super(listItems, context2, R.layout.live_tv_short_epg_item_tv);
+    public ShortEpgTvAdapter(Vector<EpgItem> listItems, Context context) {
+        super(listItems, context, R.layout.live_tv_short_epg_item_tv);
     }
 }

@@ -11,8 +11,8 @@ import com.dalvaria.king4kdk.LiveTv.TvBoxExoNormalTvPlayerActivity;
 public class CatFocusTask implements Runnable {
     public TvBoxExoNormalTvPlayerActivity activity;
 
-    public CatFocusTask(TvBoxExoNormalTvPlayerActivity activity2) {
-        this.activity = activity2;
+    public CatFocusTask(TvBoxExoNormalTvPlayerActivity activity) {
+        this.activity = activity;
     }
 
     @Override

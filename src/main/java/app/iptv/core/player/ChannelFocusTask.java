@@ -10,9 +10,9 @@ public class ChannelFocusTask implements Runnable {
 
     public int index;
 
-    public ChannelFocusTask(TvBoxExoNormalTvPlayerActivity activity2, int index2) {
-        this.activity = activity2;
-        this.index = index2;
+    public ChannelFocusTask(TvBoxExoNormalTvPlayerActivity activity, int index) {
+        this.activity = activity;
+        this.index = index;
     }
 
     @Override

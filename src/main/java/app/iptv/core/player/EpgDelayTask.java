@@ -11,8 +11,8 @@ import com.dalvaria.king4kdk.LiveTv.TvBoxExoNormalTvPlayerActivity;
 public class EpgDelayTask implements Runnable {
     public TvBoxExoNormalTvPlayerActivity activity;
 
-    public EpgDelayTask(TvBoxExoNormalTvPlayerActivity activity2) {
-        this.activity = activity2;
+    public EpgDelayTask(TvBoxExoNormalTvPlayerActivity activity) {
+        this.activity = activity;
     }
 
     @Override

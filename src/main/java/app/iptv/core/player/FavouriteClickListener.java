@@ -17,9 +17,9 @@ public class FavouriteClickListener implements View.OnClickListener {
 
     public String key;
 
-    public FavouriteClickListener(TvBoxExoNormalTvPlayerActivity activity2, String key2) {
-        this.activity = activity2;
-        this.key = key2;
+    public FavouriteClickListener(TvBoxExoNormalTvPlayerActivity activity, String key) {
+        this.activity = activity;
+        this.key = key;
     }
 
     @Override

@@ -8,7 +8,7 @@ import com.dalvaria.king4kdk.LiveTv.TvBoxExoNormalTvPlayerActivity;
  */
 public class FavouriteKeyListener extends SearchKeyListener {
 
-    public FavouriteKeyListener(TvBoxExoNormalTvPlayerActivity activity2) {
-        super(activity2);
+    public FavouriteKeyListener(TvBoxExoNormalTvPlayerActivity activity) {
+        super(activity);
     }
 }

@@ -10,8 +10,8 @@ import com.dalvaria.king4kdk.LiveTv.TvBoxExoNormalTvPlayerActivity;
 public class SearchClickListener implements View.OnClickListener {
     public TvBoxExoNormalTvPlayerActivity activity;
 
-    public SearchClickListener(TvBoxExoNormalTvPlayerActivity activity2) {
-        this.activity = activity2;
+    public SearchClickListener(TvBoxExoNormalTvPlayerActivity activity) {
+        this.activity = activity;
     }
 
     @Override

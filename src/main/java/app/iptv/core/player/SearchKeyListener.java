@@ -11,8 +11,8 @@ import com.dalvaria.king4kdk.LiveTv.TvBoxExoNormalTvPlayerActivity;
 public class SearchKeyListener implements View.OnKeyListener {
     public TvBoxExoNormalTvPlayerActivity activity;
 
-    public SearchKeyListener(TvBoxExoNormalTvPlayerActivity activity2) {
-        this.activity = activity2;
+    public SearchKeyListener(TvBoxExoNormalTvPlayerActivity activity) {
+        this.activity = activity;
     }
 
     @Override

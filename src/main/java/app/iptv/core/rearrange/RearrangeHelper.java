@@ -30,9 +30,9 @@ public class RearrangeHelper {
 
     public AdapterView<?> grid;
 
-    public RearrangeHelper(AdapterView<?> grid2) {
-        this.grid = grid2;
-        grid2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+    public RearrangeHelper(AdapterView<?> grid) {
+        this.grid = grid;
+        grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (itemClickListener != null) {
@@ -40,13 +40,13 @@ public class RearrangeHelper {
                 }
             }
         });
-        grid2.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+        grid.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
                 return itemLongClickListener != null && itemLongClickListener.onItemLongClick(grid, position, view);
             }
         });
-        grid2.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        grid.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 if (itemFocusListener != null && grid.hasFocus() && rowsFocusable()) {
@@ -58,7 +58,7 @@ public class RearrangeHelper {
             public void onNothingSelected(AdapterView<?> parent) {
             }
         });
-        grid2.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+        grid.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (itemFocusListener != null && grid.getSelectedView() != null && rowsFocusable()) {
