@@ -64,12 +64,12 @@ public class AppState {
 
     public static Vector<String> getCategoryNames() {
         synchronized (lock) {
-            Vector<String> names2 = new Vector<>();
+            Vector<String> names = new Vector<>();
             Iterator<CategoryEntry> it = categories.iterator();
             while (it.hasNext()) {
-                names2.add(it.next().name);
+                names.add(it.next().name);
             }
-            return names2;
+            return names;
         }
     }
 

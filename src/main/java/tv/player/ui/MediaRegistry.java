@@ -221,10 +221,10 @@ public class MediaRegistry {
      */
     public static tv.player.ui.model.CategoryItem findPlaylist(String name) {
         tv.player.ui.model.CategoryItem result = null;
-        Iterator<tv.player.ui.model.CategoryItem> it2 = playlists.iterator();
+        Iterator<tv.player.ui.model.CategoryItem> it = playlists.iterator();
         while (true) {
-            if (it2.hasNext()) {
-                tv.player.ui.model.CategoryItem e = it2.next();
+            if (it.hasNext()) {
+                tv.player.ui.model.CategoryItem e = it.next();
                 if (e.name.equals(name)) {
                     result = e;
                     break;
