@@ -52,7 +52,6 @@ public class MediaRegistry {
         // The name is recorded before the record is built, so a duplicate check made during
         // construction already sees it.
         playlistNames.add(name);
-        Vector<tv.player.ui.model.PlaylistRecord> playlistRecords2 = playlistRecords;
         tv.player.ui.model.PlaylistRecord v = new tv.player.ui.model.PlaylistRecord();
         try {
             v.name = name;
@@ -62,7 +61,7 @@ public class MediaRegistry {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        playlistRecords2.add(v);
+        playlistRecords.add(v);
     }
 
     /**
@@ -80,7 +79,6 @@ public class MediaRegistry {
             return;
         }
         vodNames.add(name);
-        Vector<tv.player.ui.model.VodRecord> vodRecords2 = vodRecords;
         tv.player.ui.model.VodRecord v = new tv.player.ui.model.VodRecord();
         try {
             v.name = name;
@@ -88,7 +86,7 @@ public class MediaRegistry {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        vodRecords2.add(v);
+        vodRecords.add(v);
     }
 
     /**
@@ -105,7 +103,6 @@ public class MediaRegistry {
             return;
         }
         serverNames.add(name);
-        Vector<SeriesRecord> serverInfos2 = serverInfos;
         SeriesRecord v = new SeriesRecord();
         try {
             v.name = name;
@@ -113,7 +110,7 @@ public class MediaRegistry {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        serverInfos2.add(v);
+        serverInfos.add(v);
     }
 
     /**
