@@ -536,8 +536,8 @@ public class ONExoTvPlayerActivity extends k_2 {
         try {
             Log.d(TAG, "loadFirstChannelShortEpg: called...");
             if (channels != null && !channels.isEmpty()) {
-                String epgUrl0 = AppConfig.password + AppConfig.apiEndpointV4 + "?username=" + AppConfig.playlistName + "&password=" + AppConfig.serverUrl + "&action=get_short_epg&stream_id=" + channels.get(chan).streamId + "&limit=50";
-                fetchShortEpg(epgUrl0);
+                String epgUrl = AppConfig.password + AppConfig.apiEndpointV4 + "?username=" + AppConfig.playlistName + "&password=" + AppConfig.serverUrl + "&action=get_short_epg&stream_id=" + channels.get(chan).streamId + "&limit=50";
+                fetchShortEpg(epgUrl);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -549,18 +549,18 @@ public class ONExoTvPlayerActivity extends k_2 {
      * Only one short-EPG request is built at a time; the request queue is created lazily on first
      * use. A response that arrives after a newer request can still overwrite the display.
      */
-    public final synchronized void fetchShortEpg(final String epgUrl0) {
+    public final synchronized void fetchShortEpg(final String epgUrl) {
       try {
           if (this.requestQueueHolder == null) {
               this.requestQueueHolder = d.a.a.a.a.d(this);
           }
           shortEpgTitleText =null;
-          o shortEpgRequest = new m(0, epgUrl0, new q.b() {
+          o shortEpgRequest = new m(0, epgUrl, new q.b() {
               @Override
-              public void a(Object response) {
+              public void a(Object result) {
                   try {
-                      String response2 = (String) response;
-                      JSONObject json = new JSONObject(response2);
+                      String response = (String) result;
+                      JSONObject json = new JSONObject(response);
                       JSONArray listings = json.getJSONArray("epg_listings");
                       shortEpgItems.clear();
                       // An empty listing array hides both the EPG list and the program line, so
@@ -601,9 +601,9 @@ public class ONExoTvPlayerActivity extends k_2 {
 
 
                       }
-                  } catch (Exception e2) {
+                  } catch (Exception e) {
                       hideShortEpg();
-                      e2.printStackTrace();
+                      e.printStackTrace();
                   }
               }
           }, new q.a() {
@@ -647,7 +647,7 @@ public class ONExoTvPlayerActivity extends k_2 {
 
              OkHttpClient okHttpClient = new OkHttpClient.Builder().build();
              DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
-             DefaultDataSourceFactory dataSourceFactory0 = new DefaultDataSourceFactory(this, bandwidthMeter, new OkHttpDataSourceFactory(okHttpClient, "cardimumtea"));
+             DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this, bandwidthMeter, new OkHttpDataSourceFactory(okHttpClient, "cardimumtea"));
              new DefaultExtractorsFactory().setTsExtractorFlags(
                      DefaultTsPayloadReaderFactory.FLAG_ALLOW_NON_IDR_KEYFRAMES | DefaultTsPayloadReaderFactory.FLAG_DETECT_ACCESS_UNITS);
 
@@ -658,10 +658,10 @@ public class ONExoTvPlayerActivity extends k_2 {
                  if (Uri.parse(url).getLastPathSegment().contains("m3u8") || Uri.parse(url).getLastPathSegment().contains("m3u") || Uri.parse(url).getLastPathSegment().contains("M3U8") || Uri.parse(url).getLastPathSegment().contains("M3U")){
                      DefaultHlsExtractorFactory hlsFactory = new DefaultHlsExtractorFactory();
                      videoSource = new HlsMediaSource.Factory(
-                             dataSourceFactory0).setExtractorFactory(hlsFactory) .createMediaSource(Uri.parse(url));
+                             dataSourceFactory).setExtractorFactory(hlsFactory) .createMediaSource(Uri.parse(url));
                  }else if (Uri.parse(url).getLastPathSegment().contains("mpd") || Uri.parse(url).getLastPathSegment().contains("MPD")) {
                      videoSource = new DashMediaSource.Factory(
-                             dataSourceFactory0)
+                             dataSourceFactory)
                              .createMediaSource(Uri.parse(url));
                  } else {
                      DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
@@ -670,7 +670,7 @@ public class ONExoTvPlayerActivity extends k_2 {
                      // interval.
                      videoSource = new ProgressiveMediaSource(
                              Uri.parse(url),
-                             dataSourceFactory0,
+                             dataSourceFactory,
                              extractorsFactory,
                              errorPolicy,
                              null,
@@ -702,25 +702,25 @@ public class ONExoTvPlayerActivity extends k_2 {
 
             if (url!=null && !url.isEmpty()){
                 Log.d(TAG, "onCreate: reload...");
-                String mUrl = localStore.getCategoryId();
-                String mCatIndex = localStore.getCategoryName();
-                String mChanName = localStore.getChannelName();
+                String savedCategoryId = localStore.getCategoryId();
+                String savedCategoryName = localStore.getCategoryName();
+                String savedChannelName = localStore.getChannelName();
 
                 // All three stored values are needed. If only some are present, the method returns
                 // without loading anything, not even the default category.
-                if (mUrl ==null || mUrl.isEmpty() || mCatIndex==null || mCatIndex.isEmpty() || mChanName==null || mChanName.isEmpty()){
+                if (savedCategoryId ==null || savedCategoryId.isEmpty() || savedCategoryName==null || savedCategoryName.isEmpty() || savedChannelName==null || savedChannelName.isEmpty()){
                     return;
                 }
-                Log.d(TAG, "onCreate: "+mUrl);
-                Log.d(TAG, "onCreate: "+mCatIndex);
-                Log.d(TAG, "onCreate: "+mChanName);
+                Log.d(TAG, "onCreate: "+savedCategoryId);
+                Log.d(TAG, "onCreate: "+savedCategoryName);
+                Log.d(TAG, "onCreate: "+savedChannelName);
 
-                if (mCatIndex.equalsIgnoreCase("Favourite")){
-                    restoreFavourites(mChanName);
-                }else if (mCatIndex.equalsIgnoreCase("History")){
-                    restoreHistory(mChanName);
+                if (savedCategoryName.equalsIgnoreCase("Favourite")){
+                    restoreFavourites(savedChannelName);
+                }else if (savedCategoryName.equalsIgnoreCase("History")){
+                    restoreHistory(savedChannelName);
                 }else {
-                    final ChannelCategory cat = ChannelCategory.findById(mUrl);
+                    final ChannelCategory cat = ChannelCategory.findById(savedCategoryId);
                     if (cat!=null){
                         channels.addAll(cat.channels);
                         cat.channels.size();
@@ -737,7 +737,7 @@ public class ONExoTvPlayerActivity extends k_2 {
                         if (channels!=null){
                             int chanIndex=-1;
                             for (int i=0;i<channels.size();i++){
-                                if (channels.get(i).name.equals(mChanName)){
+                                if (channels.get(i).name.equals(savedChannelName)){
                                     chanIndex=i;
                                     break;
                                 }
@@ -760,7 +760,7 @@ public class ONExoTvPlayerActivity extends k_2 {
 
                                 // The saved category name is used to find its row in the category
                                 // list, so catList selection only works if names are unique.
-                                int catIndex=MediaRegistry.getChannelCategoryNames().indexOf(mCatIndex);
+                                int catIndex=MediaRegistry.getChannelCategoryNames().indexOf(savedCategoryName);
                                 Log.d(TAG, "onCreate: cat index: "+catIndex);
                                 if (catIndex!=-1){
                                     catList.setSelection(catIndex);
@@ -811,7 +811,7 @@ public class ONExoTvPlayerActivity extends k_2 {
      * Favourites are matched by channel name. If two channels share a name, the first one in
      * favourites order is restored.
      */
-    public final void restoreFavourites(String mChanName){
+    public final void restoreFavourites(String savedChannelName){
         try {
             inFavourites = true;inHistory=false;
             channels.clear();
@@ -840,7 +840,7 @@ public class ONExoTvPlayerActivity extends k_2 {
                     chanList.setAdapter(chanAdapter);
                     int chanIndex=-1;
                     for (int i=0;i<channels.size();i++){
-                        if (channels.get(i).name.equals(mChanName)){
+                        if (channels.get(i).name.equals(savedChannelName)){
                             chanIndex=i;
                             break;
                         }
@@ -890,7 +890,7 @@ public class ONExoTvPlayerActivity extends k_2 {
         }
     }
 
-    public final void restoreHistory(String mChanName){
+    public final void restoreHistory(String savedChannelName){
         try {
             inFavourites = false; inHistory=true;
             channels.clear();
@@ -917,7 +917,7 @@ public class ONExoTvPlayerActivity extends k_2 {
                     chanList.setAdapter(chanAdapter);
                     int chanIndex=-1;
                     for (int i=0;i<channels.size();i++){
-                        if (channels.get(i).name.equals(mChanName)){
+                        if (channels.get(i).name.equals(savedChannelName)){
                             chanIndex=i;
                             break;
                         }
@@ -1405,8 +1405,8 @@ public class ONExoTvPlayerActivity extends k_2 {
                         dialog.setContentView(v);
                         try {
                                 dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-                            } catch (Exception e2) {
-                                e2.printStackTrace();
+                            } catch (Exception e) {
+                                e.printStackTrace();
                             }
 
 
@@ -1898,8 +1898,8 @@ public class ONExoTvPlayerActivity extends k_2 {
      * A null stream is ignored. Otherwise it records the last channel (skipped for adult
      * categories), then resolves redirects on a background thread before playback.
      */
-    public void playChannel(StreamItem stream12) {
-        if ( stream12 != null) {
+    public void playChannel(StreamItem channel) {
+        if ( channel != null) {
             if (progressBar!=null){
                 progressBar.setProgress(0);
             }
@@ -1908,7 +1908,7 @@ public class ONExoTvPlayerActivity extends k_2 {
 
 
 
-            String name = stream12.name;
+            String name = channel.name;
 
 
             try {
@@ -1929,7 +1929,7 @@ public class ONExoTvPlayerActivity extends k_2 {
 
 
 
-            String streamUrl = AppConfig.username + "/" + username + "/" + password+"/"+stream12.streamId;
+            String streamUrl = AppConfig.username + "/" + username + "/" + password+"/"+channel.streamId;
 
 
             streamResolver = new ONExoTvPlayerActivity.StreamResolver(this, streamUrl);
@@ -1937,7 +1937,7 @@ public class ONExoTvPlayerActivity extends k_2 {
             Log.d("Robin", "ijkVideoView Actually Starts ");
             // currentChannel is set before the resolver finishes. The retry and click handlers
             // therefore already refer to the new channel.
-            this.currentChannel = stream12;
+            this.currentChannel = channel;
 
             try {
 
@@ -1959,18 +1959,18 @@ public class ONExoTvPlayerActivity extends k_2 {
             }
 
             try {
-                addToHistory(stream12.name);
+                addToHistory(channel.name);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            channelFullName.setText(stream12.number+". "+stream12.name);
+            channelFullName.setText(channel.number+". "+channel.name);
 
             try {
-                if (stream12.logo.isEmpty()){
+                if (channel.logo.isEmpty()){
                     c.c.a.c_2.a(this).a((Integer) R.drawable.placefinal2).a(channelLogo);
                 }
                 else  {
-                   c.c.a.c_2.a(this).a(stream12.logo).b(R.drawable.placefinal2).a(R.drawable.placefinal2).a(channelLogo);
+                   c.c.a.c_2.a(this).a(channel.logo).b(R.drawable.placefinal2).a(R.drawable.placefinal2).a(channelLogo);
                 }
             }catch (Exception e)
             {
@@ -2206,8 +2206,8 @@ public class ONExoTvPlayerActivity extends k_2 {
             dialog.setContentView(v);
             try {
                 dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
 
             okButton.setOnClickListener(new View.OnClickListener() {
@@ -2255,8 +2255,8 @@ public class ONExoTvPlayerActivity extends k_2 {
 
             try {
                 dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
             okButton.setOnClickListener(new View.OnClickListener() {
                 @Override
