@@ -112,7 +112,7 @@ public class ONExoTvPlayerActivity extends k_2 {
     public ImageView sampleImg,channelLogo;
     public ImageView playingSampleImg,epgSampleImg;
     public RelativeLayout catChanLayout;
-    public int hideDelayMs = 5000; // 5 seconds
+    public int retryDelayMs = 5000; // 5 seconds
 
     public String username;
     public String password;
@@ -1739,9 +1739,9 @@ public class ONExoTvPlayerActivity extends k_2 {
                                 }
                             },2000);
                         }
-                        // On any playback error the current channel is retried after hideDelayMs
+                        // On any playback error the current channel is retried after retryDelayMs
                         // (5 s).
-                        uiHandler.postDelayed(replayRunnable, hideDelayMs);
+                        uiHandler.postDelayed(replayRunnable, retryDelayMs);
                     }
 
                 }
@@ -1754,7 +1754,7 @@ public class ONExoTvPlayerActivity extends k_2 {
                     if (playbackstate==Player.STATE_BUFFERING){
                         if (player!=null && currentChannel!=null){
                             Log.d(TAG, "state buffer...: ");
-                            uiHandler.postDelayed(replayRunnable, hideDelayMs);
+                            uiHandler.postDelayed(replayRunnable, retryDelayMs);
                         }
                     }
                     if (playbackstate==Player.STATE_READY){
@@ -1791,7 +1791,7 @@ public class ONExoTvPlayerActivity extends k_2 {
                     if (playbackstate ==Player.STATE_ENDED){
                         if (player!=null && currentChannel!=null){
                             Log.d(TAG, "state end...: ");
-                            uiHandler.postDelayed(replayRunnable, hideDelayMs);
+                            uiHandler.postDelayed(replayRunnable, retryDelayMs);
                         }
                     }
                 }
