@@ -1074,7 +1074,7 @@ public class ONExoTvPlayerActivity extends k_2 {
         }
 
 
-        shortEpgListView= (ListView) findViewById(R.id.short_epg);
+        shortEpgListView= findViewById(R.id.short_epg);
 
         ListView listView;
         ArrayAdapter<?> ad;
@@ -1091,14 +1091,14 @@ public class ONExoTvPlayerActivity extends k_2 {
         shortEpgListView.setFocusable(false);
 
 
-        catChanLayout = (RelativeLayout) findViewById(R.id.cat_chan_layout);
-        playingSampleImg = (ImageView) findViewById(R.id.playing_sample_img);
-        epgSampleImg = (ImageView) findViewById(R.id.epg_sample_img);
+        catChanLayout = findViewById(R.id.cat_chan_layout);
+        playingSampleImg = findViewById(R.id.playing_sample_img);
+        epgSampleImg = findViewById(R.id.epg_sample_img);
 
 
 
         try {
-            searchButton = (Button) findViewById(R.id.search_button);
+            searchButton = findViewById(R.id.search_button);
             searchButton.setVisibility(View.INVISIBLE);
             // The search button appears after 1.3 s. This is likely so that it does not grab
             // initial D-pad focus.
@@ -1109,21 +1109,21 @@ public class ONExoTvPlayerActivity extends k_2 {
             e.printStackTrace();
         }
 
-        programText  = (TextView) findViewById(R.id.viewing_channel_program);
-        channelNameText = (TextView) findViewById(R.id.viewing_channel_text);
-        channelInfoLayout = (View) findViewById(R.id.channel_info_layout);
-        channelLogo = (ImageView) findViewById(R.id.channel_full_logo);
-        channelFullName = (TextView) findViewById(R.id.channel_full_name);
-        TextView channelFullProgram = (TextView) findViewById(R.id.channel_full_program);
-        TextView currentProgramDateTime = (TextView) findViewById(R.id.current_program_date_time);
-        TextView nextFullProgram = (TextView) findViewById(R.id.channel_next_full_program);
-        TextView nextProgramDateTime = (TextView) findViewById(R.id.next_program_date_time);
-        progressBar = (SeekBar) findViewById(R.id.progressBar2);
+        programText  = findViewById(R.id.viewing_channel_program);
+        channelNameText = findViewById(R.id.viewing_channel_text);
+        channelInfoLayout = findViewById(R.id.channel_info_layout);
+        channelLogo = findViewById(R.id.channel_full_logo);
+        channelFullName = findViewById(R.id.channel_full_name);
+        TextView channelFullProgram = findViewById(R.id.channel_full_program);
+        TextView currentProgramDateTime = findViewById(R.id.current_program_date_time);
+        TextView nextFullProgram = findViewById(R.id.channel_next_full_program);
+        TextView nextProgramDateTime = findViewById(R.id.next_program_date_time);
+        progressBar = findViewById(R.id.progressBar2);
         progressBar.setProgress(0);
         progressBar.setMax(100);
         okKeyReady=true;
-        TextView forwardSec = (TextView) findViewById(R.id.sec_forward);
-        forwardBackwardLayout = (LinearLayout) findViewById(R.id.forward_backward_layout);
+        TextView forwardSec = findViewById(R.id.sec_forward);
+        forwardBackwardLayout = findViewById(R.id.forward_backward_layout);
         forwardBackwardLayout.setVisibility(View.GONE);
 
         try {
@@ -1144,7 +1144,7 @@ public class ONExoTvPlayerActivity extends k_2 {
             historyStore = new HistoryStore(ONExoTvPlayerActivity.this);
             localStore = new LocalStore(ONExoTvPlayerActivity.this);
             updateFavouriteNames("no");
-            surfaceView= (SurfaceView) findViewById(R.id.surfaceView);
+            surfaceView= findViewById(R.id.surfaceView);
 
             Log.d(TAG, "onCreate: "+screenWidth*9/16);
 
@@ -1162,12 +1162,12 @@ public class ONExoTvPlayerActivity extends k_2 {
 
 
 
-         catList =(ListView) findViewById(R.id.cat_list);
-         chanList = (ListView) findViewById(R.id.chan_list);
-            sampleImg = (ImageView) findViewById(R.id.sample_img);
-            resolutionView = (TextView) findViewById(R.id.channel_resolution);
+         catList = findViewById(R.id.cat_list);
+         chanList = findViewById(R.id.chan_list);
+            sampleImg = findViewById(R.id.sample_img);
+            resolutionView = findViewById(R.id.channel_resolution);
 
-         videoViewLayout = (RelativeLayout) findViewById(R.id.video_view_rl);
+         videoViewLayout = findViewById(R.id.video_view_rl);
          videoViewShown = false;
 
 
@@ -1411,10 +1411,10 @@ public class ONExoTvPlayerActivity extends k_2 {
 
 
 
-                            TextView textView = (TextView)v.findViewById(R.id.fav_text);
-                        Button okButton = (Button)v.findViewById(R.id.dialog_okay);
+                            TextView textView = v.findViewById(R.id.fav_text);
+                        Button okButton = v.findViewById(R.id.dialog_okay);
 
-                            Button cancelButton = (Button)v.findViewById(R.id.dialog_cancel);
+                            Button cancelButton = v.findViewById(R.id.dialog_cancel);
 
                             if (inHistory){
                                 okButton.setText(getResources().getString(R.string.remove));
@@ -2198,9 +2198,9 @@ public class ONExoTvPlayerActivity extends k_2 {
                 v = getLayoutInflater().inflate(R.layout.live_search_dialog, null);
             }
 
-            final EditText searchEditText = (EditText) v.findViewById(R.id.search_et);
-            Button okButton = (Button)v.findViewById(R.id.search_ok_button);
-            Button cancelButton = (Button)v.findViewById(R.id.search_cancel_button);
+            final EditText searchEditText = v.findViewById(R.id.search_et);
+            Button okButton = v.findViewById(R.id.search_ok_button);
+            Button cancelButton = v.findViewById(R.id.search_cancel_button);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
             dialog.setContentView(v);
@@ -2246,9 +2246,9 @@ public class ONExoTvPlayerActivity extends k_2 {
         try {
             final Dialog dialog = new Dialog(ONExoTvPlayerActivity.this);
             View v = getLayoutInflater().inflate(R.layout.lock_dialog, null);
-            final EditText lockEditText = (EditText) v.findViewById(R.id.lock_et);
-            Button okButton = (Button)v.findViewById(R.id.lock_ok_button);
-            Button cancelButton = (Button)v.findViewById(R.id.lock_cancel_button);
+            final EditText lockEditText = v.findViewById(R.id.lock_et);
+            Button okButton = v.findViewById(R.id.lock_ok_button);
+            Button cancelButton = v.findViewById(R.id.lock_cancel_button);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
             dialog.setContentView(v);
