@@ -92,7 +92,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Vector;
 
 import org.json.JSONArray;
@@ -426,9 +425,6 @@ public class ONExoTvPlayerActivity extends k_2 {
         @Override
         public void run() {
             try {
-                Calendar c = Calendar.getInstance();
-                SimpleDateFormat df = new SimpleDateFormat("HH:mm");
-
                 // Re-arms itself every 20 s until onDestroy sets destroyed. Without that flag the
                 // handler would keep posting after the activity is gone.
                 if (!destroyed){
@@ -523,8 +519,7 @@ public class ONExoTvPlayerActivity extends k_2 {
         // When at least one text track exists, a sentinel entry with group index -1 and no group
         // is put at position 0. With zero text tracks the list stays empty and gets no sentinel.
         if (textTracks.size() > 0) {
-            TrackItem trackItem = new TrackItem(-1, null, -1, "dddddd");
-            textTracks.add(0, trackItem);
+            textTracks.add(0, new TrackItem(-1, null, -1, "dddddd"));
         }
     }
 
@@ -1114,15 +1109,10 @@ public class ONExoTvPlayerActivity extends k_2 {
         channelInfoLayout = findViewById(R.id.channel_info_layout);
         channelLogo = findViewById(R.id.channel_full_logo);
         channelFullName = findViewById(R.id.channel_full_name);
-        TextView channelFullProgram = findViewById(R.id.channel_full_program);
-        TextView currentProgramDateTime = findViewById(R.id.current_program_date_time);
-        TextView nextFullProgram = findViewById(R.id.channel_next_full_program);
-        TextView nextProgramDateTime = findViewById(R.id.next_program_date_time);
         progressBar = findViewById(R.id.progressBar2);
         progressBar.setProgress(0);
         progressBar.setMax(100);
         okKeyReady=true;
-        TextView forwardSec = findViewById(R.id.sec_forward);
         forwardBackwardLayout = findViewById(R.id.forward_backward_layout);
         forwardBackwardLayout.setVisibility(View.GONE);
 
@@ -1172,8 +1162,6 @@ public class ONExoTvPlayerActivity extends k_2 {
 
 
             try {
-                Calendar c = Calendar.getInstance();
-                SimpleDateFormat df = new SimpleDateFormat("HH:mm");
                 new Handler().postDelayed(clockRunnable,20000);
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -1764,8 +1752,7 @@ public class ONExoTvPlayerActivity extends k_2 {
                         if (player != null && resolutionView!=null) {
                             try {
 
-                                String fr = (player.getVideoFormat().width + " x " + player.getVideoFormat().height);
-                                resolutionText = fr;
+                                resolutionText = player.getVideoFormat().width + " x " + player.getVideoFormat().height;
                                 resolutionView.setText(resolutionText);
 
                                 try {
