@@ -34,11 +34,10 @@ public class CategoryListAdapter extends ArrayAdapter<CategoryEntry> {
         TextView label = (TextView) layout.findViewById(R.id.label);
         ImageView movieLock = (ImageView) layout.findViewById(R.id.movie_lock);
         label.setText(this.items.get(position).name);
-        // 8 is GONE and 0 is VISIBLE.
         if (this.items.get(position).locked == 0) {
-            movieLock.setVisibility(8);
+            movieLock.setVisibility(View.GONE);
         } else {
-            movieLock.setVisibility(0);
+            movieLock.setVisibility(View.VISIBLE);
         }
         return layout;
     }

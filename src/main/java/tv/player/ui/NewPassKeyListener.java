@@ -19,7 +19,7 @@ public class NewPassKeyListener implements View.OnKeyListener {
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
         // D-pad left pressed down
-        if (keyCode == 21 && event.getAction() == 0) {
+        if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT && event.getAction() == KeyEvent.ACTION_DOWN) {
             ((SettingActivity) this.fragment.g()).handleLeftKey();
         }
         // Returning false leaves the key event to the default handling, so focus still moves.

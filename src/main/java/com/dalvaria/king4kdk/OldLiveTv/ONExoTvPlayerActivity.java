@@ -221,7 +221,7 @@ public class ONExoTvPlayerActivity extends k_2 {
                 if (now - lastTouchTime > 700) {
                     playingSampleHidden = true;
                     playingSampleImg.setVisibility(View.GONE);
-                    if (Build.VERSION.SDK_INT == 23){
+                    if (Build.VERSION.SDK_INT == Build.VERSION_CODES.M){
                     }
                 } else {
                     // Run again after 100ms if time is too close
