@@ -30,7 +30,7 @@ public class CategoryListAdapter extends ArrayAdapter<CategoryEntry> {
     public View getView(int position, View convertView, ViewGroup parent) {
         // A new row is inflated on every call and convertView is never reused, so each row starts
         // fresh.
-        View layout = ((LayoutInflater) this.context.getSystemService("layout_inflater")).inflate(R.layout.category_text_item21, parent, false);
+        View layout = ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.category_text_item21, parent, false);
         TextView label = (TextView) layout.findViewById(R.id.label);
         ImageView movieLock = (ImageView) layout.findViewById(R.id.movie_lock);
         label.setText(this.items.get(position).name);

@@ -1,6 +1,7 @@
 package tv.player.ui;
 
 import android.app.UiModeManager;
+import android.content.Context;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
@@ -37,7 +38,7 @@ public class ParentalControlFragment extends Fragment {
         this.displayMetrics = new DisplayMetrics();
         g().getWindowManager().getDefaultDisplay().getMetrics(this.displayMetrics);
         // TV is checked first, so a TV that also reports a tablet still gets the TV layout.
-        if (HomeActivity.isTvDevice((UiModeManager) g().getSystemService("uimode"), this.displayMetrics.densityDpi)) {
+        if (HomeActivity.isTvDevice((UiModeManager) g().getSystemService(Context.UI_MODE_SERVICE), this.displayMetrics.densityDpi)) {
             _resId = R.layout.fragment_parental_control_tv;
         } else if (this.isTablet) {
             _resId = R.layout.fragment_parental_control;
