@@ -46,7 +46,7 @@ import tv.player.ui.AppConfig;
 import tv.player.ui.MediaRegistry;
 import tv.player.ui.model.StreamItem;
 
-/** The jobs of the OldLiveTv player (issue 5), with the stand-in panel and player. */
+/** The jobs of the OldLiveTv player, with the stand-in panel and player. */
 @RunWith(RobolectricTestRunner.class)
 public class ONExoTvPlayerActivityTest {
     private PanelServer panel;
