@@ -89,7 +89,7 @@ public class Start {
         if (panel != null) {
             panel.stop();
         }
-        AppConfig.password = AppConfig.username = AppConfig.playlistName = AppConfig.serverUrl = "";
+        AppConfig.serverBaseUrl = AppConfig.streamBaseUrl = AppConfig.accountUsername = AppConfig.accountPassword = "";
         AppConfig.activationCode = "";
         MediaRegistry.clearAll();
         MediaRegistry.urls.clear();

@@ -79,10 +79,10 @@ public class Host {
 
     private static PanelServer session() {
         PanelServer panel = PanelServer.start();
-        AppConfig.password = panel.baseUrl();
-        AppConfig.username = panel.baseUrl();
-        AppConfig.playlistName = panel.user();
-        AppConfig.serverUrl = panel.password();
+        AppConfig.serverBaseUrl = panel.baseUrl();
+        AppConfig.streamBaseUrl = panel.baseUrl();
+        AppConfig.accountUsername = panel.user();
+        AppConfig.accountPassword = panel.password();
         AppConfig.activationCode = "ACT1";
         return panel;
     }

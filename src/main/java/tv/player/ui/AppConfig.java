@@ -25,8 +25,8 @@ public class AppConfig {
     public static String macAddress = "";
     public static String defaultPin = "0000";
     public static String timeZone = "Europe/Luxembourg";
-    public static String username = "";
-    public static String password = "";
+    public static String streamBaseUrl = "";
+    public static String serverBaseUrl = "";
     /**
      * Prefix joined to category names when checking movietable; see AppState.addCategories.
      */
@@ -35,8 +35,8 @@ public class AppConfig {
      * Prefixes the LiveTv player's stored table keys and hidden-category entries.
      */
     public static String activationCode = "";
-    public static String playlistName = "";
-    public static String serverUrl = "";
+    public static String accountUsername = "";
+    public static String accountPassword = "";
     public static String lastUpdated = "";
     public static String apiEndpoint = "/player_api.php";
     public static String apiEndpointV2 = "/player_api.php";

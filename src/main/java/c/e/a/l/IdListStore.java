@@ -9,8 +9,8 @@ import tv.player.ui.db.DatabaseHelper;
 import java.util.Vector;
 
 /**
- * An ordered list of channel ids (AppConfig.password + channel name) of the OldLiveTv player, kept
- * in one table of the app's database in the order added.
+ * An ordered list of channel ids (AppConfig.serverBaseUrl + channel name) of the OldLiveTv player,
+ * kept in one table of the app's database in the order added.
  */
 public class IdListStore {
     public DatabaseHelper helper;

@@ -276,8 +276,8 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
 
         try {
             reloadPending = false;
-            username = AppConfig.playlistName;
-            password = AppConfig.serverUrl;
+            username = AppConfig.accountUsername;
+            password = AppConfig.accountPassword;
             favouriteMode = false;
             playerActive = true;
             catFocusArmed = false;
@@ -1312,7 +1312,7 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
                     if (channels != null && !channels.isEmpty()) {
                         // The index is not checked against the list size, so an index out of range
                         // ends in the catch block without a request.
-                        String epgUrl = AppConfig.password + AppConfig.apiEndpointV4 + "?username=" + AppConfig.playlistName + "&password=" + AppConfig.serverUrl + "&action=get_short_epg&stream_id=" + channels.get(selectedIndex).streamId + "&limit=" + 50;
+                        String epgUrl = AppConfig.serverBaseUrl + AppConfig.apiEndpointV4 + "?username=" + AppConfig.accountUsername + "&password=" + AppConfig.accountPassword + "&action=get_short_epg&stream_id=" + channels.get(selectedIndex).streamId + "&limit=" + 50;
                         loadEpg(epgUrl);
                     }
                 } catch (Exception e) {
@@ -1338,7 +1338,7 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
                                 if (channelList !=  null && channels !=  null && !channels.isEmpty() && channelList.getSelectedPosition() >= 0) {
                                     ChannelItem channel = channels.get(channelList.getSelectedPosition());
                                     if (channel != null) {
-                                        String epgUrl = AppConfig.password + AppConfig.apiEndpointV4 + "?username=" + AppConfig.playlistName + "&password=" + AppConfig.serverUrl + "&action=get_short_epg&stream_id=" + channel.streamId + "&limit=50";
+                                        String epgUrl = AppConfig.serverBaseUrl + AppConfig.apiEndpointV4 + "?username=" + AppConfig.accountUsername + "&password=" + AppConfig.accountPassword + "&action=get_short_epg&stream_id=" + channel.streamId + "&limit=50";
                                         loadEpg(epgUrl);
                                     }
                                 }
@@ -1823,7 +1823,7 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
 
             // The stream URL is the base URL, then the username, the password and the stream id,
             // joined by "/". Its redirect is resolved off the UI thread before playback starts.
-            String streamUrl = AppConfig.username + "/" + username + "/" + password + "/" + channel.streamId;
+            String streamUrl = AppConfig.streamBaseUrl + "/" + username + "/" + password + "/" + channel.streamId;
             StreamResolver resolver = new StreamResolver(this, streamUrl);
             streamResolver = resolver;
             new Thread(resolver).start();

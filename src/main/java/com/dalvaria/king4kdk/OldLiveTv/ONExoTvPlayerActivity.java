@@ -175,8 +175,8 @@ public class ONExoTvPlayerActivity extends k_2 {
                             // Bounds check for the down-arrow path. getSelectedItemPosition may be
                             // past the end after the list shrinks, and channels.get would throw.
                             if (channels == null || channels.isEmpty() || selPos >= channels.size()){return;}
-                            String nextEpgUrl = AppConfig.password + AppConfig.apiEndpointV4 + "?username=" + AppConfig.playlistName
-                                    + "&password=" + AppConfig.serverUrl + "&action=get_short_epg&stream_id=" + channels.get(selPos).streamId + "&limit=50";
+                            String nextEpgUrl = AppConfig.serverBaseUrl + AppConfig.apiEndpointV4 + "?username=" + AppConfig.accountUsername
+                                    + "&password=" + AppConfig.accountPassword + "&action=get_short_epg&stream_id=" + channels.get(selPos).streamId + "&limit=50";
 
                             fetchShortEpg(nextEpgUrl);
 
@@ -187,7 +187,7 @@ public class ONExoTvPlayerActivity extends k_2 {
                             // The up-arrow path checks for a negative index (INVALID_POSITION is
                             // -1) instead of the upper bound.
                             if (channels == null || channels.isEmpty() || selPos < 0){return;}
-                            String currentEpgUrl = AppConfig.password + AppConfig.apiEndpointV4 +"?username=" + AppConfig.playlistName + "&password=" + AppConfig.serverUrl + "&action=get_short_epg&stream_id=" + channels.get(selPos).streamId+ "&limit=50";
+                            String currentEpgUrl = AppConfig.serverBaseUrl + AppConfig.apiEndpointV4 +"?username=" + AppConfig.accountUsername + "&password=" + AppConfig.accountPassword + "&action=get_short_epg&stream_id=" + channels.get(selPos).streamId+ "&limit=50";
 
                             fetchShortEpg(currentEpgUrl);
 
@@ -288,16 +288,16 @@ public class ONExoTvPlayerActivity extends k_2 {
                             inFavourites = true;
                             inHistory=false;
 
-                            // Stored ids are AppConfig.password followed by the channel name. Only
-                            // entries carrying the current prefix are shown, and the prefix is
+                            // Stored ids are AppConfig.serverBaseUrl followed by the channel name.
+                            // Only entries carrying the current prefix are shown, and the prefix is
                             // stripped to look up StreamItem.byName. An id whose channel no longer
                             // exists is skipped silently.
                             for (String id : favouritesStore.getIds()) {
                                 try {
-                                    if (id.startsWith(AppConfig.password)) {
-                                        if (StreamItem.byName.get(id.substring(AppConfig.password.length())) != null) {
-                                            channels.add(StreamItem.byName.get(id.substring(AppConfig.password.length())));
-                                            MediaRegistry.urls.add(StreamItem.byName.get(id.substring(AppConfig.password.length())).name);
+                                    if (id.startsWith(AppConfig.serverBaseUrl)) {
+                                        if (StreamItem.byName.get(id.substring(AppConfig.serverBaseUrl.length())) != null) {
+                                            channels.add(StreamItem.byName.get(id.substring(AppConfig.serverBaseUrl.length())));
+                                            MediaRegistry.urls.add(StreamItem.byName.get(id.substring(AppConfig.serverBaseUrl.length())).name);
                                         }
                                     }
                                 } catch (Exception e) {
@@ -317,9 +317,9 @@ public class ONExoTvPlayerActivity extends k_2 {
                             // listed first.
                             for (int i=hissIds.size()-1;i>=0;i--) {
                                 String id = hissIds.get(i);
-                                if (id.startsWith(AppConfig.password)) {
-                                    if (StreamItem.byName.get(id.substring(AppConfig.password.length())) != null) {
-                                        channels.add(StreamItem.byName.get(id.substring(AppConfig.password.length())));
+                                if (id.startsWith(AppConfig.serverBaseUrl)) {
+                                    if (StreamItem.byName.get(id.substring(AppConfig.serverBaseUrl.length())) != null) {
+                                        channels.add(StreamItem.byName.get(id.substring(AppConfig.serverBaseUrl.length())));
                                     }
 
                                 }
@@ -531,7 +531,7 @@ public class ONExoTvPlayerActivity extends k_2 {
         try {
             Log.d(TAG, "loadFirstChannelShortEpg: called...");
             if (channels != null && !channels.isEmpty()) {
-                String epgUrl = AppConfig.password + AppConfig.apiEndpointV4 + "?username=" + AppConfig.playlistName + "&password=" + AppConfig.serverUrl + "&action=get_short_epg&stream_id=" + channels.get(chan).streamId + "&limit=50";
+                String epgUrl = AppConfig.serverBaseUrl + AppConfig.apiEndpointV4 + "?username=" + AppConfig.accountUsername + "&password=" + AppConfig.accountPassword + "&action=get_short_epg&stream_id=" + channels.get(chan).streamId + "&limit=50";
                 fetchShortEpg(epgUrl);
             }
         } catch (Exception e) {
@@ -815,10 +815,10 @@ public class ONExoTvPlayerActivity extends k_2 {
             if (favouritesStore!=null){
                 for (String id : favouritesStore.getIds()) {
                     try {
-                        if (id.startsWith(AppConfig.password)) {
-                            if (StreamItem.byName.get(id.substring(AppConfig.password.length())) != null) {
-                                channels.add(StreamItem.byName.get(id.substring(AppConfig.password.length())));
-                                MediaRegistry.urls.add(StreamItem.byName.get(id.substring(AppConfig.password.length())).name);
+                        if (id.startsWith(AppConfig.serverBaseUrl)) {
+                            if (StreamItem.byName.get(id.substring(AppConfig.serverBaseUrl.length())) != null) {
+                                channels.add(StreamItem.byName.get(id.substring(AppConfig.serverBaseUrl.length())));
+                                MediaRegistry.urls.add(StreamItem.byName.get(id.substring(AppConfig.serverBaseUrl.length())).name);
                             }
                         }
                     } catch (Exception e) {
@@ -894,9 +894,9 @@ public class ONExoTvPlayerActivity extends k_2 {
                 Vector<String> hissIds = historyStore.getIds();
                 for (int i=hissIds.size()-1;i>=0;i--) {
                     String id = hissIds.get(i);
-                    if (id.startsWith(AppConfig.password)) {
-                        if (StreamItem.byName.get(id.substring(AppConfig.password.length())) != null) {
-                            channels.add(StreamItem.byName.get(id.substring(AppConfig.password.length())));
+                    if (id.startsWith(AppConfig.serverBaseUrl)) {
+                        if (StreamItem.byName.get(id.substring(AppConfig.serverBaseUrl.length())) != null) {
+                            channels.add(StreamItem.byName.get(id.substring(AppConfig.serverBaseUrl.length())));
                         }
 
                     }
@@ -987,9 +987,9 @@ public class ONExoTvPlayerActivity extends k_2 {
                 Log.d(TAG, "updateFavouriteChNameList: clear...");
                 for (String id : favouritesStore.getIds()) {
                     try {
-                        if (id.startsWith(AppConfig.password)) {
-                            if (StreamItem.byName.get(id.substring(AppConfig.password.length())) != null) {
-                                MediaRegistry.urls.add(StreamItem.byName.get(id.substring(AppConfig.password.length())).name);
+                        if (id.startsWith(AppConfig.serverBaseUrl)) {
+                            if (StreamItem.byName.get(id.substring(AppConfig.serverBaseUrl.length())) != null) {
+                                MediaRegistry.urls.add(StreamItem.byName.get(id.substring(AppConfig.serverBaseUrl.length())).name);
                                 Log.d(TAG, "updateFavouriteChNameList: please...");
                             }
                         }
@@ -1120,8 +1120,8 @@ public class ONExoTvPlayerActivity extends k_2 {
             needsReload = false;
 
 
-            username = AppConfig.playlistName;
-            password = AppConfig.serverUrl;
+            username = AppConfig.accountUsername;
+            password = AppConfig.accountPassword;
 
             inFavourites = false;
             playbackActive = true;
@@ -1415,16 +1415,16 @@ public class ONExoTvPlayerActivity extends k_2 {
 
                                             // History ids use the same password-plus-name prefix
                                             // used when they were added.
-                                            historyStore.remove(AppConfig.password + selectedChannelName);
+                                            historyStore.remove(AppConfig.serverBaseUrl + selectedChannelName);
 
                                             channels.clear();
 
                                             Vector<String> hissIds = historyStore.getIds();
                                             for (int i=hissIds.size()-1;i>=0;i--) {
                                                 String id = hissIds.get(i);
-                                                if (id.startsWith(AppConfig.password)) {
-                                                    if (StreamItem.byName.get(id.substring(AppConfig.password.length())) != null) {
-                                                        channels.add(StreamItem.byName.get(id.substring(AppConfig.password.length())));
+                                                if (id.startsWith(AppConfig.serverBaseUrl)) {
+                                                    if (StreamItem.byName.get(id.substring(AppConfig.serverBaseUrl.length())) != null) {
+                                                        channels.add(StreamItem.byName.get(id.substring(AppConfig.serverBaseUrl.length())));
                                                     }
 
                                                 }
@@ -1474,17 +1474,17 @@ public class ONExoTvPlayerActivity extends k_2 {
                                     public void onClick(View v) {
                                         try {
 
-                                            favouritesStore.remove(AppConfig.password + selectedChannelName);
+                                            favouritesStore.remove(AppConfig.serverBaseUrl + selectedChannelName);
 
 
                                             channels.clear();
                                             MediaRegistry.urls.clear();
 
                                             for (String id : favouritesStore.getIds()) {
-                                                if (id.startsWith(AppConfig.password)) {
-                                                    if (StreamItem.byName.get(id.substring(AppConfig.password.length())) != null) {
-                                                        channels.add(StreamItem.byName.get(id.substring(AppConfig.password.length())));
-                                                        MediaRegistry.urls.add(StreamItem.byName.get(id.substring(AppConfig.password.length())).name);
+                                                if (id.startsWith(AppConfig.serverBaseUrl)) {
+                                                    if (StreamItem.byName.get(id.substring(AppConfig.serverBaseUrl.length())) != null) {
+                                                        channels.add(StreamItem.byName.get(id.substring(AppConfig.serverBaseUrl.length())));
+                                                        MediaRegistry.urls.add(StreamItem.byName.get(id.substring(AppConfig.serverBaseUrl.length())).name);
                                                     }
 
                                                 }
@@ -1526,7 +1526,7 @@ public class ONExoTvPlayerActivity extends k_2 {
                                 });
 
                             }else {
-                                if (favouritesStore.getIds().contains(AppConfig.password+selectedChannelName)){
+                                if (favouritesStore.getIds().contains(AppConfig.serverBaseUrl+selectedChannelName)){
                                     okButton.setText(getResources().getString(R.string.remove));
                                     textView.setText(getResources().getString(R.string.do_you_want_to_remove_channels)+selectedChannelName +getResources().getString(R.string.from_favourites));
                                 }else {
@@ -1543,12 +1543,12 @@ public class ONExoTvPlayerActivity extends k_2 {
                                             // Toggle: the same OK button adds or removes,
                                             // depending on whether the channel is currently
                                             // stored.
-                                            if (favouritesStore.getIds().contains(AppConfig.password+selectedChannelName)) {
-                                                favouritesStore.remove(AppConfig.password + selectedChannelName);
+                                            if (favouritesStore.getIds().contains(AppConfig.serverBaseUrl+selectedChannelName)) {
+                                                favouritesStore.remove(AppConfig.serverBaseUrl + selectedChannelName);
                                                 msg = Toast.makeText(ONExoTvPlayerActivity.this.getBaseContext(), ONExoTvPlayerActivity.this.getResources().getString(R.string.removed_from_favourites), Toast.LENGTH_LONG);
                                             } else {
-                                                Log.d("Robin", "channel is added to Db "+ AppConfig.password.length()+" "+ AppConfig.password +selectedChannelName);
-                                                favouritesStore.add(AppConfig.password + selectedChannelName);
+                                                Log.d("Robin", "channel is added to Db "+ AppConfig.serverBaseUrl.length()+" "+ AppConfig.serverBaseUrl +selectedChannelName);
+                                                favouritesStore.add(AppConfig.serverBaseUrl + selectedChannelName);
                                                 msg = Toast.makeText(ONExoTvPlayerActivity.this.getBaseContext(), ONExoTvPlayerActivity.this.getResources().getString(R.string.added_to_favourites), Toast.LENGTH_LONG);
                                             }
                                             msg.show();
@@ -1611,10 +1611,10 @@ public class ONExoTvPlayerActivity extends k_2 {
                         inHistory=false;
                         for (String id : favouritesStore.getIds()) {
                             try {
-                                if (id.startsWith(AppConfig.password)) {
-                                    if (StreamItem.byName.get(id.substring(AppConfig.password.length())) != null) {
-                                        channels.add(StreamItem.byName.get(id.substring(AppConfig.password.length())));
-                                        MediaRegistry.urls.add(StreamItem.byName.get(id.substring(AppConfig.password.length())).name);
+                                if (id.startsWith(AppConfig.serverBaseUrl)) {
+                                    if (StreamItem.byName.get(id.substring(AppConfig.serverBaseUrl.length())) != null) {
+                                        channels.add(StreamItem.byName.get(id.substring(AppConfig.serverBaseUrl.length())));
+                                        MediaRegistry.urls.add(StreamItem.byName.get(id.substring(AppConfig.serverBaseUrl.length())).name);
                                     }
                                 }
                             } catch (Exception e) {
@@ -1631,9 +1631,9 @@ public class ONExoTvPlayerActivity extends k_2 {
                         Vector<String> hissIds = historyStore.getIds();
                         for (int j=hissIds.size()-1;j>=0;j--) {
                             String id = hissIds.get(j);
-                            if (id.startsWith(AppConfig.password)) {
-                                if (StreamItem.byName.get(id.substring(AppConfig.password.length())) != null) {
-                                    channels.add(StreamItem.byName.get(id.substring(AppConfig.password.length())));
+                            if (id.startsWith(AppConfig.serverBaseUrl)) {
+                                if (StreamItem.byName.get(id.substring(AppConfig.serverBaseUrl.length())) != null) {
+                                    channels.add(StreamItem.byName.get(id.substring(AppConfig.serverBaseUrl.length())));
                                 }
 
                             }
@@ -1916,7 +1916,7 @@ public class ONExoTvPlayerActivity extends k_2 {
 
 
 
-            String streamUrl = AppConfig.username + "/" + username + "/" + password+"/"+channel.streamId;
+            String streamUrl = AppConfig.streamBaseUrl + "/" + username + "/" + password+"/"+channel.streamId;
 
 
             streamResolver = new ONExoTvPlayerActivity.StreamResolver(this, streamUrl);
@@ -2297,8 +2297,8 @@ public class ONExoTvPlayerActivity extends k_2 {
             // keeps its original position instead of moving to the top.
             if (historyStore!=null && !catName.toLowerCase().contains("adults")&& !catName.toLowerCase().contains("adult")&& !catName.toUpperCase().contains("ADULT") && !catName.toUpperCase().contains("ADULTS")
                     && !catName.toLowerCase().contains("xxx") && !catName.toUpperCase().contains("XXX") && !catName.toLowerCase().contains("porn")&& !catName.toUpperCase().contains("PORN")&& !catName.contains("18+")
-                    && !catName.equalsIgnoreCase("FOR ADULTS") && !catName.equalsIgnoreCase("ADULTS") && !historyStore.getIds().contains(AppConfig.password+id)){
-                historyStore.add(AppConfig.password+id);
+                    && !catName.equalsIgnoreCase("FOR ADULTS") && !catName.equalsIgnoreCase("ADULTS") && !historyStore.getIds().contains(AppConfig.serverBaseUrl+id)){
+                historyStore.add(AppConfig.serverBaseUrl+id);
             }
         }catch (Exception e){
             e.printStackTrace();

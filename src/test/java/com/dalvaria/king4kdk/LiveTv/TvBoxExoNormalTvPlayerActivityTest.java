@@ -72,7 +72,7 @@ public class TvBoxExoNormalTvPlayerActivityTest {
     @After
     public void tearDown() {
         panel.stop();
-        AppConfig.username = AppConfig.password = AppConfig.playlistName = AppConfig.serverUrl = AppConfig.activationCode = "";
+        AppConfig.streamBaseUrl = AppConfig.serverBaseUrl = AppConfig.accountUsername = AppConfig.accountPassword = AppConfig.activationCode = "";
         MediaRegistry.playlists.clear();
         MediaRegistry.urls.clear();
     }

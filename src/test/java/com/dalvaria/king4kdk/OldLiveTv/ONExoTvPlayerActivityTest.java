@@ -64,7 +64,7 @@ public class ONExoTvPlayerActivityTest {
         MediaRegistry.urls.clear();
         StreamItem.byName.clear();
         ONExoTvPlayerActivity.favouritesStore = null;
-        AppConfig.password = AppConfig.username = AppConfig.playlistName = AppConfig.serverUrl = "";
+        AppConfig.serverBaseUrl = AppConfig.streamBaseUrl = AppConfig.accountUsername = AppConfig.accountPassword = "";
         AppConfig.activationCode = "";
     }
 
@@ -142,7 +142,7 @@ public class ONExoTvPlayerActivityTest {
         assertEquals(Arrays.asList("Sports Arena", "Goal TV"), rows(a.chanList));
         a.chanList.performItemClick(null, 1, 1);
         await(() -> plays(a, "/live/202/stream.mp4"));
-        ONExoTvPlayerActivity.favouritesStore.add(AppConfig.password + "City News");
+        ONExoTvPlayerActivity.favouritesStore.add(AppConfig.serverBaseUrl + "City News");
 
         // The first selection the list reports only arms the listener (onCreate's).
         a.catList.setSelection(2);
@@ -226,7 +226,7 @@ public class ONExoTvPlayerActivityTest {
         a.chanList.getOnItemLongClickListener().onItemLongClick(a.chanList, null, 0, 0);
         assertEquals(a.getString(R.string.cannot_add_to_fav), ShadowToast.getTextOfLatestToast());
         assertEquals(before, ShadowDialog.getLatestDialog());
-        assertEquals(Arrays.asList(AppConfig.password + "City News"), a.historyStore.getIds());
+        assertEquals(Arrays.asList(AppConfig.serverBaseUrl + "City News"), a.historyStore.getIds());
     }
 
     // 7
@@ -270,7 +270,7 @@ public class ONExoTvPlayerActivityTest {
     @Test
     public void reopensFavoriteAndRecentsAndFallsBackWhenTheSavedChannelIsGone() throws Exception {
         ActivityController<ONExoTvPlayerActivity> c = open();
-        ONExoTvPlayerActivity.favouritesStore.add(AppConfig.password + "Goal TV");
+        ONExoTvPlayerActivity.favouritesStore.add(AppConfig.serverBaseUrl + "Goal TV");
         c.get().catList.performItemClick(null, 0, 0);
         c.get().chanList.performItemClick(null, 0, 0);
         c.pause().stop().destroy();
@@ -288,7 +288,7 @@ public class ONExoTvPlayerActivityTest {
         ONExoTvPlayerActivity b = c.get();
         assertEquals("History", b.catName);
         await(() -> plays(b, "/live/101/index.m3u8"));
-        b.historyStore.remove(AppConfig.password + "World News");
+        b.historyStore.remove(AppConfig.serverBaseUrl + "World News");
         c.pause().stop().destroy();
 
         ONExoTvPlayerActivity d = open().get();
