@@ -92,7 +92,7 @@ public class Start {
         AppConfig.serverBaseUrl = AppConfig.streamBaseUrl = AppConfig.accountUsername = AppConfig.accountPassword = "";
         AppConfig.activationCode = "";
         MediaRegistry.clearAll();
-        MediaRegistry.urls.clear();
+        MediaRegistry.favouriteNames.clear();
         StreamItem.byName.clear();
     }
 

@@ -25,7 +25,7 @@ public class MediaRegistry {
     public static Vector<String> categoryNames = new Vector<>();
     public static Vector<tv.player.ui.model.StreamItem> streamItems = new Vector<>();
     public static Vector<tv.player.ui.model.LiveChannel> liveChannels = new Vector<>();
-    public static Vector<String> urls = new Vector<>();
+    public static Vector<String> favouriteNames = new Vector<>();
     public static Vector<String> names = new Vector<>();
     public static Vector<String> labels = new Vector<>();
     public static Vector<tv.player.ui.model.PlaylistRecord> playlistRecords = new Vector<>();

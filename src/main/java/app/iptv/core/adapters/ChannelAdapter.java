@@ -20,7 +20,7 @@ import tv.player.ui.MediaRegistry;
 
 /**
  * Channel rows of the live TV player with number and name; a channel whose name is among the
- * favourite names (MediaRegistry.urls) shows the favourite mark.
+ * favourite names (MediaRegistry.favouriteNames) shows the favourite mark.
  */
 public class ChannelAdapter extends ArrayAdapter<ChannelItem> {
     public Context context;
@@ -43,7 +43,7 @@ public class ChannelAdapter extends ArrayAdapter<ChannelItem> {
         ((TextView) layout.findViewById(R.id.channel_number)).setText(channel.number);
         ((TextView) layout.findViewById(R.id.channel_name)).setText(channel.name);
         ImageView favMark = (ImageView) layout.findViewById(R.id.channel_fav);
-        if (MediaRegistry.urls.contains(channel.name)) {
+        if (MediaRegistry.favouriteNames.contains(channel.name)) {
             favMark.setVisibility(View.VISIBLE);
         } else {
             favMark.setVisibility(View.GONE);

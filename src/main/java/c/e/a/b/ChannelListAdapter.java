@@ -17,8 +17,8 @@ import java.util.Vector;
 
 /**
  * Channel rows of the OldLiveTv player: number and name, and a mark on the channels whose name is
- * in MediaRegistry.urls (the favourites). The row layout is the phone or the TV one. The list is
- * the player's own, so notifyDataSetChanged shows its changes.
+ * in MediaRegistry.favouriteNames. The row layout is the phone or the TV one. The list is the
+ * player's own, so notifyDataSetChanged shows its changes.
  */
 public class ChannelListAdapter extends ArrayAdapter<StreamItem> {
     public Context context;
@@ -43,7 +43,7 @@ public class ChannelListAdapter extends ArrayAdapter<StreamItem> {
         ImageView favMark = (ImageView) convertView.findViewById(R.id.chan_fav);
         number.setText(item.number);
         name.setText(item.name);
-        favMark.setVisibility(MediaRegistry.urls.contains(item.name) ? View.VISIBLE : View.GONE);
+        favMark.setVisibility(MediaRegistry.favouriteNames.contains(item.name) ? View.VISIBLE : View.GONE);
         return convertView;
     }
 }

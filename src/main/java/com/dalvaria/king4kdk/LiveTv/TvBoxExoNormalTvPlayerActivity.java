@@ -1208,8 +1208,8 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
                 try {
                     if (favouriteStore != null) {
                         String tableKey = AppConfig.activationCode + "_" + "Favourite";
-                        MediaRegistry.urls.clear();
-                        MediaRegistry.urls.addAll(favouriteStore.getChannelNames(tableKey));
+                        MediaRegistry.favouriteNames.clear();
+                        MediaRegistry.favouriteNames.addAll(favouriteStore.getChannelNames(tableKey));
                     }
                     // Only the exact text "yes", ignoring case, refreshes the adapter. The stored
                     // favourite names are reloaded either way.
@@ -1901,11 +1901,11 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
             categoryText.setText("Favourite");
             if (favouriteStore != null) {
                 channels.clear();
-                MediaRegistry.urls.clear();
+                MediaRegistry.favouriteNames.clear();
                 String tableKey = AppConfig.activationCode + "_" + "Favourite";
                 categoryChannels = favouriteStore.getChannels(tableKey);
                 channels.addAll(categoryChannels);
-                MediaRegistry.urls.addAll(favouriteStore.getChannelNames(tableKey));
+                MediaRegistry.favouriteNames.addAll(favouriteStore.getChannelNames(tableKey));
                 Collections.sort(channels, (first, second) -> first.sortOrder - second.sortOrder);
                 if (channels != null && !channels.isEmpty()) {
                     channelAdapter = new ChannelAdapter(TvBoxExoNormalTvPlayerActivity.this, channels, uiModeManager, displayMetrics.densityDpi);
@@ -2078,11 +2078,11 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
     public final void loadFavourites() {
         try {
             channels.clear();
-            MediaRegistry.urls.clear();
+            MediaRegistry.favouriteNames.clear();
             String tableKey =  AppConfig.activationCode + "_" + "Favourite";
             categoryChannels = favouriteStore.getChannels(tableKey);
             channels.addAll(categoryChannels);
-            MediaRegistry.urls.addAll(favouriteStore.getChannelNames(tableKey));
+            MediaRegistry.favouriteNames.addAll(favouriteStore.getChannelNames(tableKey));
             Collections.sort(channels, (first, second) -> first.sortOrder - second.sortOrder);
 
             channelAdapter.notifyDataSetChanged();

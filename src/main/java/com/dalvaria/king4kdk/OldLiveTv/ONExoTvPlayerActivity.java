@@ -284,7 +284,7 @@ public class ONExoTvPlayerActivity extends k_2 {
                         // categories start at index 2, hence the catIndex-2 offset below.
                         if (catIndex==0){
                             catId="0";catName="Favourite";
-                            MediaRegistry.urls.clear();
+                            MediaRegistry.favouriteNames.clear();
                             inFavourites = true;
                             inHistory=false;
 
@@ -297,7 +297,7 @@ public class ONExoTvPlayerActivity extends k_2 {
                                     if (id.startsWith(AppConfig.serverBaseUrl)) {
                                         if (StreamItem.byName.get(id.substring(AppConfig.serverBaseUrl.length())) != null) {
                                             channels.add(StreamItem.byName.get(id.substring(AppConfig.serverBaseUrl.length())));
-                                            MediaRegistry.urls.add(StreamItem.byName.get(id.substring(AppConfig.serverBaseUrl.length())).name);
+                                            MediaRegistry.favouriteNames.add(StreamItem.byName.get(id.substring(AppConfig.serverBaseUrl.length())).name);
                                         }
                                     }
                                 } catch (Exception e) {
@@ -810,7 +810,7 @@ public class ONExoTvPlayerActivity extends k_2 {
         try {
             inFavourites = true;inHistory=false;
             channels.clear();
-            MediaRegistry.urls.clear();
+            MediaRegistry.favouriteNames.clear();
             catId="0";catName="Favourite";
             if (favouritesStore!=null){
                 for (String id : favouritesStore.getIds()) {
@@ -818,7 +818,7 @@ public class ONExoTvPlayerActivity extends k_2 {
                         if (id.startsWith(AppConfig.serverBaseUrl)) {
                             if (StreamItem.byName.get(id.substring(AppConfig.serverBaseUrl.length())) != null) {
                                 channels.add(StreamItem.byName.get(id.substring(AppConfig.serverBaseUrl.length())));
-                                MediaRegistry.urls.add(StreamItem.byName.get(id.substring(AppConfig.serverBaseUrl.length())).name);
+                                MediaRegistry.favouriteNames.add(StreamItem.byName.get(id.substring(AppConfig.serverBaseUrl.length())).name);
                             }
                         }
                     } catch (Exception e) {
@@ -977,19 +977,19 @@ public class ONExoTvPlayerActivity extends k_2 {
 
 
     /**
-     * Rebuilds MediaRegistry.urls from the favourites store. Only "yes" also refreshes the channel
-     * list, because during onCreate chanAdapter does not exist yet.
+     * Rebuilds MediaRegistry.favouriteNames from the favourites store. Only "yes" also refreshes the
+     * channel list, because during onCreate chanAdapter does not exist yet.
      */
     public final void updateFavouriteNames(String type){
         try {
             if (favouritesStore!=null){
-                MediaRegistry.urls.clear();
+                MediaRegistry.favouriteNames.clear();
                 Log.d(TAG, "updateFavouriteChNameList: clear...");
                 for (String id : favouritesStore.getIds()) {
                     try {
                         if (id.startsWith(AppConfig.serverBaseUrl)) {
                             if (StreamItem.byName.get(id.substring(AppConfig.serverBaseUrl.length())) != null) {
-                                MediaRegistry.urls.add(StreamItem.byName.get(id.substring(AppConfig.serverBaseUrl.length())).name);
+                                MediaRegistry.favouriteNames.add(StreamItem.byName.get(id.substring(AppConfig.serverBaseUrl.length())).name);
                                 Log.d(TAG, "updateFavouriteChNameList: please...");
                             }
                         }
@@ -1000,7 +1000,7 @@ public class ONExoTvPlayerActivity extends k_2 {
             }
 
             if (type.equalsIgnoreCase("yes")){
-                Log.d(TAG, "updateFavouriteChIdsList: called... "+MediaRegistry.urls.size());
+                Log.d(TAG, "updateFavouriteChIdsList: called... "+MediaRegistry.favouriteNames.size());
                 chanAdapter.notifyDataSetChanged();
                 chanList.invalidate();
             }
@@ -1478,13 +1478,13 @@ public class ONExoTvPlayerActivity extends k_2 {
 
 
                                             channels.clear();
-                                            MediaRegistry.urls.clear();
+                                            MediaRegistry.favouriteNames.clear();
 
                                             for (String id : favouritesStore.getIds()) {
                                                 if (id.startsWith(AppConfig.serverBaseUrl)) {
                                                     if (StreamItem.byName.get(id.substring(AppConfig.serverBaseUrl.length())) != null) {
                                                         channels.add(StreamItem.byName.get(id.substring(AppConfig.serverBaseUrl.length())));
-                                                        MediaRegistry.urls.add(StreamItem.byName.get(id.substring(AppConfig.serverBaseUrl.length())).name);
+                                                        MediaRegistry.favouriteNames.add(StreamItem.byName.get(id.substring(AppConfig.serverBaseUrl.length())).name);
                                                     }
 
                                                 }
@@ -1606,7 +1606,7 @@ public class ONExoTvPlayerActivity extends k_2 {
                     channels.clear();
                     if (catIndex==0){
                         catId="0";catName="Favourite";
-                        MediaRegistry.urls.clear();
+                        MediaRegistry.favouriteNames.clear();
                         inFavourites = true;
                         inHistory=false;
                         for (String id : favouritesStore.getIds()) {
@@ -1614,7 +1614,7 @@ public class ONExoTvPlayerActivity extends k_2 {
                                 if (id.startsWith(AppConfig.serverBaseUrl)) {
                                     if (StreamItem.byName.get(id.substring(AppConfig.serverBaseUrl.length())) != null) {
                                         channels.add(StreamItem.byName.get(id.substring(AppConfig.serverBaseUrl.length())));
-                                        MediaRegistry.urls.add(StreamItem.byName.get(id.substring(AppConfig.serverBaseUrl.length())).name);
+                                        MediaRegistry.favouriteNames.add(StreamItem.byName.get(id.substring(AppConfig.serverBaseUrl.length())).name);
                                     }
                                 }
                             } catch (Exception e) {

@@ -74,7 +74,7 @@ public class TvBoxExoNormalTvPlayerActivityTest {
         panel.stop();
         AppConfig.streamBaseUrl = AppConfig.serverBaseUrl = AppConfig.accountUsername = AppConfig.accountPassword = AppConfig.activationCode = "";
         MediaRegistry.playlists.clear();
-        MediaRegistry.urls.clear();
+        MediaRegistry.favouriteNames.clear();
     }
 
     @Test

@@ -61,7 +61,7 @@ public class ONExoTvPlayerActivityTest {
         panel.stop();
         MediaRegistry.channelCategories.clear();
         MediaRegistry.streams.clear();
-        MediaRegistry.urls.clear();
+        MediaRegistry.favouriteNames.clear();
         StreamItem.byName.clear();
         ONExoTvPlayerActivity.favouritesStore = null;
         AppConfig.serverBaseUrl = AppConfig.streamBaseUrl = AppConfig.accountUsername = AppConfig.accountPassword = "";
@@ -197,7 +197,7 @@ public class ONExoTvPlayerActivityTest {
         assertEquals(View.GONE, row(a, 0).findViewById(R.id.chan_fav).getVisibility());
         assertEquals(a.getString(R.string.remove), longPress(a, 1).getText().toString());
         confirm(a);
-        assertTrue(MediaRegistry.urls.isEmpty());
+        assertTrue(MediaRegistry.favouriteNames.isEmpty());
         longPress(a, 1);
         confirm(a);
 
