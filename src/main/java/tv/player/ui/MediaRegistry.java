@@ -30,8 +30,8 @@ public class MediaRegistry {
     public static Vector<String> labels = new Vector<>();
     public static Vector<tv.player.ui.model.PlaylistRecord> playlistRecords = new Vector<>();
     public static Vector<String> playlistNames = new Vector<>();
-    public static Vector<SeriesRecord> serverInfos = new Vector<>();
-    public static Vector<String> serverNames = new Vector<>();
+    public static Vector<SeriesRecord> seriesRecords = new Vector<>();
+    public static Vector<String> seriesNames = new Vector<>();
     public static Vector<tv.player.ui.model.VodRecord> vodRecords = new Vector<>();
     public static Vector<String> vodNames = new Vector<>();
 
@@ -90,7 +90,7 @@ public class MediaRegistry {
     }
 
     /**
-     * Same rule again for series names, held in serverNames and serverInfos.
+     * Same rule again for series names, held in seriesNames and seriesRecords.
      */
     public static void addSeries(String name) {
         if (name == null) {
@@ -99,10 +99,10 @@ public class MediaRegistry {
         if (name.length() == 0) {
             return;
         }
-        if (serverNames.contains(name)) {
+        if (seriesNames.contains(name)) {
             return;
         }
-        serverNames.add(name);
+        seriesNames.add(name);
         SeriesRecord v = new SeriesRecord();
         try {
             v.name = name;
@@ -110,7 +110,7 @@ public class MediaRegistry {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        serverInfos.add(v);
+        seriesRecords.add(v);
     }
 
     /**
@@ -161,8 +161,8 @@ public class MediaRegistry {
             Vector vector = new Vector();
             vector.add("FAVORITE");
             vector.add("RECENTS");
-            for (int i = 0; i < serverInfos.size(); i++) {
-                vector.add(serverInfos.get(i).name);
+            for (int i = 0; i < seriesRecords.size(); i++) {
+                vector.add(seriesRecords.get(i).name);
             }
             return vector;
         }

@@ -27,8 +27,8 @@ public class MediaRegistryTest {
         MediaRegistry.playlistRecords.clear();
         MediaRegistry.vodNames.clear();
         MediaRegistry.vodRecords.clear();
-        MediaRegistry.serverNames.clear();
-        MediaRegistry.serverInfos.clear();
+        MediaRegistry.seriesNames.clear();
+        MediaRegistry.seriesRecords.clear();
         PlaylistRecord.byName.clear();
         VodRecord.byName.clear();
         SeriesRecord.byName.clear();
@@ -46,7 +46,7 @@ public class MediaRegistryTest {
         assertEquals(asList("FAVORITE", "RECENTS", "Sports", "Kids"), MediaRegistry.getSeriesNames());
         assertSame(MediaRegistry.playlistRecords.get(1), PlaylistRecord.byName.get("Kids"));
         assertSame(MediaRegistry.vodRecords.get(1), VodRecord.byName.get("Kids"));
-        assertSame(MediaRegistry.serverInfos.get(0), SeriesRecord.byName.get("Sports"));
+        assertSame(MediaRegistry.seriesRecords.get(0), SeriesRecord.byName.get("Sports"));
 
         RecentItem recent = new RecentItem();
         recent.name = "Film";
