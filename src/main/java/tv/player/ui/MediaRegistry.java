@@ -13,7 +13,7 @@ import java.util.Vector;
  */
 public class MediaRegistry {
 
-    public static Vector<tv.player.ui.model.CategoryItem> playlists = new Vector<>();
+    public static Vector<tv.player.ui.model.CategoryItem> liveCategories = new Vector<>();
     public static Object lock = new Object();
     public static Vector<tv.player.ui.model.ChannelCategory> channelCategories = new Vector<>();
     public static Vector<tv.player.ui.model.RecentItem> historyItems = new Vector<>();
@@ -216,9 +216,9 @@ public class MediaRegistry {
      * Linear search by exact, case-sensitive name; returns null when nothing matches. An entry
      * with a null name throws.
      */
-    public static tv.player.ui.model.CategoryItem findPlaylist(String name) {
+    public static tv.player.ui.model.CategoryItem findLiveCategory(String name) {
         tv.player.ui.model.CategoryItem result = null;
-        Iterator<tv.player.ui.model.CategoryItem> it = playlists.iterator();
+        Iterator<tv.player.ui.model.CategoryItem> it = liveCategories.iterator();
         while (true) {
             if (it.hasNext()) {
                 tv.player.ui.model.CategoryItem e = it.next();
@@ -249,7 +249,7 @@ public class MediaRegistry {
             categoryNames.clear();
             streamItems.clear();
             liveChannels.clear();
-            playlists.clear();
+            liveCategories.clear();
         }
     }
 

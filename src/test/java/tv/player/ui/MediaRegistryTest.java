@@ -75,12 +75,12 @@ public class MediaRegistryTest {
     }
 
     @Test
-    public void findPlaylistClearAllAndChannelInfo() {
+    public void findLiveCategoryClearAllAndChannelInfo() {
         CategoryItem sports = new CategoryItem();
         sports.name = "Sports";
-        MediaRegistry.playlists.add(sports);
-        assertSame(sports, MediaRegistry.findPlaylist("Sports"));
-        assertNull(MediaRegistry.findPlaylist("sports"));
+        MediaRegistry.liveCategories.add(sports);
+        assertSame(sports, MediaRegistry.findLiveCategory("Sports"));
+        assertNull(MediaRegistry.findLiveCategory("sports"));
 
         ChannelInfo info = new ChannelInfo();
         MediaRegistry.addChannelInfo("12", info);
@@ -92,7 +92,7 @@ public class MediaRegistryTest {
         MediaRegistry.addPlaylist("Sports");
         MediaRegistry.addStream(new StreamItem());
         MediaRegistry.clearAll();
-        assertEquals(0, MediaRegistry.playlists.size() + MediaRegistry.streams.size() + MediaRegistry.channelInfoById.size());
+        assertEquals(0, MediaRegistry.liveCategories.size() + MediaRegistry.streams.size() + MediaRegistry.channelInfoById.size());
         assertEquals(asList("FAVORITE", "RECENTS", "Sports"), MediaRegistry.getPlaylistNames());
     }
 }

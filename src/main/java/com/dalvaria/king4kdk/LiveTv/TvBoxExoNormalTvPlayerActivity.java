@@ -329,7 +329,7 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
                         // The saved category is reloaded only when the category list has more than
                         // two entries, the same guard that loadFreshChannels uses before it reads
                         // index 2.
-                        if (MediaRegistry.playlists.size() > 2) {
+                        if (MediaRegistry.liveCategories.size() > 2) {
                             loadChannels(AppConfig.activationCode + "_" + savedCategoryId.replace(" ", "").trim(), false);
                             currentCatId = savedCategoryId;
                             currentCatName = savedCategoryName;
@@ -354,8 +354,8 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
                                     ex.printStackTrace();
                                 }
                                 int indexToFocus = -1;
-                                for (int i = 0; i < MediaRegistry.playlists.size(); i++) {
-                                    if (MediaRegistry.playlists.get(i).name.equals(currentCatName)) {
+                                for (int i = 0; i < MediaRegistry.liveCategories.size(); i++) {
+                                    if (MediaRegistry.liveCategories.get(i).name.equals(currentCatName)) {
                                         indexToFocus = i;
                                         break;
                                     }
@@ -613,9 +613,9 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
                 // The stored categories are cleared first and then rewritten in the current
                 // on-screen order. The hidden ones are appended after that, so they survive the
                 // rewrite.
-                if (categoryDb != null && MediaRegistry.playlists != null && !MediaRegistry.playlists.isEmpty()) {
+                if (categoryDb != null && MediaRegistry.liveCategories != null && !MediaRegistry.liveCategories.isEmpty()) {
                     categoryDb.clearCategories(AppConfig.activationCode);
-                    categoryDb.saveCategories(MediaRegistry.playlists, AppConfig.activationCode);
+                    categoryDb.saveCategories(MediaRegistry.liveCategories, AppConfig.activationCode);
                 }
                 if (categoryDb != null && hiddenCategories != null && !hiddenCategories.isEmpty()) {
                     categoryDb.saveCategories(hiddenCategories, AppConfig.activationCode);
@@ -642,7 +642,7 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
                 // The sort order is saved only while a category is selected and its channel list
                 // is non-empty. An empty list never clears a stored table.
                 if (favouriteStore != null && channels !=  null && !channels.isEmpty() && selectedCategory != null) {
-                    CategoryItem cat  = MediaRegistry.findPlaylist(currentCatName);
+                    CategoryItem cat  = MediaRegistry.findLiveCategory(currentCatName);
                     if (cat != null) {
                         if (cat.name != null) {
                             // Favourite and History use fixed keys. Any other category uses its id
@@ -1459,7 +1459,7 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
             favouriteStore = new FavouriteStore(this);
             hiddenCategoryNames.clear();
             hiddenCategories.clear();
-            MediaRegistry.playlists.clear();
+            MediaRegistry.liveCategories.clear();
             channels.clear();
             selectedCategory = "";
             // hidden category entries are stored with the activation code as prefix
@@ -1496,7 +1496,7 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
                             }
                         }
                         channels.clear();
-                        CategoryItem category = MediaRegistry.findPlaylist(selectedCategory);
+                        CategoryItem category = MediaRegistry.findLiveCategory(selectedCategory);
                         currentCatId = category.id;
                         currentCatName = category.name;
                         if (currentCatName != null) {
@@ -1615,19 +1615,19 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
                 }
             };
             // Every stored category goes either into hiddenCategories or into the visible
-            // playlists. SyncSortTask saves both lists back, so a hidden category is not lost when
-            // the order is rewritten.
+            // liveCategories. SyncSortTask saves both lists back, so a hidden category is not lost
+            // when the order is rewritten.
             for (CategoryItem category : categoryDb.getCategories(AppConfig.activationCode)) {
                 if (category != null && hiddenCategoryNames.contains(category.name)) {
                     hiddenCategories.add(category);
                 } else {
-                    MediaRegistry.playlists.add(category);
+                    MediaRegistry.liveCategories.add(category);
                 }
             }
             // The order is sortOrder ascending. Subtracting the two values works as long as
             // sortOrder values stay small enough that the difference does not overflow an int.
-            Collections.sort(MediaRegistry.playlists, (first, second) -> first.sortOrder - second.sortOrder);
-            catAdapter = new CategoryAdapter(this, MediaRegistry.playlists, uiModeManager, displayMetrics.densityDpi);
+            Collections.sort(MediaRegistry.liveCategories, (first, second) -> first.sortOrder - second.sortOrder);
+            catAdapter = new CategoryAdapter(this, MediaRegistry.liveCategories, uiModeManager, displayMetrics.densityDpi);
             catList.setAdapter(catAdapter);
             catList.requestFocus();
             // Index 2 is preselected to match the default category that loadFreshChannels plays.
@@ -1698,13 +1698,13 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
             // Index 2 is the default category. The category list is expected to hold at least
             // three entries, so with two or fewer nothing is loaded here and the channel list
             // stays empty.
-            if (MediaRegistry.playlists.size() > 2) {
+            if (MediaRegistry.liveCategories.size() > 2) {
                 // Spaces are stripped from the id because the stored channel tables are keyed as
                 // the activation code, an underscore, then the id with no spaces. This must match
                 // the key used when the channels were saved.
-                loadChannels(AppConfig.activationCode + "_" + MediaRegistry.playlists.get(2).id.replace(" ", "").trim(), false);
-                currentCatId = MediaRegistry.playlists.get(2).id;
-                currentCatName = MediaRegistry.playlists.get(2).name;
+                loadChannels(AppConfig.activationCode + "_" + MediaRegistry.liveCategories.get(2).id.replace(" ", "").trim(), false);
+                currentCatId = MediaRegistry.liveCategories.get(2).id;
+                currentCatName = MediaRegistry.liveCategories.get(2).name;
             }
 
             // The list starts invisible and is shown 1.5 s later, after the adapter below is
@@ -1996,7 +1996,7 @@ public class TvBoxExoNormalTvPlayerActivity extends k_2 {
                     try {
                         categoryLoading = true;
                         channels.clear();
-                        CategoryItem category  = MediaRegistry.findPlaylist(selectedCategory);
+                        CategoryItem category  = MediaRegistry.findLiveCategory(selectedCategory);
 
                         currentCatId = category.id;
                         currentCatName = category.name;

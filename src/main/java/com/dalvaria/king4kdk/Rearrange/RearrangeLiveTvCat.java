@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 /**
- * The live TV player's category grid: its re-arrange mode moves rows in MediaRegistry.playlists, which SyncSortTask saves.
+ * The live TV player's category grid: its re-arrange mode moves rows in MediaRegistry.liveCategories, which SyncSortTask saves.
  */
 public class RearrangeLiveTvCat extends RearrangeGridView {
 

@@ -1,7 +1,7 @@
 package tv.player.ui.model;
 
 /**
- * A live category of the LiveTv player, as MediaRegistry.playlists and CategoryDb hold it.
+ * A live category of the LiveTv player, as MediaRegistry.liveCategories and CategoryDb hold it.
  */
 public class CategoryItem {
     public String id;

@@ -73,7 +73,7 @@ public class TvBoxExoNormalTvPlayerActivityTest {
     public void tearDown() {
         panel.stop();
         AppConfig.streamBaseUrl = AppConfig.serverBaseUrl = AppConfig.accountUsername = AppConfig.accountPassword = AppConfig.activationCode = "";
-        MediaRegistry.playlists.clear();
+        MediaRegistry.liveCategories.clear();
         MediaRegistry.favouriteNames.clear();
     }
 
@@ -277,7 +277,7 @@ public class TvBoxExoNormalTvPlayerActivityTest {
         key(b, KeyEvent.KEYCODE_DPAD_DOWN);
         key(b, KeyEvent.KEYCODE_DPAD_CENTER);
         assertEquals(Arrays.asList("World News", "City News", "Weather Now"),
-                new FavouriteStore(ctx).getChannelNames(CODE + "_" + MediaRegistry.findPlaylist("News").id));
+                new FavouriteStore(ctx).getChannelNames(CODE + "_" + MediaRegistry.findLiveCategory("News").id));
     }
 
     @Test
@@ -483,7 +483,7 @@ public class TvBoxExoNormalTvPlayerActivityTest {
 
     static List<String> catNames() {
         Vector<String> names = new Vector<>();
-        for (CategoryItem category : MediaRegistry.playlists) {
+        for (CategoryItem category : MediaRegistry.liveCategories) {
             names.add(category.name);
         }
         return names;
