@@ -11,7 +11,7 @@ public class LocalStore {
     public SharedPreferences prefs;
 
     public LocalStore(Context context) {
-        this.prefs = context.getSharedPreferences("LastPlayedPref", 0);
+        this.prefs = context.getSharedPreferences("LastPlayedPref", Context.MODE_PRIVATE);
     }
 
     public void save(String categoryId, String categoryName, String channelName) {
