@@ -1,7 +1,6 @@
 package com.dalvaria.king4kdk.OldLiveTv;
 
 import android.app.ActionBar;
-import android.app.Activity;
 import android.app.Dialog;
 import android.app.UiModeManager;
 import android.content.Context;
@@ -1968,7 +1967,7 @@ public class ONExoTvPlayerActivity extends k_2 {
     }
 
     public void applyFullscreen() {
-        HomeActivity.hideSystemUi((Activity) this);
+        HomeActivity.hideSystemUi(this);
     }
 
     public final void onChannelInfoHidden() {
