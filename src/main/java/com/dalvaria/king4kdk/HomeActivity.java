@@ -46,9 +46,9 @@ public class HomeActivity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
-        this.seriesTile = (LinearLayout) findViewById(R.id.series_tile);
-        this.settingsTile = (LinearLayout) findViewById(R.id.settings_tile);
-        this.changePlaylistTile = (LinearLayout) findViewById(R.id.change_playlist_tile);
+        this.seriesTile = findViewById(R.id.series_tile);
+        this.settingsTile = findViewById(R.id.settings_tile);
+        this.changePlaylistTile = findViewById(R.id.change_playlist_tile);
         this.seriesTile.setOnFocusChangeListener(new HomeTileFocusListener(this, (ImageView) findViewById(R.id.series_image)));
         this.settingsTile.setOnFocusChangeListener(new SettingsTileFocusListener(this, (ImageView) findViewById(R.id.settings_image)));
         this.changePlaylistTile.setOnFocusChangeListener(new ChangePlaylistTileFocusListener(this, (ImageView) findViewById(R.id.change_playlist_image)));

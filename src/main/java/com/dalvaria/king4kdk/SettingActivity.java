@@ -18,7 +18,7 @@ public class SettingActivity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting);
-        this.parentalControlMenu = (TextView) findViewById(R.id.parental_control_menu);
+        this.parentalControlMenu = findViewById(R.id.parental_control_menu);
         if (savedInstanceState == null) {
             getFragmentManager().beginTransaction().replace(R.id.setting_panel, new ParentalControlFragment()).commit();
         }

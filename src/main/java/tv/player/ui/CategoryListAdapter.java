@@ -31,8 +31,8 @@ public class CategoryListAdapter extends ArrayAdapter<CategoryEntry> {
         // A new row is inflated on every call and convertView is never reused, so each row starts
         // fresh.
         View layout = ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.category_text_item21, parent, false);
-        TextView label = (TextView) layout.findViewById(R.id.label);
-        ImageView movieLock = (ImageView) layout.findViewById(R.id.movie_lock);
+        TextView label = layout.findViewById(R.id.label);
+        ImageView movieLock = layout.findViewById(R.id.movie_lock);
         label.setText(this.items.get(position).name);
         if (this.items.get(position).locked == 0) {
             movieLock.setVisibility(View.GONE);

@@ -49,9 +49,9 @@ public class ParentalControlFragment extends Fragment {
         // The lookups are guarded because a layout without one of these ids fails the cast or the
         // listener setup; the error is only logged.
         try {
-            this.parentPassEditText = (EditText) v.findViewById(R.id.parent_pass_et);
-            this.newPassEditText = (EditText) v.findViewById(R.id.new_pass_et);
-            this.sendButton = (Button) v.findViewById(R.id.req_send_button);
+            this.parentPassEditText = v.findViewById(R.id.parent_pass_et);
+            this.newPassEditText = v.findViewById(R.id.new_pass_et);
+            this.sendButton = v.findViewById(R.id.req_send_button);
             this.sendButton.setOnClickListener(new SendButtonClickListener(this));
         } catch (Exception e) {
             e.printStackTrace();

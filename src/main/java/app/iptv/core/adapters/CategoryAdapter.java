@@ -36,7 +36,7 @@ public class CategoryAdapter extends ArrayAdapter<CategoryItem> {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View layout = ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(this.rowLayout, parent, false);
-        TextView catName = (TextView) layout.findViewById(R.id.cat_name);
+        TextView catName = layout.findViewById(R.id.cat_name);
         catName.setText(this.items.get(position).name);
         return layout;
     }

@@ -42,7 +42,7 @@ public class ChannelAdapter extends ArrayAdapter<ChannelItem> {
         ChannelItem channel = this.items.get(position);
         ((TextView) layout.findViewById(R.id.channel_number)).setText(channel.number);
         ((TextView) layout.findViewById(R.id.channel_name)).setText(channel.name);
-        ImageView favMark = (ImageView) layout.findViewById(R.id.channel_fav);
+        ImageView favMark = layout.findViewById(R.id.channel_fav);
         if (MediaRegistry.favouriteNames.contains(channel.name)) {
             favMark.setVisibility(View.VISIBLE);
         } else {

@@ -38,9 +38,9 @@ public class ChannelListAdapter extends ArrayAdapter<StreamItem> {
             convertView = LayoutInflater.from(this.context).inflate(this.rowLayout, parent, false);
         }
         StreamItem item = this.items.get(position);
-        TextView number = (TextView) convertView.findViewById(R.id.chan_number);
-        TextView name = (TextView) convertView.findViewById(R.id.chan_name);
-        ImageView favMark = (ImageView) convertView.findViewById(R.id.chan_fav);
+        TextView number = convertView.findViewById(R.id.chan_number);
+        TextView name = convertView.findViewById(R.id.chan_name);
+        ImageView favMark = convertView.findViewById(R.id.chan_fav);
         number.setText(item.number);
         name.setText(item.name);
         favMark.setVisibility(MediaRegistry.favouriteNames.contains(item.name) ? View.VISIBLE : View.GONE);
