@@ -33,19 +33,19 @@ public class ParentalControlFragment extends Fragment {
 
     @Override
     public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        int _resId;
+        int layoutId;
         this.isTablet = G().getBoolean(R.bool.isTablet);
         this.displayMetrics = new DisplayMetrics();
         g().getWindowManager().getDefaultDisplay().getMetrics(this.displayMetrics);
         // TV is checked first, so a TV that also reports a tablet still gets the TV layout.
         if (HomeActivity.isTvDevice((UiModeManager) g().getSystemService(Context.UI_MODE_SERVICE), this.displayMetrics.densityDpi)) {
-            _resId = R.layout.fragment_parental_control_tv;
+            layoutId = R.layout.fragment_parental_control_tv;
         } else if (this.isTablet) {
-            _resId = R.layout.fragment_parental_control;
+            layoutId = R.layout.fragment_parental_control;
         } else {
-            _resId = R.layout.fragment_parental_control_mobile;
+            layoutId = R.layout.fragment_parental_control_mobile;
         }
-        View v = inflater.inflate(_resId, container, false);
+        View v = inflater.inflate(layoutId, container, false);
         // The lookups are guarded because a layout without one of these ids fails the cast or the
         // listener setup; the error is only logged.
         try {
@@ -62,8 +62,8 @@ public class ParentalControlFragment extends Fragment {
             this.parentPassEditText.setOnKeyListener(new ParentPassKeyListener(this));
             this.newPassEditText.setOnKeyListener(new NewPassKeyListener(this));
             this.sendButton.setOnKeyListener(new SendButtonKeyListener(this));
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return v;
     }
