@@ -311,11 +311,11 @@ public class ONExoTvPlayerActivity extends k_2 {
                             catId="1";catName="History";
                             inFavourites = false;
                             inHistory=true;
-                            Vector<String> hissIds = historyStore.getIds();
+                            Vector<String> historyIds = historyStore.getIds();
                             // Walked from the end, so the most recently added history entry is
                             // listed first.
-                            for (int i=hissIds.size()-1;i>=0;i--) {
-                                String id = hissIds.get(i);
+                            for (int i=historyIds.size()-1;i>=0;i--) {
+                                String id = historyIds.get(i);
                                 if (id.startsWith(AppConfig.serverBaseUrl)) {
                                     if (StreamItem.byName.get(id.substring(AppConfig.serverBaseUrl.length())) != null) {
                                         channels.add(StreamItem.byName.get(id.substring(AppConfig.serverBaseUrl.length())));
@@ -580,11 +580,11 @@ public class ONExoTvPlayerActivity extends k_2 {
                               }
 
                           }
-                          ArrayAdapter<?> ad;
+                          ArrayAdapter<?> epgAdapter;
                           // The adapter must match the one chosen in onCreate by the same TV
                           // check. The other adapter field is null there.
-                          ad = HomeActivity.isTvDevice(uiModeManager, displayMetrics.densityDpi) ? shortEpgTvAdapter : shortEpgAdapter;
-                          ad.notifyDataSetChanged();
+                          epgAdapter = HomeActivity.isTvDevice(uiModeManager, displayMetrics.densityDpi) ? shortEpgTvAdapter : shortEpgAdapter;
+                          epgAdapter.notifyDataSetChanged();
                           shortEpgListView.invalidate();
 
                           if (programText != null && shortEpgTitleText!=null){
@@ -890,9 +890,9 @@ public class ONExoTvPlayerActivity extends k_2 {
             channels.clear();
             catId="1";catName="History";
             if (historyStore!=null){
-                Vector<String> hissIds = historyStore.getIds();
-                for (int i=hissIds.size()-1;i>=0;i--) {
-                    String id = hissIds.get(i);
+                Vector<String> historyIds = historyStore.getIds();
+                for (int i=historyIds.size()-1;i>=0;i--) {
+                    String id = historyIds.get(i);
                     if (id.startsWith(AppConfig.serverBaseUrl)) {
                         if (StreamItem.byName.get(id.substring(AppConfig.serverBaseUrl.length())) != null) {
                             channels.add(StreamItem.byName.get(id.substring(AppConfig.serverBaseUrl.length())));
@@ -1071,17 +1071,17 @@ public class ONExoTvPlayerActivity extends k_2 {
         shortEpgListView= findViewById(R.id.short_epg);
 
         ListView listView;
-        ArrayAdapter<?> ad;
+        ArrayAdapter<?> epgAdapter;
         if (HomeActivity.isTvDevice(uiModeManager,metrics.densityDpi)) {
             shortEpgTvAdapter = new ShortEpgTvAdapter(shortEpgItems, this);
             listView = shortEpgListView;
-            ad = shortEpgTvAdapter;
+            epgAdapter = shortEpgTvAdapter;
         } else {
             shortEpgAdapter = new ShortEpgAdapter(shortEpgItems,this);
             listView = shortEpgListView;
-            ad = shortEpgAdapter;
+            epgAdapter = shortEpgAdapter;
         }
-        listView.setAdapter(ad);
+        listView.setAdapter(epgAdapter);
         shortEpgListView.setFocusable(false);
 
 
@@ -1418,9 +1418,9 @@ public class ONExoTvPlayerActivity extends k_2 {
 
                                             channels.clear();
 
-                                            Vector<String> hissIds = historyStore.getIds();
-                                            for (int i=hissIds.size()-1;i>=0;i--) {
-                                                String id = hissIds.get(i);
+                                            Vector<String> historyIds = historyStore.getIds();
+                                            for (int i=historyIds.size()-1;i>=0;i--) {
+                                                String id = historyIds.get(i);
                                                 if (id.startsWith(AppConfig.serverBaseUrl)) {
                                                     if (StreamItem.byName.get(id.substring(AppConfig.serverBaseUrl.length())) != null) {
                                                         channels.add(StreamItem.byName.get(id.substring(AppConfig.serverBaseUrl.length())));
@@ -1627,9 +1627,9 @@ public class ONExoTvPlayerActivity extends k_2 {
                         catId="1";catName="History";
                         inFavourites = false;
                         inHistory=true;
-                        Vector<String> hissIds = historyStore.getIds();
-                        for (int j=hissIds.size()-1;j>=0;j--) {
-                            String id = hissIds.get(j);
+                        Vector<String> historyIds = historyStore.getIds();
+                        for (int j=historyIds.size()-1;j>=0;j--) {
+                            String id = historyIds.get(j);
                             if (id.startsWith(AppConfig.serverBaseUrl)) {
                                 if (StreamItem.byName.get(id.substring(AppConfig.serverBaseUrl.length())) != null) {
                                     channels.add(StreamItem.byName.get(id.substring(AppConfig.serverBaseUrl.length())));
@@ -2163,9 +2163,9 @@ public class ONExoTvPlayerActivity extends k_2 {
         try {
 
             programText.setText("");
-            ArrayAdapter<?> ad;
-            ad = HomeActivity.isTvDevice(uiModeManager, displayMetrics.densityDpi) ? shortEpgTvAdapter : shortEpgAdapter;
-            ad.notifyDataSetChanged();
+            ArrayAdapter<?> epgAdapter;
+            epgAdapter = HomeActivity.isTvDevice(uiModeManager, displayMetrics.densityDpi) ? shortEpgTvAdapter : shortEpgAdapter;
+            epgAdapter.notifyDataSetChanged();
             shortEpgListView.invalidate();
             shortEpgListView.setVisibility(View.GONE);
             programText.setVisibility(View.GONE);
