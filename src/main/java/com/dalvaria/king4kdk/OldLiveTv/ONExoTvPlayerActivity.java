@@ -1070,18 +1070,15 @@ public class ONExoTvPlayerActivity extends k_2 {
 
         shortEpgListView= findViewById(R.id.short_epg);
 
-        ListView listView;
         ArrayAdapter<?> epgAdapter;
         if (HomeActivity.isTvDevice(uiModeManager,metrics.densityDpi)) {
             shortEpgTvAdapter = new ShortEpgTvAdapter(shortEpgItems, this);
-            listView = shortEpgListView;
             epgAdapter = shortEpgTvAdapter;
         } else {
             shortEpgAdapter = new ShortEpgAdapter(shortEpgItems,this);
-            listView = shortEpgListView;
             epgAdapter = shortEpgAdapter;
         }
-        listView.setAdapter(epgAdapter);
+        shortEpgListView.setAdapter(epgAdapter);
         shortEpgListView.setFocusable(false);
 
 
