@@ -26,7 +26,7 @@ public class ChangePlaylistTileFocusListener implements View.OnFocusChangeListen
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
         Animation zoomInAnimation;
-        Animation phoneAnimationZoomOut;
+        Animation zoomOutAnimation;
         // Exactly one branch runs for each focus change.
         if (hasFocus) {
             zoomInAnimation = AnimationUtils.loadAnimation(this.activity, R.anim.zoom_in);
@@ -34,8 +34,8 @@ public class ChangePlaylistTileFocusListener implements View.OnFocusChangeListen
             ((c.c.a.j_2) c.c.a.c_2.a(this.activity).a(Integer.valueOf(R.drawable.change_playlist_set2_f)).b(R.drawable.change_playlist_set2_f)).a(this.imageView);
         }
         if (!hasFocus) {
-            phoneAnimationZoomOut = AnimationUtils.loadAnimation(this.activity, R.anim.zoom_out);
-            this.activity.changePlaylistTile.startAnimation(phoneAnimationZoomOut);
+            zoomOutAnimation = AnimationUtils.loadAnimation(this.activity, R.anim.zoom_out);
+            this.activity.changePlaylistTile.startAnimation(zoomOutAnimation);
             ((c.c.a.j_2) c.c.a.c_2.a(this.activity).a(Integer.valueOf(R.drawable.change_playlist_set2)).b(R.drawable.change_playlist_set2)).a(this.imageView);
         }
     }

@@ -26,7 +26,7 @@ public class HomeTileFocusListener implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
         Animation zoomInAnimation;
-        Animation phoneAnimationZoomOut;
+        Animation zoomOutAnimation;
         // The two branches cover every focus change, so the tile always ends in a matching
         // animation and image.
         if (hasFocus) {
@@ -35,8 +35,8 @@ public class HomeTileFocusListener implements View.OnFocusChangeListener {
             ((c.c.a.j_2) c.c.a.c_2.a(this.activity).a(Integer.valueOf(R.drawable.series_set2_f)).b(R.drawable.series_set2_f)).a(this.imageView);
         }
         if (!hasFocus) {
-            phoneAnimationZoomOut = AnimationUtils.loadAnimation(this.activity, R.anim.zoom_out);
-            this.activity.seriesTile.startAnimation(phoneAnimationZoomOut);
+            zoomOutAnimation = AnimationUtils.loadAnimation(this.activity, R.anim.zoom_out);
+            this.activity.seriesTile.startAnimation(zoomOutAnimation);
             ((c.c.a.j_2) c.c.a.c_2.a(this.activity).a(Integer.valueOf(R.drawable.series_set2)).b(R.drawable.series_set2)).a(this.imageView);
         }
     }

@@ -25,7 +25,7 @@ public class SettingsTileFocusListener implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
         Animation zoomInAnimation;
-        Animation phoneAnimationZoomOut;
+        Animation zoomOutAnimation;
         // Both states are handled, so the image never stays highlighted after the tile loses
         // focus.
         if (hasFocus) {
@@ -34,8 +34,8 @@ public class SettingsTileFocusListener implements View.OnFocusChangeListener {
             ((c.c.a.j_2) c.c.a.c_2.a(this.activity).a(Integer.valueOf(R.drawable.settings_set2_f)).b(R.drawable.settings_set2_f)).a(this.imageView);
         }
         if (!hasFocus) {
-            phoneAnimationZoomOut = AnimationUtils.loadAnimation(this.activity, R.anim.zoom_out);
-            this.activity.settingsTile.startAnimation(phoneAnimationZoomOut);
+            zoomOutAnimation = AnimationUtils.loadAnimation(this.activity, R.anim.zoom_out);
+            this.activity.settingsTile.startAnimation(zoomOutAnimation);
             ((c.c.a.j_2) c.c.a.c_2.a(this.activity).a(Integer.valueOf(R.drawable.settings_set2)).b(R.drawable.settings_set2)).a(this.imageView);
         }
     }
