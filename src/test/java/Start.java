@@ -89,11 +89,11 @@ public class Start {
         if (panel != null) {
             panel.stop();
         }
-        AppConfig.password = AppConfig.username = AppConfig.playlistName = AppConfig.serverUrl = "";
+        AppConfig.serverBaseUrl = AppConfig.streamBaseUrl = AppConfig.accountUsername = AppConfig.accountPassword = "";
         AppConfig.activationCode = "";
         MediaRegistry.clearAll();
-        MediaRegistry.urls.clear();
-        StreamItem.o.clear();
+        MediaRegistry.favouriteNames.clear();
+        StreamItem.byName.clear();
     }
 
     /** Lets at least minMs of main-looper time pass, then more (up to 8 s) until done holds. */

@@ -53,24 +53,24 @@ public class Host {
         return panel;
     }
 
-    /** Starts the panel and fills MediaRegistry and StreamItem.o for the OldLiveTv player. */
+    /** Starts the panel and fills MediaRegistry and StreamItem.byName for the OldLiveTv player. */
     public static PanelServer oldLiveTv(Context ctx) {
         PanelServer panel = session();
         JSONArray cats = panel.categories();
         for (int c = 0; c < cats.length(); c++) {
             JSONObject json = cats.optJSONObject(c);
             ChannelCategory cat = new ChannelCategory();
-            cat.f = json.optString("category_id");
-            cat.g = json.optString("category_name");
-            for (JSONObject s : streamsOf(panel, cat.f)) {
+            cat.id = json.optString("category_id");
+            cat.name = json.optString("category_name");
+            for (JSONObject s : streamsOf(panel, cat.id)) {
                 StreamItem item = new StreamItem();
-                item.f = s.optString("num");
-                item.g = s.optString("name");
-                item.h = s.optString("stream_id");
-                item.i = logo(panel, s);
-                cat.h.add(item);
+                item.number = s.optString("num");
+                item.name = s.optString("name");
+                item.streamId = s.optString("stream_id");
+                item.logo = logo(panel, s);
+                cat.channels.add(item);
                 MediaRegistry.streams.add(item);
-                StreamItem.o.put(item.g, item);
+                StreamItem.byName.put(item.name, item);
             }
             MediaRegistry.channelCategories.add(cat);
         }
@@ -79,10 +79,10 @@ public class Host {
 
     private static PanelServer session() {
         PanelServer panel = PanelServer.start();
-        AppConfig.password = panel.baseUrl();
-        AppConfig.username = panel.baseUrl();
-        AppConfig.playlistName = panel.user();
-        AppConfig.serverUrl = panel.password();
+        AppConfig.serverBaseUrl = panel.baseUrl();
+        AppConfig.streamBaseUrl = panel.baseUrl();
+        AppConfig.accountUsername = panel.user();
+        AppConfig.accountPassword = panel.password();
         AppConfig.activationCode = "ACT1";
         return panel;
     }

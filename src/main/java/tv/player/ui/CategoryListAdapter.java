@@ -20,9 +20,9 @@ public class CategoryListAdapter extends ArrayAdapter<CategoryEntry> {
 
     public Vector<CategoryEntry> items;
 
-    public CategoryListAdapter(Context context2, Vector<CategoryEntry> listItems) {
-        super(context2, R.layout.category_text_item21, listItems);
-        this.context = context2;
+    public CategoryListAdapter(Context context, Vector<CategoryEntry> listItems) {
+        super(context, R.layout.category_text_item21, listItems);
+        this.context = context;
         this.items = listItems;
     }
 
@@ -30,15 +30,14 @@ public class CategoryListAdapter extends ArrayAdapter<CategoryEntry> {
     public View getView(int position, View convertView, ViewGroup parent) {
         // A new row is inflated on every call and convertView is never reused, so each row starts
         // fresh.
-        View layout = ((LayoutInflater) this.context.getSystemService("layout_inflater")).inflate(R.layout.category_text_item21, parent, false);
+        View layout = ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.category_text_item21, parent, false);
         TextView label = layout.findViewById(R.id.label);
         ImageView movieLock = layout.findViewById(R.id.movie_lock);
         label.setText(this.items.get(position).name);
-        // 8 is GONE and 0 is VISIBLE.
         if (this.items.get(position).locked == 0) {
-            movieLock.setVisibility(8);
+            movieLock.setVisibility(View.GONE);
         } else {
-            movieLock.setVisibility(0);
+            movieLock.setVisibility(View.VISIBLE);
         }
         return layout;
     }

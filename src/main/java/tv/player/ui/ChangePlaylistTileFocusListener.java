@@ -28,7 +28,7 @@ public class ChangePlaylistTileFocusListener implements View.OnFocusChangeListen
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
         Animation zoomInAnimation;
-        Animation phoneAnimationZoomOut;
+        Animation zoomOutAnimation;
         // Exactly one branch runs for each focus change.
         if (hasFocus) {
             zoomInAnimation = AnimationUtils.loadAnimation(this.activity, R.anim.zoom_in);
@@ -36,8 +36,8 @@ public class ChangePlaylistTileFocusListener implements View.OnFocusChangeListen
             Glide.with(this.activity).load(R.drawable.change_playlist_set2_f).placeholder(R.drawable.change_playlist_set2_f).into(this.imageView);
         }
         if (!hasFocus) {
-            phoneAnimationZoomOut = AnimationUtils.loadAnimation(this.activity, R.anim.zoom_out);
-            this.activity.changePlaylistTile.startAnimation(phoneAnimationZoomOut);
+            zoomOutAnimation = AnimationUtils.loadAnimation(this.activity, R.anim.zoom_out);
+            this.activity.changePlaylistTile.startAnimation(zoomOutAnimation);
             Glide.with(this.activity).load(R.drawable.change_playlist_set2).placeholder(R.drawable.change_playlist_set2).into(this.imageView);
         }
     }

@@ -28,7 +28,7 @@ public class HomeTileFocusListener implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
         Animation zoomInAnimation;
-        Animation phoneAnimationZoomOut;
+        Animation zoomOutAnimation;
         // The two branches cover every focus change, so the tile always ends in a matching
         // animation and image.
         if (hasFocus) {
@@ -37,8 +37,8 @@ public class HomeTileFocusListener implements View.OnFocusChangeListener {
             Glide.with(this.activity).load(R.drawable.series_set2_f).placeholder(R.drawable.series_set2_f).into(this.imageView);
         }
         if (!hasFocus) {
-            phoneAnimationZoomOut = AnimationUtils.loadAnimation(this.activity, R.anim.zoom_out);
-            this.activity.seriesTile.startAnimation(phoneAnimationZoomOut);
+            zoomOutAnimation = AnimationUtils.loadAnimation(this.activity, R.anim.zoom_out);
+            this.activity.seriesTile.startAnimation(zoomOutAnimation);
             Glide.with(this.activity).load(R.drawable.series_set2).placeholder(R.drawable.series_set2).into(this.imageView);
         }
     }

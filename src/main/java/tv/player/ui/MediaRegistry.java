@@ -13,7 +13,7 @@ import java.util.Vector;
  */
 public class MediaRegistry {
 
-    public static Vector<tv.player.ui.model.CategoryItem> playlists = new Vector<>();
+    public static Vector<tv.player.ui.model.CategoryItem> liveCategories = new Vector<>();
     public static Object lock = new Object();
     public static Vector<tv.player.ui.model.ChannelCategory> channelCategories = new Vector<>();
     public static Vector<tv.player.ui.model.RecentItem> historyItems = new Vector<>();
@@ -25,13 +25,13 @@ public class MediaRegistry {
     public static Vector<String> categoryNames = new Vector<>();
     public static Vector<tv.player.ui.model.StreamItem> streamItems = new Vector<>();
     public static Vector<tv.player.ui.model.LiveChannel> liveChannels = new Vector<>();
-    public static Vector<String> urls = new Vector<>();
+    public static Vector<String> favouriteNames = new Vector<>();
     public static Vector<String> names = new Vector<>();
     public static Vector<String> labels = new Vector<>();
     public static Vector<tv.player.ui.model.PlaylistRecord> playlistRecords = new Vector<>();
     public static Vector<String> playlistNames = new Vector<>();
-    public static Vector<SeriesRecord> serverInfos = new Vector<>();
-    public static Vector<String> serverNames = new Vector<>();
+    public static Vector<SeriesRecord> seriesRecords = new Vector<>();
+    public static Vector<String> seriesNames = new Vector<>();
     public static Vector<tv.player.ui.model.VodRecord> vodRecords = new Vector<>();
     public static Vector<String> vodNames = new Vector<>();
 
@@ -52,7 +52,6 @@ public class MediaRegistry {
         // The name is recorded before the record is built, so a duplicate check made during
         // construction already sees it.
         playlistNames.add(name);
-        Vector<tv.player.ui.model.PlaylistRecord> playlistRecords2 = playlistRecords;
         tv.player.ui.model.PlaylistRecord v = new tv.player.ui.model.PlaylistRecord();
         try {
             v.name = name;
@@ -62,7 +61,7 @@ public class MediaRegistry {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        playlistRecords2.add(v);
+        playlistRecords.add(v);
     }
 
     /**
@@ -80,7 +79,6 @@ public class MediaRegistry {
             return;
         }
         vodNames.add(name);
-        Vector<tv.player.ui.model.VodRecord> vodRecords2 = vodRecords;
         tv.player.ui.model.VodRecord v = new tv.player.ui.model.VodRecord();
         try {
             v.name = name;
@@ -88,11 +86,11 @@ public class MediaRegistry {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        vodRecords2.add(v);
+        vodRecords.add(v);
     }
 
     /**
-     * Same rule again for series names, held in serverNames and serverInfos.
+     * Same rule again for series names, held in seriesNames and seriesRecords.
      */
     public static void addSeries(String name) {
         if (name == null) {
@@ -101,11 +99,10 @@ public class MediaRegistry {
         if (name.length() == 0) {
             return;
         }
-        if (serverNames.contains(name)) {
+        if (seriesNames.contains(name)) {
             return;
         }
-        serverNames.add(name);
-        Vector<SeriesRecord> serverInfos2 = serverInfos;
+        seriesNames.add(name);
         SeriesRecord v = new SeriesRecord();
         try {
             v.name = name;
@@ -113,7 +110,7 @@ public class MediaRegistry {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        serverInfos2.add(v);
+        seriesRecords.add(v);
     }
 
     /**
@@ -126,7 +123,7 @@ public class MediaRegistry {
             vector.add("FAVORITE");
             vector.add("RECENTS");
             for (int i = 0; i < channelCategories.size(); i++) {
-                vector.add(channelCategories.get(i).g);
+                vector.add(channelCategories.get(i).name);
             }
             return vector;
         }
@@ -164,8 +161,8 @@ public class MediaRegistry {
             Vector vector = new Vector();
             vector.add("FAVORITE");
             vector.add("RECENTS");
-            for (int i = 0; i < serverInfos.size(); i++) {
-                vector.add(serverInfos.get(i).name);
+            for (int i = 0; i < seriesRecords.size(); i++) {
+                vector.add(seriesRecords.get(i).name);
             }
             return vector;
         }
@@ -210,7 +207,7 @@ public class MediaRegistry {
         vector.add("All");
         Iterator<String> it = categoryNames.iterator();
         while (it.hasNext()) {
-            vector.add(tv.player.ui.model.ChannelCategory.findByName(it.next()).g);
+            vector.add(tv.player.ui.model.ChannelCategory.findByName(it.next()).name);
         }
         return vector;
     }
@@ -219,12 +216,12 @@ public class MediaRegistry {
      * Linear search by exact, case-sensitive name; returns null when nothing matches. An entry
      * with a null name throws.
      */
-    public static tv.player.ui.model.CategoryItem findPlaylist(String name) {
+    public static tv.player.ui.model.CategoryItem findLiveCategory(String name) {
         tv.player.ui.model.CategoryItem result = null;
-        Iterator<tv.player.ui.model.CategoryItem> it2 = playlists.iterator();
+        Iterator<tv.player.ui.model.CategoryItem> it = liveCategories.iterator();
         while (true) {
-            if (it2.hasNext()) {
-                tv.player.ui.model.CategoryItem e = it2.next();
+            if (it.hasNext()) {
+                tv.player.ui.model.CategoryItem e = it.next();
                 if (e.name.equals(name)) {
                     result = e;
                     break;
@@ -252,7 +249,7 @@ public class MediaRegistry {
             categoryNames.clear();
             streamItems.clear();
             liveChannels.clear();
-            playlists.clear();
+            liveCategories.clear();
         }
     }
 

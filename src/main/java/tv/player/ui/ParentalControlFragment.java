@@ -1,6 +1,7 @@
 package tv.player.ui;
 
 import android.app.UiModeManager;
+import android.content.Context;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
@@ -32,19 +33,19 @@ public class ParentalControlFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        int _resId;
+        int layoutId;
         this.isTablet = getResources().getBoolean(R.bool.isTablet);
         this.displayMetrics = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(this.displayMetrics);
         // TV is checked first, so a TV that also reports a tablet still gets the TV layout.
-        if (HomeActivity.isTvDevice((UiModeManager) getActivity().getSystemService("uimode"), this.displayMetrics.densityDpi)) {
-            _resId = R.layout.fragment_parental_control_tv;
+        if (HomeActivity.isTvDevice((UiModeManager) getActivity().getSystemService(Context.UI_MODE_SERVICE), this.displayMetrics.densityDpi)) {
+            layoutId = R.layout.fragment_parental_control_tv;
         } else if (this.isTablet) {
-            _resId = R.layout.fragment_parental_control;
+            layoutId = R.layout.fragment_parental_control;
         } else {
-            _resId = R.layout.fragment_parental_control_mobile;
+            layoutId = R.layout.fragment_parental_control_mobile;
         }
-        View v = inflater.inflate(_resId, container, false);
+        View v = inflater.inflate(layoutId, container, false);
         // The lookups are guarded because a layout without one of these ids fails the cast or the
         // listener setup; the error is only logged.
         try {
@@ -61,8 +62,8 @@ public class ParentalControlFragment extends Fragment {
             this.parentPassEditText.setOnKeyListener(new ParentPassKeyListener(this));
             this.newPassEditText.setOnKeyListener(new NewPassKeyListener(this));
             this.sendButton.setOnKeyListener(new SendButtonKeyListener(this));
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return v;
     }

@@ -27,7 +27,7 @@ public class SettingsTileFocusListener implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
         Animation zoomInAnimation;
-        Animation phoneAnimationZoomOut;
+        Animation zoomOutAnimation;
         // Both states are handled, so the image never stays highlighted after the tile loses
         // focus.
         if (hasFocus) {
@@ -36,8 +36,8 @@ public class SettingsTileFocusListener implements View.OnFocusChangeListener {
             Glide.with(this.activity).load(R.drawable.settings_set2_f).placeholder(R.drawable.settings_set2_f).into(this.imageView);
         }
         if (!hasFocus) {
-            phoneAnimationZoomOut = AnimationUtils.loadAnimation(this.activity, R.anim.zoom_out);
-            this.activity.settingsTile.startAnimation(phoneAnimationZoomOut);
+            zoomOutAnimation = AnimationUtils.loadAnimation(this.activity, R.anim.zoom_out);
+            this.activity.settingsTile.startAnimation(zoomOutAnimation);
             Glide.with(this.activity).load(R.drawable.settings_set2).placeholder(R.drawable.settings_set2).into(this.imageView);
         }
     }

@@ -27,8 +27,8 @@ public class MediaRegistryTest {
         MediaRegistry.playlistRecords.clear();
         MediaRegistry.vodNames.clear();
         MediaRegistry.vodRecords.clear();
-        MediaRegistry.serverNames.clear();
-        MediaRegistry.serverInfos.clear();
+        MediaRegistry.seriesNames.clear();
+        MediaRegistry.seriesRecords.clear();
         PlaylistRecord.byName.clear();
         VodRecord.byName.clear();
         SeriesRecord.byName.clear();
@@ -46,7 +46,7 @@ public class MediaRegistryTest {
         assertEquals(asList("FAVORITE", "RECENTS", "Sports", "Kids"), MediaRegistry.getSeriesNames());
         assertSame(MediaRegistry.playlistRecords.get(1), PlaylistRecord.byName.get("Kids"));
         assertSame(MediaRegistry.vodRecords.get(1), VodRecord.byName.get("Kids"));
-        assertSame(MediaRegistry.serverInfos.get(0), SeriesRecord.byName.get("Sports"));
+        assertSame(MediaRegistry.seriesRecords.get(0), SeriesRecord.byName.get("Sports"));
 
         RecentItem recent = new RecentItem();
         recent.name = "Film";
@@ -61,26 +61,26 @@ public class MediaRegistryTest {
     @Test
     public void channelCategoriesAreListedAndFoundByIdAndName() {
         ChannelCategory news = new ChannelCategory();
-        news.f = "1";
-        news.g = "News";
+        news.id = "1";
+        news.name = "News";
         MediaRegistry.channelCategories.add(news);
         MediaRegistry.categoryNames.add("News");
 
         assertEquals(asList("FAVORITE", "RECENTS", "News"), MediaRegistry.getChannelCategoryNames());
         assertEquals(asList("All", "News"), MediaRegistry.getCategoryNames());
         assertEquals(asList("All", "News"), MediaRegistry.getRawCategoryNames());
-        assertSame(news, ChannelCategory.a("1"));
-        assertNull(ChannelCategory.a("2"));
+        assertSame(news, ChannelCategory.findById("1"));
+        assertNull(ChannelCategory.findById("2"));
         assertNull(ChannelCategory.findByName("news"));
     }
 
     @Test
-    public void findPlaylistClearAllAndChannelInfo() {
+    public void findLiveCategoryClearAllAndChannelInfo() {
         CategoryItem sports = new CategoryItem();
         sports.name = "Sports";
-        MediaRegistry.playlists.add(sports);
-        assertSame(sports, MediaRegistry.findPlaylist("Sports"));
-        assertNull(MediaRegistry.findPlaylist("sports"));
+        MediaRegistry.liveCategories.add(sports);
+        assertSame(sports, MediaRegistry.findLiveCategory("Sports"));
+        assertNull(MediaRegistry.findLiveCategory("sports"));
 
         ChannelInfo info = new ChannelInfo();
         MediaRegistry.addChannelInfo("12", info);
@@ -92,7 +92,7 @@ public class MediaRegistryTest {
         MediaRegistry.addPlaylist("Sports");
         MediaRegistry.addStream(new StreamItem());
         MediaRegistry.clearAll();
-        assertEquals(0, MediaRegistry.playlists.size() + MediaRegistry.streams.size() + MediaRegistry.channelInfoById.size());
+        assertEquals(0, MediaRegistry.liveCategories.size() + MediaRegistry.streams.size() + MediaRegistry.channelInfoById.size());
         assertEquals(asList("FAVORITE", "RECENTS", "Sports"), MediaRegistry.getPlaylistNames());
     }
 }

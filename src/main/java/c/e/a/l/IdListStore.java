@@ -9,20 +9,20 @@ import tv.player.ui.db.DatabaseHelper;
 import java.util.Vector;
 
 /**
- * An ordered list of channel ids (AppConfig.password + channel name) of the OldLiveTv player, kept
- * in one table of the app's database in the order added.
+ * An ordered list of channel ids (AppConfig.serverBaseUrl + channel name) of the OldLiveTv player,
+ * kept in one table of the app's database in the order added.
  */
 public class IdListStore {
     public DatabaseHelper helper;
 
     public String table;
 
-    public IdListStore(Context context, String table2) {
+    public IdListStore(Context context, String table) {
         this.helper = new DatabaseHelper(context);
-        this.table = table2;
+        this.table = table;
     }
 
-    public Vector<String> a() {
+    public Vector<String> getIds() {
         Vector<String> ids = new Vector<>();
         Cursor cursor = this.helper.getReadableDatabase().query(this.table, new String[]{"id"}, null, null, null, null, "rowid");
         while (cursor.moveToNext()) {
@@ -32,13 +32,13 @@ public class IdListStore {
         return ids;
     }
 
-    public void a(String id) {
+    public void add(String id) {
         ContentValues values = new ContentValues();
         values.put("id", id);
         this.helper.getWritableDatabase().insert(this.table, null, values);
     }
 
-    public void d(String id) {
+    public void remove(String id) {
         this.helper.getWritableDatabase().delete(this.table, "id = ?", new String[]{id});
     }
 }

@@ -283,8 +283,8 @@ public class TvBoxExoNormalTvPlayerActivity extends AppCompatActivity {
 
         try {
             reloadPending = false;
-            username = AppConfig.playlistName;
-            password = AppConfig.serverUrl;
+            username = AppConfig.accountUsername;
+            password = AppConfig.accountPassword;
             favouriteMode = false;
             playerActive = true;
             catFocusArmed = false;
@@ -336,7 +336,7 @@ public class TvBoxExoNormalTvPlayerActivity extends AppCompatActivity {
                         // The saved category is reloaded only when the category list has more than
                         // two entries, the same guard that loadFreshChannels uses before it reads
                         // index 2.
-                        if (MediaRegistry.playlists.size() > 2) {
+                        if (MediaRegistry.liveCategories.size() > 2) {
                             loadChannels(AppConfig.activationCode + "_" + savedCategoryId.replace(" ", "").trim(), false);
                             currentCatId = savedCategoryId;
                             currentCatName = savedCategoryName;
@@ -361,8 +361,8 @@ public class TvBoxExoNormalTvPlayerActivity extends AppCompatActivity {
                                     ex.printStackTrace();
                                 }
                                 int indexToFocus = -1;
-                                for (int i = 0; i < MediaRegistry.playlists.size(); i++) {
-                                    if (MediaRegistry.playlists.get(i).name.equals(currentCatName)) {
+                                for (int i = 0; i < MediaRegistry.liveCategories.size(); i++) {
+                                    if (MediaRegistry.liveCategories.get(i).name.equals(currentCatName)) {
                                         indexToFocus = i;
                                         break;
                                     }
@@ -620,9 +620,9 @@ public class TvBoxExoNormalTvPlayerActivity extends AppCompatActivity {
                 // The stored categories are cleared first and then rewritten in the current
                 // on-screen order. The hidden ones are appended after that, so they survive the
                 // rewrite.
-                if (categoryDb != null && MediaRegistry.playlists != null && !MediaRegistry.playlists.isEmpty()) {
+                if (categoryDb != null && MediaRegistry.liveCategories != null && !MediaRegistry.liveCategories.isEmpty()) {
                     categoryDb.clearCategories(AppConfig.activationCode);
-                    categoryDb.saveCategories(MediaRegistry.playlists, AppConfig.activationCode);
+                    categoryDb.saveCategories(MediaRegistry.liveCategories, AppConfig.activationCode);
                 }
                 if (categoryDb != null && hiddenCategories != null && !hiddenCategories.isEmpty()) {
                     categoryDb.saveCategories(hiddenCategories, AppConfig.activationCode);
@@ -649,7 +649,7 @@ public class TvBoxExoNormalTvPlayerActivity extends AppCompatActivity {
                 // The sort order is saved only while a category is selected and its channel list
                 // is non-empty. An empty list never clears a stored table.
                 if (favouriteStore != null && channels !=  null && !channels.isEmpty() && selectedCategory != null) {
-                    CategoryItem cat  = MediaRegistry.findPlaylist(currentCatName);
+                    CategoryItem cat  = MediaRegistry.findLiveCategory(currentCatName);
                     if (cat != null) {
                         if (cat.name != null) {
                             // Favourite and History use fixed keys. Any other category uses its id
@@ -1214,8 +1214,8 @@ public class TvBoxExoNormalTvPlayerActivity extends AppCompatActivity {
                 try {
                     if (favouriteStore != null) {
                         String tableKey = AppConfig.activationCode + "_" + "Favourite";
-                        MediaRegistry.urls.clear();
-                        MediaRegistry.urls.addAll(favouriteStore.getChannelNames(tableKey));
+                        MediaRegistry.favouriteNames.clear();
+                        MediaRegistry.favouriteNames.addAll(favouriteStore.getChannelNames(tableKey));
                     }
                     // Only the exact text "yes", ignoring case, refreshes the adapter. The stored
                     // favourite names are reloaded either way.
@@ -1318,7 +1318,7 @@ public class TvBoxExoNormalTvPlayerActivity extends AppCompatActivity {
                     if (channels != null && !channels.isEmpty()) {
                         // The index is not checked against the list size, so an index out of range
                         // ends in the catch block without a request.
-                        String epgUrl = AppConfig.password + AppConfig.apiEndpointV4 + "?username=" + AppConfig.playlistName + "&password=" + AppConfig.serverUrl + "&action=get_short_epg&stream_id=" + channels.get(selectedIndex).streamId + "&limit=" + 50;
+                        String epgUrl = AppConfig.serverBaseUrl + AppConfig.apiEndpointV4 + "?username=" + AppConfig.accountUsername + "&password=" + AppConfig.accountPassword + "&action=get_short_epg&stream_id=" + channels.get(selectedIndex).streamId + "&limit=" + 50;
                         loadEpg(epgUrl);
                     }
                 } catch (Exception e) {
@@ -1344,7 +1344,7 @@ public class TvBoxExoNormalTvPlayerActivity extends AppCompatActivity {
                                 if (channelList !=  null && channels !=  null && !channels.isEmpty() && channelList.getSelectedPosition() >= 0) {
                                     ChannelItem channel = channels.get(channelList.getSelectedPosition());
                                     if (channel != null) {
-                                        String epgUrl = AppConfig.password + AppConfig.apiEndpointV4 + "?username=" + AppConfig.playlistName + "&password=" + AppConfig.serverUrl + "&action=get_short_epg&stream_id=" + channel.streamId + "&limit=50";
+                                        String epgUrl = AppConfig.serverBaseUrl + AppConfig.apiEndpointV4 + "?username=" + AppConfig.accountUsername + "&password=" + AppConfig.accountPassword + "&action=get_short_epg&stream_id=" + channel.streamId + "&limit=50";
                                         loadEpg(epgUrl);
                                     }
                                 }
@@ -1465,7 +1465,7 @@ public class TvBoxExoNormalTvPlayerActivity extends AppCompatActivity {
             favouriteStore = new FavouriteStore(this);
             hiddenCategoryNames.clear();
             hiddenCategories.clear();
-            MediaRegistry.playlists.clear();
+            MediaRegistry.liveCategories.clear();
             channels.clear();
             selectedCategory = "";
             // hidden category entries are stored with the activation code as prefix
@@ -1502,7 +1502,7 @@ public class TvBoxExoNormalTvPlayerActivity extends AppCompatActivity {
                             }
                         }
                         channels.clear();
-                        CategoryItem category = MediaRegistry.findPlaylist(selectedCategory);
+                        CategoryItem category = MediaRegistry.findLiveCategory(selectedCategory);
                         currentCatId = category.id;
                         currentCatName = category.name;
                         if (currentCatName != null) {
@@ -1621,19 +1621,19 @@ public class TvBoxExoNormalTvPlayerActivity extends AppCompatActivity {
                 }
             };
             // Every stored category goes either into hiddenCategories or into the visible
-            // playlists. SyncSortTask saves both lists back, so a hidden category is not lost when
-            // the order is rewritten.
+            // liveCategories. SyncSortTask saves both lists back, so a hidden category is not lost
+            // when the order is rewritten.
             for (CategoryItem category : categoryDb.getCategories(AppConfig.activationCode)) {
                 if (category != null && hiddenCategoryNames.contains(category.name)) {
                     hiddenCategories.add(category);
                 } else {
-                    MediaRegistry.playlists.add(category);
+                    MediaRegistry.liveCategories.add(category);
                 }
             }
             // The order is sortOrder ascending. Subtracting the two values works as long as
             // sortOrder values stay small enough that the difference does not overflow an int.
-            Collections.sort(MediaRegistry.playlists, (first, second) -> first.sortOrder - second.sortOrder);
-            catAdapter = new CategoryAdapter(this, MediaRegistry.playlists, uiModeManager, displayMetrics.densityDpi);
+            Collections.sort(MediaRegistry.liveCategories, (first, second) -> first.sortOrder - second.sortOrder);
+            catAdapter = new CategoryAdapter(this, MediaRegistry.liveCategories, uiModeManager, displayMetrics.densityDpi);
             catList.setAdapter(catAdapter);
             catList.requestFocus();
             // Index 2 is preselected to match the default category that loadFreshChannels plays.
@@ -1704,13 +1704,13 @@ public class TvBoxExoNormalTvPlayerActivity extends AppCompatActivity {
             // Index 2 is the default category. The category list is expected to hold at least
             // three entries, so with two or fewer nothing is loaded here and the channel list
             // stays empty.
-            if (MediaRegistry.playlists.size() > 2) {
+            if (MediaRegistry.liveCategories.size() > 2) {
                 // Spaces are stripped from the id because the stored channel tables are keyed as
                 // the activation code, an underscore, then the id with no spaces. This must match
                 // the key used when the channels were saved.
-                loadChannels(AppConfig.activationCode + "_" + MediaRegistry.playlists.get(2).id.replace(" ", "").trim(), false);
-                currentCatId = MediaRegistry.playlists.get(2).id;
-                currentCatName = MediaRegistry.playlists.get(2).name;
+                loadChannels(AppConfig.activationCode + "_" + MediaRegistry.liveCategories.get(2).id.replace(" ", "").trim(), false);
+                currentCatId = MediaRegistry.liveCategories.get(2).id;
+                currentCatName = MediaRegistry.liveCategories.get(2).name;
             }
 
             // The list starts invisible and is shown 1.5 s later, after the adapter below is
@@ -1829,7 +1829,7 @@ public class TvBoxExoNormalTvPlayerActivity extends AppCompatActivity {
 
             // The stream URL is the base URL, then the username, the password and the stream id,
             // joined by "/". Its redirect is resolved off the UI thread before playback starts.
-            String streamUrl = AppConfig.username + "/" + username + "/" + password + "/" + channel.streamId;
+            String streamUrl = AppConfig.streamBaseUrl + "/" + username + "/" + password + "/" + channel.streamId;
             StreamResolver resolver = new StreamResolver(this, streamUrl);
             streamResolver = resolver;
             new Thread(resolver).start();
@@ -1907,11 +1907,11 @@ public class TvBoxExoNormalTvPlayerActivity extends AppCompatActivity {
             categoryText.setText("Favourite");
             if (favouriteStore != null) {
                 channels.clear();
-                MediaRegistry.urls.clear();
+                MediaRegistry.favouriteNames.clear();
                 String tableKey = AppConfig.activationCode + "_" + "Favourite";
                 categoryChannels = favouriteStore.getChannels(tableKey);
                 channels.addAll(categoryChannels);
-                MediaRegistry.urls.addAll(favouriteStore.getChannelNames(tableKey));
+                MediaRegistry.favouriteNames.addAll(favouriteStore.getChannelNames(tableKey));
                 Collections.sort(channels, (first, second) -> first.sortOrder - second.sortOrder);
                 if (channels != null && !channels.isEmpty()) {
                     channelAdapter = new ChannelAdapter(TvBoxExoNormalTvPlayerActivity.this, channels, uiModeManager, displayMetrics.densityDpi);
@@ -2002,7 +2002,7 @@ public class TvBoxExoNormalTvPlayerActivity extends AppCompatActivity {
                     try {
                         categoryLoading = true;
                         channels.clear();
-                        CategoryItem category  = MediaRegistry.findPlaylist(selectedCategory);
+                        CategoryItem category  = MediaRegistry.findLiveCategory(selectedCategory);
 
                         currentCatId = category.id;
                         currentCatName = category.name;
@@ -2084,11 +2084,11 @@ public class TvBoxExoNormalTvPlayerActivity extends AppCompatActivity {
     public final void loadFavourites() {
         try {
             channels.clear();
-            MediaRegistry.urls.clear();
+            MediaRegistry.favouriteNames.clear();
             String tableKey =  AppConfig.activationCode + "_" + "Favourite";
             categoryChannels = favouriteStore.getChannels(tableKey);
             channels.addAll(categoryChannels);
-            MediaRegistry.urls.addAll(favouriteStore.getChannelNames(tableKey));
+            MediaRegistry.favouriteNames.addAll(favouriteStore.getChannelNames(tableKey));
             Collections.sort(channels, (first, second) -> first.sortOrder - second.sortOrder);
 
             channelAdapter.notifyDataSetChanged();

@@ -1,7 +1,6 @@
 package com.dalvaria.king4kdk.OldLiveTv;
 
 import android.app.ActionBar;
-import android.app.Activity;
 import android.app.Dialog;
 import android.app.UiModeManager;
 import android.content.Context;
@@ -95,7 +94,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Vector;
 
 import org.json.JSONArray;
@@ -115,7 +113,7 @@ public class ONExoTvPlayerActivity extends AppCompatActivity {
     public ImageView sampleImg,channelLogo;
     public ImageView playingSampleImg,epgSampleImg;
     public RelativeLayout catChanLayout;
-    public int hideDelayMs = 5000; // 5 seconds
+    public int retryDelayMs = 5000; // 5 seconds
 
     public String username;
     public String password;
@@ -179,8 +177,8 @@ public class ONExoTvPlayerActivity extends AppCompatActivity {
                             // Bounds check for the down-arrow path. getSelectedItemPosition may be
                             // past the end after the list shrinks, and channels.get would throw.
                             if (channels == null || channels.isEmpty() || selPos >= channels.size()){return;}
-                            String nextEpgUrl = AppConfig.password + AppConfig.apiEndpointV4 + "?username=" + AppConfig.playlistName
-                                    + "&password=" + AppConfig.serverUrl + "&action=get_short_epg&stream_id=" + channels.get(selPos).h + "&limit=50";
+                            String nextEpgUrl = AppConfig.serverBaseUrl + AppConfig.apiEndpointV4 + "?username=" + AppConfig.accountUsername
+                                    + "&password=" + AppConfig.accountPassword + "&action=get_short_epg&stream_id=" + channels.get(selPos).streamId + "&limit=50";
 
                             fetchShortEpg(nextEpgUrl);
 
@@ -191,7 +189,7 @@ public class ONExoTvPlayerActivity extends AppCompatActivity {
                             // The up-arrow path checks for a negative index (INVALID_POSITION is
                             // -1) instead of the upper bound.
                             if (channels == null || channels.isEmpty() || selPos < 0){return;}
-                            String currentEpgUrl = AppConfig.password + AppConfig.apiEndpointV4 +"?username=" + AppConfig.playlistName + "&password=" + AppConfig.serverUrl + "&action=get_short_epg&stream_id=" + channels.get(selPos).h+ "&limit=50";
+                            String currentEpgUrl = AppConfig.serverBaseUrl + AppConfig.apiEndpointV4 +"?username=" + AppConfig.accountUsername + "&password=" + AppConfig.accountPassword + "&action=get_short_epg&stream_id=" + channels.get(selPos).streamId+ "&limit=50";
 
                             fetchShortEpg(currentEpgUrl);
 
@@ -225,7 +223,7 @@ public class ONExoTvPlayerActivity extends AppCompatActivity {
                 if (now - lastTouchTime > 700) {
                     playingSampleHidden = true;
                     playingSampleImg.setVisibility(View.GONE);
-                    if (Build.VERSION.SDK_INT == 23){
+                    if (Build.VERSION.SDK_INT == Build.VERSION_CODES.M){
                     }
                 } else {
                     // Run again after 100ms if time is too close
@@ -288,20 +286,20 @@ public class ONExoTvPlayerActivity extends AppCompatActivity {
                         // categories start at index 2, hence the catIndex-2 offset below.
                         if (catIndex==0){
                             catId="0";catName="Favourite";
-                            MediaRegistry.urls.clear();
+                            MediaRegistry.favouriteNames.clear();
                             inFavourites = true;
                             inHistory=false;
 
-                            // Stored ids are AppConfig.password followed by the channel name. Only
-                            // entries carrying the current prefix are shown, and the prefix is
-                            // stripped to look up StreamItem.o. An id whose channel no longer
+                            // Stored ids are AppConfig.serverBaseUrl followed by the channel name.
+                            // Only entries carrying the current prefix are shown, and the prefix is
+                            // stripped to look up StreamItem.byName. An id whose channel no longer
                             // exists is skipped silently.
-                            for (String id : favouritesStore.a()) {
+                            for (String id : favouritesStore.getIds()) {
                                 try {
-                                    if (id.startsWith(AppConfig.password)) {
-                                        if (StreamItem.o.get(id.substring(AppConfig.password.length())) != null) {
-                                            channels.add(StreamItem.o.get(id.substring(AppConfig.password.length())));
-                                            MediaRegistry.urls.add(StreamItem.o.get(id.substring(AppConfig.password.length())).g);
+                                    if (id.startsWith(AppConfig.serverBaseUrl)) {
+                                        if (StreamItem.byName.get(id.substring(AppConfig.serverBaseUrl.length())) != null) {
+                                            channels.add(StreamItem.byName.get(id.substring(AppConfig.serverBaseUrl.length())));
+                                            MediaRegistry.favouriteNames.add(StreamItem.byName.get(id.substring(AppConfig.serverBaseUrl.length())).name);
                                         }
                                     }
                                 } catch (Exception e) {
@@ -316,14 +314,14 @@ public class ONExoTvPlayerActivity extends AppCompatActivity {
                             catId="1";catName="History";
                             inFavourites = false;
                             inHistory=true;
-                            Vector<String> hissIds = historyStore.a();
+                            Vector<String> historyIds = historyStore.getIds();
                             // Walked from the end, so the most recently added history entry is
                             // listed first.
-                            for (int i=hissIds.size()-1;i>=0;i--) {
-                                String id = hissIds.get(i);
-                                if (id.startsWith(AppConfig.password)) {
-                                    if (StreamItem.o.get(id.substring(AppConfig.password.length())) != null) {
-                                        channels.add(StreamItem.o.get(id.substring(AppConfig.password.length())));
+                            for (int i=historyIds.size()-1;i>=0;i--) {
+                                String id = historyIds.get(i);
+                                if (id.startsWith(AppConfig.serverBaseUrl)) {
+                                    if (StreamItem.byName.get(id.substring(AppConfig.serverBaseUrl.length())) != null) {
+                                        channels.add(StreamItem.byName.get(id.substring(AppConfig.serverBaseUrl.length())));
                                     }
 
                                 }
@@ -338,14 +336,14 @@ public class ONExoTvPlayerActivity extends AppCompatActivity {
                             Log.d(TAG, "run: else called...");
 
                             final ChannelCategory cat = MediaRegistry.channelCategories.get(catIndex-2);
-                            catId = cat.f;
-                            catName = cat.g;
+                            catId = cat.id;
+                            catName = cat.name;
                             // Categories whose name matches these adult keywords are gated by a
                             // PIN. The channel list stays empty until promptPin accepts the PIN.
-                            if (cat.g.toLowerCase().contains("adults") || cat.g.toLowerCase().contains("adult") || cat.g.toLowerCase().contains("top xxx")) {
+                            if (cat.name.toLowerCase().contains("adults") || cat.name.toLowerCase().contains("adult") || cat.name.toLowerCase().contains("top xxx")) {
                                 promptPin(cat);
                             } else {
-                                channels.addAll(cat.h);
+                                channels.addAll(cat.channels);
                                 chanAdapter.notifyDataSetChanged();
                                 chanList.invalidate();
                                 chanList.setSelection(0);
@@ -367,7 +365,7 @@ public class ONExoTvPlayerActivity extends AppCompatActivity {
                         try {
                             channelCount=channels.size();
                             if (channels != null && !channels.isEmpty()) {
-                                channelNameText.setText(channels.get(0).g);
+                                channelNameText.setText(channels.get(0).name);
                                 loadShortEpg(0);
                             }
                         }catch (Exception e){
@@ -429,9 +427,6 @@ public class ONExoTvPlayerActivity extends AppCompatActivity {
         @Override
         public void run() {
             try {
-                Calendar c = Calendar.getInstance();
-                SimpleDateFormat df = new SimpleDateFormat("HH:mm");
-
                 // Re-arms itself every 20 s until onDestroy sets destroyed. Without that flag the
                 // handler would keep posting after the activity is gone.
                 if (!destroyed){
@@ -526,8 +521,7 @@ public class ONExoTvPlayerActivity extends AppCompatActivity {
         // When at least one text track exists, a sentinel entry with group index -1 and no group
         // is put at position 0. With zero text tracks the list stays empty and gets no sentinel.
         if (textTracks.size() > 0) {
-            TrackItem trackItem = new TrackItem(-1, null, -1, "dddddd");
-            textTracks.add(0, trackItem);
+            textTracks.add(0, new TrackItem(-1, null, -1, "dddddd"));
         }
     }
 
@@ -539,8 +533,8 @@ public class ONExoTvPlayerActivity extends AppCompatActivity {
         try {
             Log.d(TAG, "loadFirstChannelShortEpg: called...");
             if (channels != null && !channels.isEmpty()) {
-                String epgUrl0 = AppConfig.password + AppConfig.apiEndpointV4 + "?username=" + AppConfig.playlistName + "&password=" + AppConfig.serverUrl + "&action=get_short_epg&stream_id=" + channels.get(chan).h + "&limit=50";
-                fetchShortEpg(epgUrl0);
+                String epgUrl = AppConfig.serverBaseUrl + AppConfig.apiEndpointV4 + "?username=" + AppConfig.accountUsername + "&password=" + AppConfig.accountPassword + "&action=get_short_epg&stream_id=" + channels.get(chan).streamId + "&limit=50";
+                fetchShortEpg(epgUrl);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -552,13 +546,13 @@ public class ONExoTvPlayerActivity extends AppCompatActivity {
      * Only one short-EPG request is built at a time; the request queue is created lazily on first
      * use. A response that arrives after a newer request can still overwrite the display.
      */
-    public final synchronized void fetchShortEpg(final String epgUrl0) {
+    public final synchronized void fetchShortEpg(final String epgUrl) {
       try {
           if (this.requestQueueHolder == null) {
               this.requestQueueHolder = Volley.newRequestQueue(this);
           }
           shortEpgTitleText =null;
-          StringRequest shortEpgRequest = new StringRequest(Request.Method.GET, epgUrl0, new Response.Listener<String>() {
+          StringRequest shortEpgRequest = new StringRequest(Request.Method.GET, epgUrl, new Response.Listener<String>() {
               @Override
               public void onResponse(String response) {
                   try {
@@ -588,11 +582,11 @@ public class ONExoTvPlayerActivity extends AppCompatActivity {
                               }
 
                           }
-                          ArrayAdapter<?> ad;
+                          ArrayAdapter<?> epgAdapter;
                           // The adapter must match the one chosen in onCreate by the same TV
                           // check. The other adapter field is null there.
-                          ad = HomeActivity.isTvDevice(uiModeManager, displayMetrics.densityDpi) ? shortEpgTvAdapter : shortEpgAdapter;
-                          ad.notifyDataSetChanged();
+                          epgAdapter = HomeActivity.isTvDevice(uiModeManager, displayMetrics.densityDpi) ? shortEpgTvAdapter : shortEpgAdapter;
+                          epgAdapter.notifyDataSetChanged();
                           shortEpgListView.invalidate();
 
                           if (programText != null && shortEpgTitleText!=null){
@@ -603,9 +597,9 @@ public class ONExoTvPlayerActivity extends AppCompatActivity {
 
 
                       }
-                  } catch (Exception e2) {
+                  } catch (Exception e) {
                       hideShortEpg();
-                      e2.printStackTrace();
+                      e.printStackTrace();
                   }
               }
           }, new Response.ErrorListener() {
@@ -649,7 +643,7 @@ public class ONExoTvPlayerActivity extends AppCompatActivity {
 
              OkHttpClient okHttpClient = new OkHttpClient.Builder().build();
              DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
-             DefaultDataSourceFactory dataSourceFactory0 = new DefaultDataSourceFactory(this, bandwidthMeter, new OkHttpDataSourceFactory(okHttpClient, "cardimumtea"));
+             DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this, bandwidthMeter, new OkHttpDataSourceFactory(okHttpClient, "cardimumtea"));
              new DefaultExtractorsFactory().setTsExtractorFlags(
                      DefaultTsPayloadReaderFactory.FLAG_ALLOW_NON_IDR_KEYFRAMES | DefaultTsPayloadReaderFactory.FLAG_DETECT_ACCESS_UNITS);
 
@@ -660,10 +654,10 @@ public class ONExoTvPlayerActivity extends AppCompatActivity {
                  if (Uri.parse(url).getLastPathSegment().contains("m3u8") || Uri.parse(url).getLastPathSegment().contains("m3u") || Uri.parse(url).getLastPathSegment().contains("M3U8") || Uri.parse(url).getLastPathSegment().contains("M3U")){
                      DefaultHlsExtractorFactory hlsFactory = new DefaultHlsExtractorFactory();
                      videoSource = new HlsMediaSource.Factory(
-                             dataSourceFactory0).setExtractorFactory(hlsFactory) .createMediaSource(Uri.parse(url));
+                             dataSourceFactory).setExtractorFactory(hlsFactory) .createMediaSource(Uri.parse(url));
                  }else if (Uri.parse(url).getLastPathSegment().contains("mpd") || Uri.parse(url).getLastPathSegment().contains("MPD")) {
                      videoSource = new DashMediaSource.Factory(
-                             dataSourceFactory0)
+                             dataSourceFactory)
                              .createMediaSource(Uri.parse(url));
                  } else {
                      DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
@@ -672,7 +666,7 @@ public class ONExoTvPlayerActivity extends AppCompatActivity {
                      // interval.
                      videoSource = new ProgressiveMediaSource(
                              Uri.parse(url),
-                             dataSourceFactory0,
+                             dataSourceFactory,
                              extractorsFactory,
                              errorPolicy,
                              null,
@@ -704,30 +698,30 @@ public class ONExoTvPlayerActivity extends AppCompatActivity {
 
             if (url!=null && !url.isEmpty()){
                 Log.d(TAG, "onCreate: reload...");
-                String mUrl = localStore.getCategoryId();
-                String mCatIndex = localStore.getCategoryName();
-                String mChanName = localStore.getChannelName();
+                String savedCategoryId = localStore.getCategoryId();
+                String savedCategoryName = localStore.getCategoryName();
+                String savedChannelName = localStore.getChannelName();
 
                 // All three stored values are needed. If only some are present, the method returns
                 // without loading anything, not even the default category.
-                if (mUrl ==null || mUrl.isEmpty() || mCatIndex==null || mCatIndex.isEmpty() || mChanName==null || mChanName.isEmpty()){
+                if (savedCategoryId ==null || savedCategoryId.isEmpty() || savedCategoryName==null || savedCategoryName.isEmpty() || savedChannelName==null || savedChannelName.isEmpty()){
                     return;
                 }
-                Log.d(TAG, "onCreate: "+mUrl);
-                Log.d(TAG, "onCreate: "+mCatIndex);
-                Log.d(TAG, "onCreate: "+mChanName);
+                Log.d(TAG, "onCreate: "+savedCategoryId);
+                Log.d(TAG, "onCreate: "+savedCategoryName);
+                Log.d(TAG, "onCreate: "+savedChannelName);
 
-                if (mCatIndex.equalsIgnoreCase("Favourite")){
-                    restoreFavourites(mChanName);
-                }else if (mCatIndex.equalsIgnoreCase("History")){
-                    restoreHistory(mChanName);
+                if (savedCategoryName.equalsIgnoreCase("Favourite")){
+                    restoreFavourites(savedChannelName);
+                }else if (savedCategoryName.equalsIgnoreCase("History")){
+                    restoreHistory(savedChannelName);
                 }else {
-                    final ChannelCategory cat = ChannelCategory.a(mUrl);
+                    final ChannelCategory cat = ChannelCategory.findById(savedCategoryId);
                     if (cat!=null){
-                        channels.addAll(cat.h);
-                        cat.h.size();
-                        catId = cat.f;
-                        catName = cat.g;
+                        channels.addAll(cat.channels);
+                        cat.channels.size();
+                        catId = cat.id;
+                        catName = cat.name;
                         if (HomeActivity.isTvDevice((UiModeManager) getSystemService(Context.UI_MODE_SERVICE),displayMetrics.densityDpi)) {
                             chanAdapter = new ChannelListAdapter(this, R.layout.text_item_androidtv, channels);
                         } else {
@@ -739,7 +733,7 @@ public class ONExoTvPlayerActivity extends AppCompatActivity {
                         if (channels!=null){
                             int chanIndex=-1;
                             for (int i=0;i<channels.size();i++){
-                                if (channels.get(i).g.equals(mChanName)){
+                                if (channels.get(i).name.equals(savedChannelName)){
                                     chanIndex=i;
                                     break;
                                 }
@@ -762,7 +756,7 @@ public class ONExoTvPlayerActivity extends AppCompatActivity {
 
                                 // The saved category name is used to find its row in the category
                                 // list, so catList selection only works if names are unique.
-                                int catIndex=MediaRegistry.getChannelCategoryNames().indexOf(mCatIndex);
+                                int catIndex=MediaRegistry.getChannelCategoryNames().indexOf(savedCategoryName);
                                 Log.d(TAG, "onCreate: cat index: "+catIndex);
                                 if (catIndex!=-1){
                                     catList.setSelection(catIndex);
@@ -813,19 +807,19 @@ public class ONExoTvPlayerActivity extends AppCompatActivity {
      * Favourites are matched by channel name. If two channels share a name, the first one in
      * favourites order is restored.
      */
-    public final void restoreFavourites(String mChanName){
+    public final void restoreFavourites(String savedChannelName){
         try {
             inFavourites = true;inHistory=false;
             channels.clear();
-            MediaRegistry.urls.clear();
+            MediaRegistry.favouriteNames.clear();
             catId="0";catName="Favourite";
             if (favouritesStore!=null){
-                for (String id : favouritesStore.a()) {
+                for (String id : favouritesStore.getIds()) {
                     try {
-                        if (id.startsWith(AppConfig.password)) {
-                            if (StreamItem.o.get(id.substring(AppConfig.password.length())) != null) {
-                                channels.add(StreamItem.o.get(id.substring(AppConfig.password.length())));
-                                MediaRegistry.urls.add(StreamItem.o.get(id.substring(AppConfig.password.length())).g);
+                        if (id.startsWith(AppConfig.serverBaseUrl)) {
+                            if (StreamItem.byName.get(id.substring(AppConfig.serverBaseUrl.length())) != null) {
+                                channels.add(StreamItem.byName.get(id.substring(AppConfig.serverBaseUrl.length())));
+                                MediaRegistry.favouriteNames.add(StreamItem.byName.get(id.substring(AppConfig.serverBaseUrl.length())).name);
                             }
                         }
                     } catch (Exception e) {
@@ -842,7 +836,7 @@ public class ONExoTvPlayerActivity extends AppCompatActivity {
                     chanList.setAdapter(chanAdapter);
                     int chanIndex=-1;
                     for (int i=0;i<channels.size();i++){
-                        if (channels.get(i).g.equals(mChanName)){
+                        if (channels.get(i).name.equals(savedChannelName)){
                             chanIndex=i;
                             break;
                         }
@@ -892,18 +886,18 @@ public class ONExoTvPlayerActivity extends AppCompatActivity {
         }
     }
 
-    public final void restoreHistory(String mChanName){
+    public final void restoreHistory(String savedChannelName){
         try {
             inFavourites = false; inHistory=true;
             channels.clear();
             catId="1";catName="History";
             if (historyStore!=null){
-                Vector<String> hissIds = historyStore.a();
-                for (int i=hissIds.size()-1;i>=0;i--) {
-                    String id = hissIds.get(i);
-                    if (id.startsWith(AppConfig.password)) {
-                        if (StreamItem.o.get(id.substring(AppConfig.password.length())) != null) {
-                            channels.add(StreamItem.o.get(id.substring(AppConfig.password.length())));
+                Vector<String> historyIds = historyStore.getIds();
+                for (int i=historyIds.size()-1;i>=0;i--) {
+                    String id = historyIds.get(i);
+                    if (id.startsWith(AppConfig.serverBaseUrl)) {
+                        if (StreamItem.byName.get(id.substring(AppConfig.serverBaseUrl.length())) != null) {
+                            channels.add(StreamItem.byName.get(id.substring(AppConfig.serverBaseUrl.length())));
                         }
 
                     }
@@ -919,7 +913,7 @@ public class ONExoTvPlayerActivity extends AppCompatActivity {
                     chanList.setAdapter(chanAdapter);
                     int chanIndex=-1;
                     for (int i=0;i<channels.size();i++){
-                        if (channels.get(i).g.equals(mChanName)){
+                        if (channels.get(i).name.equals(savedChannelName)){
                             chanIndex=i;
                             break;
                         }
@@ -971,7 +965,7 @@ public class ONExoTvPlayerActivity extends AppCompatActivity {
             if (text.length()!=0){
                 channels.clear();
                 for (StreamItem item : MediaRegistry.streams) {
-                    if (item.g.toLowerCase().contains(text.toLowerCase())){
+                    if (item.name.toLowerCase().contains(text.toLowerCase())){
                         channels.add(item);
                     }
                 }
@@ -984,19 +978,19 @@ public class ONExoTvPlayerActivity extends AppCompatActivity {
 
 
     /**
-     * Rebuilds MediaRegistry.urls from the favourites store. Only "yes" also refreshes the channel
-     * list, because during onCreate chanAdapter does not exist yet.
+     * Rebuilds MediaRegistry.favouriteNames from the favourites store. Only "yes" also refreshes the
+     * channel list, because during onCreate chanAdapter does not exist yet.
      */
     public final void updateFavouriteNames(String type){
         try {
             if (favouritesStore!=null){
-                MediaRegistry.urls.clear();
+                MediaRegistry.favouriteNames.clear();
                 Log.d(TAG, "updateFavouriteChNameList: clear...");
-                for (String id : favouritesStore.a()) {
+                for (String id : favouritesStore.getIds()) {
                     try {
-                        if (id.startsWith(AppConfig.password)) {
-                            if (StreamItem.o.get(id.substring(AppConfig.password.length())) != null) {
-                                MediaRegistry.urls.add(StreamItem.o.get(id.substring(AppConfig.password.length())).g);
+                        if (id.startsWith(AppConfig.serverBaseUrl)) {
+                            if (StreamItem.byName.get(id.substring(AppConfig.serverBaseUrl.length())) != null) {
+                                MediaRegistry.favouriteNames.add(StreamItem.byName.get(id.substring(AppConfig.serverBaseUrl.length())).name);
                                 Log.d(TAG, "updateFavouriteChNameList: please...");
                             }
                         }
@@ -1007,7 +1001,7 @@ public class ONExoTvPlayerActivity extends AppCompatActivity {
             }
 
             if (type.equalsIgnoreCase("yes")){
-                Log.d(TAG, "updateFavouriteChIdsList: called... "+MediaRegistry.urls.size());
+                Log.d(TAG, "updateFavouriteChIdsList: called... "+MediaRegistry.favouriteNames.size());
                 chanAdapter.notifyDataSetChanged();
                 chanList.invalidate();
             }
@@ -1076,31 +1070,28 @@ public class ONExoTvPlayerActivity extends AppCompatActivity {
         }
 
 
-        shortEpgListView= (ListView) findViewById(R.id.short_epg);
+        shortEpgListView= findViewById(R.id.short_epg);
 
-        ListView listView;
-        ArrayAdapter<?> ad;
+        ArrayAdapter<?> epgAdapter;
         if (HomeActivity.isTvDevice(uiModeManager,metrics.densityDpi)) {
             shortEpgTvAdapter = new ShortEpgTvAdapter(shortEpgItems, this);
-            listView = shortEpgListView;
-            ad = shortEpgTvAdapter;
+            epgAdapter = shortEpgTvAdapter;
         } else {
             shortEpgAdapter = new ShortEpgAdapter(shortEpgItems,this);
-            listView = shortEpgListView;
-            ad = shortEpgAdapter;
+            epgAdapter = shortEpgAdapter;
         }
-        listView.setAdapter(ad);
+        shortEpgListView.setAdapter(epgAdapter);
         shortEpgListView.setFocusable(false);
 
 
-        catChanLayout = (RelativeLayout) findViewById(R.id.cat_chan_layout);
-        playingSampleImg = (ImageView) findViewById(R.id.playing_sample_img);
-        epgSampleImg = (ImageView) findViewById(R.id.epg_sample_img);
+        catChanLayout = findViewById(R.id.cat_chan_layout);
+        playingSampleImg = findViewById(R.id.playing_sample_img);
+        epgSampleImg = findViewById(R.id.epg_sample_img);
 
 
 
         try {
-            searchButton = (Button) findViewById(R.id.search_button);
+            searchButton = findViewById(R.id.search_button);
             searchButton.setVisibility(View.INVISIBLE);
             // The search button appears after 1.3 s. This is likely so that it does not grab
             // initial D-pad focus.
@@ -1111,29 +1102,24 @@ public class ONExoTvPlayerActivity extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        programText  = (TextView) findViewById(R.id.viewing_channel_program);
-        channelNameText = (TextView) findViewById(R.id.viewing_channel_text);
-        channelInfoLayout = (View) findViewById(R.id.channel_info_layout);
-        channelLogo = (ImageView) findViewById(R.id.channel_full_logo);
-        channelFullName = (TextView) findViewById(R.id.channel_full_name);
-        TextView channelFullProgram = (TextView) findViewById(R.id.channel_full_program);
-        TextView currentProgramDateTime = (TextView) findViewById(R.id.current_program_date_time);
-        TextView nextFullProgram = (TextView) findViewById(R.id.channel_next_full_program);
-        TextView nextProgramDateTime = (TextView) findViewById(R.id.next_program_date_time);
-        progressBar = (SeekBar) findViewById(R.id.progressBar2);
+        programText  = findViewById(R.id.viewing_channel_program);
+        channelNameText = findViewById(R.id.viewing_channel_text);
+        channelInfoLayout = findViewById(R.id.channel_info_layout);
+        channelLogo = findViewById(R.id.channel_full_logo);
+        channelFullName = findViewById(R.id.channel_full_name);
+        progressBar = findViewById(R.id.progressBar2);
         progressBar.setProgress(0);
         progressBar.setMax(100);
         okKeyReady=true;
-        TextView forwardSec = (TextView) findViewById(R.id.sec_forward);
-        forwardBackwardLayout = (LinearLayout) findViewById(R.id.forward_backward_layout);
+        forwardBackwardLayout = findViewById(R.id.forward_backward_layout);
         forwardBackwardLayout.setVisibility(View.GONE);
 
         try {
             needsReload = false;
 
 
-            username = AppConfig.playlistName;
-            password = AppConfig.serverUrl;
+            username = AppConfig.accountUsername;
+            password = AppConfig.accountPassword;
 
             inFavourites = false;
             playbackActive = true;
@@ -1146,7 +1132,7 @@ public class ONExoTvPlayerActivity extends AppCompatActivity {
             historyStore = new HistoryStore(ONExoTvPlayerActivity.this);
             localStore = new LocalStore(ONExoTvPlayerActivity.this);
             updateFavouriteNames("no");
-            surfaceView= (SurfaceView) findViewById(R.id.surfaceView);
+            surfaceView= findViewById(R.id.surfaceView);
 
             Log.d(TAG, "onCreate: "+screenWidth*9/16);
 
@@ -1164,18 +1150,16 @@ public class ONExoTvPlayerActivity extends AppCompatActivity {
 
 
 
-         catList =(ListView) findViewById(R.id.cat_list);
-         chanList = (ListView) findViewById(R.id.chan_list);
-            sampleImg = (ImageView) findViewById(R.id.sample_img);
-            resolutionView = (TextView) findViewById(R.id.channel_resolution);
+         catList = findViewById(R.id.cat_list);
+         chanList = findViewById(R.id.chan_list);
+            sampleImg = findViewById(R.id.sample_img);
+            resolutionView = findViewById(R.id.channel_resolution);
 
-         videoViewLayout = (RelativeLayout) findViewById(R.id.video_view_rl);
+         videoViewLayout = findViewById(R.id.video_view_rl);
          videoViewShown = false;
 
 
             try {
-                Calendar c = Calendar.getInstance();
-                SimpleDateFormat df = new SimpleDateFormat("HH:mm");
                 new Handler().postDelayed(clockRunnable,20000);
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -1329,10 +1313,10 @@ public class ONExoTvPlayerActivity extends AppCompatActivity {
                         // Clicking the channel already playing opens the overlay and info instead
                         // of restarting the stream. A match is a same id with a containing name,
                         // or an equal name.
-                        if (item!=null && currentChannel!=null && ((currentChannel.f
-                                !=null && currentChannel.f.equalsIgnoreCase(item.f)
-                                && currentChannel.g.toLowerCase().contains(item.g.toLowerCase()))
-                                || currentChannel.g.equalsIgnoreCase(item.g))){
+                        if (item!=null && currentChannel!=null && ((currentChannel.number
+                                !=null && currentChannel.number.equalsIgnoreCase(item.number)
+                                && currentChannel.name.toLowerCase().contains(item.name.toLowerCase()))
+                                || currentChannel.name.equalsIgnoreCase(item.name))){
                             toggleCatChanLayout("from ch click");
                             showChannelInfo();
                             return;
@@ -1361,7 +1345,7 @@ public class ONExoTvPlayerActivity extends AppCompatActivity {
                                 e.printStackTrace();
                             }
 
-                            channelNameText.setText(item.g);
+                            channelNameText.setText(item.name);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -1396,7 +1380,7 @@ public class ONExoTvPlayerActivity extends AppCompatActivity {
                     }
                     StreamItem item = channels.get(position);
                     if (item!=null) {
-                        selectedChannelName=item.g;
+                        selectedChannelName=item.name;
 
 
                             final Dialog dialog = new Dialog(ONExoTvPlayerActivity.this);
@@ -1407,16 +1391,16 @@ public class ONExoTvPlayerActivity extends AppCompatActivity {
                         dialog.setContentView(v);
                         try {
                                 dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-                            } catch (Exception e2) {
-                                e2.printStackTrace();
+                            } catch (Exception e) {
+                                e.printStackTrace();
                             }
 
 
 
-                            TextView textView = (TextView)v.findViewById(R.id.fav_text);
-                        Button okButton = (Button)v.findViewById(R.id.dialog_okay);
+                            TextView textView = v.findViewById(R.id.fav_text);
+                        Button okButton = v.findViewById(R.id.dialog_okay);
 
-                            Button cancelButton = (Button)v.findViewById(R.id.dialog_cancel);
+                            Button cancelButton = v.findViewById(R.id.dialog_cancel);
 
                             if (inHistory){
                                 okButton.setText(getResources().getString(R.string.remove));
@@ -1429,16 +1413,16 @@ public class ONExoTvPlayerActivity extends AppCompatActivity {
 
                                             // History ids use the same password-plus-name prefix
                                             // used when they were added.
-                                            historyStore.d(AppConfig.password + selectedChannelName);
+                                            historyStore.remove(AppConfig.serverBaseUrl + selectedChannelName);
 
                                             channels.clear();
 
-                                            Vector<String> hissIds = historyStore.a();
-                                            for (int i=hissIds.size()-1;i>=0;i--) {
-                                                String id = hissIds.get(i);
-                                                if (id.startsWith(AppConfig.password)) {
-                                                    if (StreamItem.o.get(id.substring(AppConfig.password.length())) != null) {
-                                                        channels.add(StreamItem.o.get(id.substring(AppConfig.password.length())));
+                                            Vector<String> historyIds = historyStore.getIds();
+                                            for (int i=historyIds.size()-1;i>=0;i--) {
+                                                String id = historyIds.get(i);
+                                                if (id.startsWith(AppConfig.serverBaseUrl)) {
+                                                    if (StreamItem.byName.get(id.substring(AppConfig.serverBaseUrl.length())) != null) {
+                                                        channels.add(StreamItem.byName.get(id.substring(AppConfig.serverBaseUrl.length())));
                                                     }
 
                                                 }
@@ -1488,17 +1472,17 @@ public class ONExoTvPlayerActivity extends AppCompatActivity {
                                     public void onClick(View v) {
                                         try {
 
-                                            favouritesStore.d(AppConfig.password + selectedChannelName);
+                                            favouritesStore.remove(AppConfig.serverBaseUrl + selectedChannelName);
 
 
                                             channels.clear();
-                                            MediaRegistry.urls.clear();
+                                            MediaRegistry.favouriteNames.clear();
 
-                                            for (String id : favouritesStore.a()) {
-                                                if (id.startsWith(AppConfig.password)) {
-                                                    if (StreamItem.o.get(id.substring(AppConfig.password.length())) != null) {
-                                                        channels.add(StreamItem.o.get(id.substring(AppConfig.password.length())));
-                                                        MediaRegistry.urls.add(StreamItem.o.get(id.substring(AppConfig.password.length())).g);
+                                            for (String id : favouritesStore.getIds()) {
+                                                if (id.startsWith(AppConfig.serverBaseUrl)) {
+                                                    if (StreamItem.byName.get(id.substring(AppConfig.serverBaseUrl.length())) != null) {
+                                                        channels.add(StreamItem.byName.get(id.substring(AppConfig.serverBaseUrl.length())));
+                                                        MediaRegistry.favouriteNames.add(StreamItem.byName.get(id.substring(AppConfig.serverBaseUrl.length())).name);
                                                     }
 
                                                 }
@@ -1540,7 +1524,7 @@ public class ONExoTvPlayerActivity extends AppCompatActivity {
                                 });
 
                             }else {
-                                if (favouritesStore.a().contains(AppConfig.password+selectedChannelName)){
+                                if (favouritesStore.getIds().contains(AppConfig.serverBaseUrl+selectedChannelName)){
                                     okButton.setText(getResources().getString(R.string.remove));
                                     textView.setText(getResources().getString(R.string.do_you_want_to_remove_channels)+selectedChannelName +getResources().getString(R.string.from_favourites));
                                 }else {
@@ -1557,12 +1541,12 @@ public class ONExoTvPlayerActivity extends AppCompatActivity {
                                             // Toggle: the same OK button adds or removes,
                                             // depending on whether the channel is currently
                                             // stored.
-                                            if (favouritesStore.a().contains(AppConfig.password+selectedChannelName)) {
-                                                favouritesStore.d(AppConfig.password + selectedChannelName);
+                                            if (favouritesStore.getIds().contains(AppConfig.serverBaseUrl+selectedChannelName)) {
+                                                favouritesStore.remove(AppConfig.serverBaseUrl + selectedChannelName);
                                                 msg = Toast.makeText(ONExoTvPlayerActivity.this.getBaseContext(), ONExoTvPlayerActivity.this.getResources().getString(R.string.removed_from_favourites), Toast.LENGTH_LONG);
                                             } else {
-                                                Log.d("Robin", "channel is added to Db "+ AppConfig.password.length()+" "+ AppConfig.password +selectedChannelName);
-                                                favouritesStore.a(AppConfig.password + selectedChannelName);
+                                                Log.d("Robin", "channel is added to Db "+ AppConfig.serverBaseUrl.length()+" "+ AppConfig.serverBaseUrl +selectedChannelName);
+                                                favouritesStore.add(AppConfig.serverBaseUrl + selectedChannelName);
                                                 msg = Toast.makeText(ONExoTvPlayerActivity.this.getBaseContext(), ONExoTvPlayerActivity.this.getResources().getString(R.string.added_to_favourites), Toast.LENGTH_LONG);
                                             }
                                             msg.show();
@@ -1620,15 +1604,15 @@ public class ONExoTvPlayerActivity extends AppCompatActivity {
                     channels.clear();
                     if (catIndex==0){
                         catId="0";catName="Favourite";
-                        MediaRegistry.urls.clear();
+                        MediaRegistry.favouriteNames.clear();
                         inFavourites = true;
                         inHistory=false;
-                        for (String id : favouritesStore.a()) {
+                        for (String id : favouritesStore.getIds()) {
                             try {
-                                if (id.startsWith(AppConfig.password)) {
-                                    if (StreamItem.o.get(id.substring(AppConfig.password.length())) != null) {
-                                        channels.add(StreamItem.o.get(id.substring(AppConfig.password.length())));
-                                        MediaRegistry.urls.add(StreamItem.o.get(id.substring(AppConfig.password.length())).g);
+                                if (id.startsWith(AppConfig.serverBaseUrl)) {
+                                    if (StreamItem.byName.get(id.substring(AppConfig.serverBaseUrl.length())) != null) {
+                                        channels.add(StreamItem.byName.get(id.substring(AppConfig.serverBaseUrl.length())));
+                                        MediaRegistry.favouriteNames.add(StreamItem.byName.get(id.substring(AppConfig.serverBaseUrl.length())).name);
                                     }
                                 }
                             } catch (Exception e) {
@@ -1642,12 +1626,12 @@ public class ONExoTvPlayerActivity extends AppCompatActivity {
                         catId="1";catName="History";
                         inFavourites = false;
                         inHistory=true;
-                        Vector<String> hissIds = historyStore.a();
-                        for (int j=hissIds.size()-1;j>=0;j--) {
-                            String id = hissIds.get(j);
-                            if (id.startsWith(AppConfig.password)) {
-                                if (StreamItem.o.get(id.substring(AppConfig.password.length())) != null) {
-                                    channels.add(StreamItem.o.get(id.substring(AppConfig.password.length())));
+                        Vector<String> historyIds = historyStore.getIds();
+                        for (int j=historyIds.size()-1;j>=0;j--) {
+                            String id = historyIds.get(j);
+                            if (id.startsWith(AppConfig.serverBaseUrl)) {
+                                if (StreamItem.byName.get(id.substring(AppConfig.serverBaseUrl.length())) != null) {
+                                    channels.add(StreamItem.byName.get(id.substring(AppConfig.serverBaseUrl.length())));
                                 }
 
                             }
@@ -1662,12 +1646,12 @@ public class ONExoTvPlayerActivity extends AppCompatActivity {
                         Log.d(TAG, "run: else called...");
 
                         final ChannelCategory cat = MediaRegistry.channelCategories.get(catIndex-2);
-                        catId = cat.f;
-                        catName = cat.g;
-                        if (cat.g.toLowerCase().contains("adults") || cat.g.toLowerCase().contains("adult") || cat.g.toLowerCase().contains("top xxx")) {
+                        catId = cat.id;
+                        catName = cat.name;
+                        if (cat.name.toLowerCase().contains("adults") || cat.name.toLowerCase().contains("adult") || cat.name.toLowerCase().contains("top xxx")) {
                             promptPin(cat);
                         } else {
-                            channels.addAll(cat.h);
+                            channels.addAll(cat.channels);
                             chanAdapter.notifyDataSetChanged();
                             chanList.invalidate();
                             chanList.setSelection(0);
@@ -1741,9 +1725,9 @@ public class ONExoTvPlayerActivity extends AppCompatActivity {
                                 }
                             },2000);
                         }
-                        // On any playback error the current channel is retried after hideDelayMs
+                        // On any playback error the current channel is retried after retryDelayMs
                         // (5 s).
-                        uiHandler.postDelayed(replayRunnable, hideDelayMs);
+                        uiHandler.postDelayed(replayRunnable, retryDelayMs);
                     }
 
                 }
@@ -1756,7 +1740,7 @@ public class ONExoTvPlayerActivity extends AppCompatActivity {
                     if (playbackstate==Player.STATE_BUFFERING){
                         if (player!=null && currentChannel!=null){
                             Log.d(TAG, "state buffer...: ");
-                            uiHandler.postDelayed(replayRunnable, hideDelayMs);
+                            uiHandler.postDelayed(replayRunnable, retryDelayMs);
                         }
                     }
                     if (playbackstate==Player.STATE_READY){
@@ -1766,14 +1750,13 @@ public class ONExoTvPlayerActivity extends AppCompatActivity {
                         if (player != null && resolutionView!=null) {
                             try {
 
-                                String fr = (player.getVideoFormat().width + " x " + player.getVideoFormat().height);
-                                resolutionText = fr;
+                                resolutionText = player.getVideoFormat().width + " x " + player.getVideoFormat().height;
                                 resolutionView.setText(resolutionText);
 
                                 try {
                                     if (currentChannel!=null){
                                         String res = ResolutionFormatter.getLabel(player.getVideoFormat().width);
-                                        if (currentChannel.g.contains("HEVC")){
+                                        if (currentChannel.name.contains("HEVC")){
                                             res=res+"  HEVC";
                                         }
                                     }
@@ -1793,7 +1776,7 @@ public class ONExoTvPlayerActivity extends AppCompatActivity {
                     if (playbackstate ==Player.STATE_ENDED){
                         if (player!=null && currentChannel!=null){
                             Log.d(TAG, "state end...: ");
-                            uiHandler.postDelayed(replayRunnable, hideDelayMs);
+                            uiHandler.postDelayed(replayRunnable, retryDelayMs);
                         }
                     }
                 }
@@ -1869,10 +1852,10 @@ public class ONExoTvPlayerActivity extends AppCompatActivity {
             catList.requestFocus();
             catList.setSelection(2);
             final ChannelCategory cat = MediaRegistry.channelCategories.get(0);
-            channels.addAll(cat.h);
-            cat.h.size();
-            catId = cat.f;
-            catName = cat.g;
+            channels.addAll(cat.channels);
+            cat.channels.size();
+            catId = cat.id;
+            catName = cat.name;
             if (HomeActivity.isTvDevice((UiModeManager) getSystemService(Context.UI_MODE_SERVICE),displayMetrics.densityDpi)) {
                 chanAdapter = new ChannelListAdapter(this, R.layout.text_item_androidtv, channels);
             } else {
@@ -1881,9 +1864,9 @@ public class ONExoTvPlayerActivity extends AppCompatActivity {
             chanAdapter.notifyDataSetChanged();
             chanList.setAdapter(chanAdapter);
 
-            if (cat.h != null && !cat.h.isEmpty()) {
+            if (cat.channels != null && !cat.channels.isEmpty()) {
                 channelIndex = 0;
-                playChannel(cat.h.get(0));
+                playChannel(cat.channels.get(0));
             }
             // Runs even when the category is empty. loadShortEpg checks for that itself.
             loadShortEpg(0);
@@ -1900,8 +1883,8 @@ public class ONExoTvPlayerActivity extends AppCompatActivity {
      * A null stream is ignored. Otherwise it records the last channel (skipped for adult
      * categories), then resolves redirects on a background thread before playback.
      */
-    public void playChannel(StreamItem stream12) {
-        if ( stream12 != null) {
+    public void playChannel(StreamItem channel) {
+        if ( channel != null) {
             if (progressBar!=null){
                 progressBar.setProgress(0);
             }
@@ -1910,7 +1893,7 @@ public class ONExoTvPlayerActivity extends AppCompatActivity {
 
 
 
-            String name = stream12.g;
+            String name = channel.name;
 
 
             try {
@@ -1931,7 +1914,7 @@ public class ONExoTvPlayerActivity extends AppCompatActivity {
 
 
 
-            String streamUrl = AppConfig.username + "/" + username + "/" + password+"/"+stream12.h;
+            String streamUrl = AppConfig.streamBaseUrl + "/" + username + "/" + password+"/"+channel.streamId;
 
 
             streamResolver = new ONExoTvPlayerActivity.StreamResolver(this, streamUrl);
@@ -1939,7 +1922,7 @@ public class ONExoTvPlayerActivity extends AppCompatActivity {
             Log.d("Robin", "ijkVideoView Actually Starts ");
             // currentChannel is set before the resolver finishes. The retry and click handlers
             // therefore already refer to the new channel.
-            this.currentChannel = stream12;
+            this.currentChannel = channel;
 
             try {
 
@@ -1961,18 +1944,18 @@ public class ONExoTvPlayerActivity extends AppCompatActivity {
             }
 
             try {
-                addToHistory(stream12.g);
+                addToHistory(channel.name);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            channelFullName.setText(stream12.f+". "+stream12.g);
+            channelFullName.setText(channel.number+". "+channel.name);
 
             try {
-                if (stream12.i.isEmpty()){
+                if (channel.logo.isEmpty()){
                     Glide.with(this).load(R.drawable.placefinal2).into(channelLogo);
                 }
                 else  {
-                   Glide.with(this).load(stream12.i).placeholder(R.drawable.placefinal2).error(R.drawable.placefinal2).into(channelLogo);
+                   Glide.with(this).load(channel.logo).placeholder(R.drawable.placefinal2).error(R.drawable.placefinal2).into(channelLogo);
                 }
             }catch (Exception e)
             {
@@ -1983,7 +1966,7 @@ public class ONExoTvPlayerActivity extends AppCompatActivity {
     }
 
     public void applyFullscreen() {
-        HomeActivity.hideSystemUi((Activity) this);
+        HomeActivity.hideSystemUi(this);
     }
 
     public final void onChannelInfoHidden() {
@@ -2179,9 +2162,9 @@ public class ONExoTvPlayerActivity extends AppCompatActivity {
         try {
 
             programText.setText("");
-            ArrayAdapter<?> ad;
-            ad = HomeActivity.isTvDevice(uiModeManager, displayMetrics.densityDpi) ? shortEpgTvAdapter : shortEpgAdapter;
-            ad.notifyDataSetChanged();
+            ArrayAdapter<?> epgAdapter;
+            epgAdapter = HomeActivity.isTvDevice(uiModeManager, displayMetrics.densityDpi) ? shortEpgTvAdapter : shortEpgAdapter;
+            epgAdapter.notifyDataSetChanged();
             shortEpgListView.invalidate();
             shortEpgListView.setVisibility(View.GONE);
             programText.setVisibility(View.GONE);
@@ -2200,16 +2183,16 @@ public class ONExoTvPlayerActivity extends AppCompatActivity {
                 v = getLayoutInflater().inflate(R.layout.live_search_dialog, null);
             }
 
-            final EditText searchEditText = (EditText) v.findViewById(R.id.search_et);
-            Button okButton = (Button)v.findViewById(R.id.search_ok_button);
-            Button cancelButton = (Button)v.findViewById(R.id.search_cancel_button);
+            final EditText searchEditText = v.findViewById(R.id.search_et);
+            Button okButton = v.findViewById(R.id.search_ok_button);
+            Button cancelButton = v.findViewById(R.id.search_cancel_button);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
             dialog.setContentView(v);
             try {
                 dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
 
             okButton.setOnClickListener(new View.OnClickListener() {
@@ -2248,17 +2231,17 @@ public class ONExoTvPlayerActivity extends AppCompatActivity {
         try {
             final Dialog dialog = new Dialog(ONExoTvPlayerActivity.this);
             View v = getLayoutInflater().inflate(R.layout.lock_dialog, null);
-            final EditText lockEditText = (EditText) v.findViewById(R.id.lock_et);
-            Button okButton = (Button)v.findViewById(R.id.lock_ok_button);
-            Button cancelButton = (Button)v.findViewById(R.id.lock_cancel_button);
+            final EditText lockEditText = v.findViewById(R.id.lock_et);
+            Button okButton = v.findViewById(R.id.lock_ok_button);
+            Button cancelButton = v.findViewById(R.id.lock_cancel_button);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
             dialog.setContentView(v);
 
             try {
                 dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
             okButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -2269,7 +2252,7 @@ public class ONExoTvPlayerActivity extends AppCompatActivity {
                         Toast.makeText(ONExoTvPlayerActivity.this, getResources().getString(R.string.field_cannot_empty), Toast.LENGTH_SHORT).show();
                     } else {
                         if (AppConfig.defaultPin.equals(lockEditText.getText().toString())) {
-                            channels.addAll(cat.h);
+                            channels.addAll(cat.channels);
                             chanAdapter.notifyDataSetChanged();
                             chanList.invalidate();
                             chanList.setSelection(0);
@@ -2312,8 +2295,8 @@ public class ONExoTvPlayerActivity extends AppCompatActivity {
             // keeps its original position instead of moving to the top.
             if (historyStore!=null && !catName.toLowerCase().contains("adults")&& !catName.toLowerCase().contains("adult")&& !catName.toUpperCase().contains("ADULT") && !catName.toUpperCase().contains("ADULTS")
                     && !catName.toLowerCase().contains("xxx") && !catName.toUpperCase().contains("XXX") && !catName.toLowerCase().contains("porn")&& !catName.toUpperCase().contains("PORN")&& !catName.contains("18+")
-                    && !catName.equalsIgnoreCase("FOR ADULTS") && !catName.equalsIgnoreCase("ADULTS") && !historyStore.a().contains(AppConfig.password+id)){
-                historyStore.a(AppConfig.password+id);
+                    && !catName.equalsIgnoreCase("FOR ADULTS") && !catName.equalsIgnoreCase("ADULTS") && !historyStore.getIds().contains(AppConfig.serverBaseUrl+id)){
+                historyStore.add(AppConfig.serverBaseUrl+id);
             }
         }catch (Exception e){
             e.printStackTrace();

@@ -72,9 +72,9 @@ public class TvBoxExoNormalTvPlayerActivityTest {
     @After
     public void tearDown() {
         panel.stop();
-        AppConfig.username = AppConfig.password = AppConfig.playlistName = AppConfig.serverUrl = AppConfig.activationCode = "";
-        MediaRegistry.playlists.clear();
-        MediaRegistry.urls.clear();
+        AppConfig.streamBaseUrl = AppConfig.serverBaseUrl = AppConfig.accountUsername = AppConfig.accountPassword = AppConfig.activationCode = "";
+        MediaRegistry.liveCategories.clear();
+        MediaRegistry.favouriteNames.clear();
     }
 
     @Test
@@ -277,7 +277,7 @@ public class TvBoxExoNormalTvPlayerActivityTest {
         key(b, KeyEvent.KEYCODE_DPAD_DOWN);
         key(b, KeyEvent.KEYCODE_DPAD_CENTER);
         assertEquals(Arrays.asList("World News", "City News", "Weather Now"),
-                new FavouriteStore(ctx).getChannelNames(CODE + "_" + MediaRegistry.findPlaylist("News").id));
+                new FavouriteStore(ctx).getChannelNames(CODE + "_" + MediaRegistry.findLiveCategory("News").id));
     }
 
     @Test
@@ -483,7 +483,7 @@ public class TvBoxExoNormalTvPlayerActivityTest {
 
     static List<String> catNames() {
         Vector<String> names = new Vector<>();
-        for (CategoryItem category : MediaRegistry.playlists) {
+        for (CategoryItem category : MediaRegistry.liveCategories) {
             names.add(category.name);
         }
         return names;

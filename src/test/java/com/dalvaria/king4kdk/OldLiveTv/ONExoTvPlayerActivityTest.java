@@ -46,7 +46,7 @@ import tv.player.ui.AppConfig;
 import tv.player.ui.MediaRegistry;
 import tv.player.ui.model.StreamItem;
 
-/** The jobs of the OldLiveTv player (issue 5), with the stand-in panel and player. */
+/** The jobs of the OldLiveTv player, with the stand-in panel and player. */
 @RunWith(RobolectricTestRunner.class)
 public class ONExoTvPlayerActivityTest {
     private PanelServer panel;
@@ -61,10 +61,10 @@ public class ONExoTvPlayerActivityTest {
         panel.stop();
         MediaRegistry.channelCategories.clear();
         MediaRegistry.streams.clear();
-        MediaRegistry.urls.clear();
-        StreamItem.o.clear();
+        MediaRegistry.favouriteNames.clear();
+        StreamItem.byName.clear();
         ONExoTvPlayerActivity.favouritesStore = null;
-        AppConfig.password = AppConfig.username = AppConfig.playlistName = AppConfig.serverUrl = "";
+        AppConfig.serverBaseUrl = AppConfig.streamBaseUrl = AppConfig.accountUsername = AppConfig.accountPassword = "";
         AppConfig.activationCode = "";
     }
 
@@ -101,9 +101,9 @@ public class ONExoTvPlayerActivityTest {
         assertTrue(plays(a, "/live/102/manifest.mpd"));
 
         StreamItem gone = new StreamItem();
-        gone.g = "Gone";
-        gone.h = "999";
-        gone.i = "";
+        gone.name = "Gone";
+        gone.streamId = "999";
+        gone.logo = "";
         a.playChannel(gone);
         await(() -> a.channelInfoLayout.getVisibility() == View.VISIBLE);
         MediaSource failed = a.player.getPreparedSource();
@@ -142,7 +142,7 @@ public class ONExoTvPlayerActivityTest {
         assertEquals(Arrays.asList("Sports Arena", "Goal TV"), rows(a.chanList));
         a.chanList.performItemClick(null, 1, 1);
         await(() -> plays(a, "/live/202/stream.mp4"));
-        ONExoTvPlayerActivity.favouritesStore.a(AppConfig.password + "City News");
+        ONExoTvPlayerActivity.favouritesStore.add(AppConfig.serverBaseUrl + "City News");
 
         // The first selection the list reports only arms the listener (onCreate's).
         a.catList.setSelection(2);
@@ -197,7 +197,7 @@ public class ONExoTvPlayerActivityTest {
         assertEquals(View.GONE, row(a, 0).findViewById(R.id.chan_fav).getVisibility());
         assertEquals(a.getString(R.string.remove), longPress(a, 1).getText().toString());
         confirm(a);
-        assertTrue(MediaRegistry.urls.isEmpty());
+        assertTrue(MediaRegistry.favouriteNames.isEmpty());
         longPress(a, 1);
         confirm(a);
 
@@ -206,7 +206,7 @@ public class ONExoTvPlayerActivityTest {
         longPress(a, 0);
         confirm(a);
         assertTrue(rows(a.chanList).isEmpty());
-        assertTrue(ONExoTvPlayerActivity.favouritesStore.a().isEmpty());
+        assertTrue(ONExoTvPlayerActivity.favouritesStore.getIds().isEmpty());
 
         a.catList.performItemClick(null, 2, 2);
         a.chanList.performItemClick(null, 1, 1);
@@ -226,7 +226,7 @@ public class ONExoTvPlayerActivityTest {
         a.chanList.getOnItemLongClickListener().onItemLongClick(a.chanList, null, 0, 0);
         assertEquals(a.getString(R.string.cannot_add_to_fav), ShadowToast.getTextOfLatestToast());
         assertEquals(before, ShadowDialog.getLatestDialog());
-        assertEquals(Arrays.asList(AppConfig.password + "City News"), a.historyStore.a());
+        assertEquals(Arrays.asList(AppConfig.serverBaseUrl + "City News"), a.historyStore.getIds());
     }
 
     // 7
@@ -270,7 +270,7 @@ public class ONExoTvPlayerActivityTest {
     @Test
     public void reopensFavoriteAndRecentsAndFallsBackWhenTheSavedChannelIsGone() throws Exception {
         ActivityController<ONExoTvPlayerActivity> c = open();
-        ONExoTvPlayerActivity.favouritesStore.a(AppConfig.password + "Goal TV");
+        ONExoTvPlayerActivity.favouritesStore.add(AppConfig.serverBaseUrl + "Goal TV");
         c.get().catList.performItemClick(null, 0, 0);
         c.get().chanList.performItemClick(null, 0, 0);
         c.pause().stop().destroy();
@@ -288,7 +288,7 @@ public class ONExoTvPlayerActivityTest {
         ONExoTvPlayerActivity b = c.get();
         assertEquals("History", b.catName);
         await(() -> plays(b, "/live/101/index.m3u8"));
-        b.historyStore.d(AppConfig.password + "World News");
+        b.historyStore.remove(AppConfig.serverBaseUrl + "World News");
         c.pause().stop().destroy();
 
         ONExoTvPlayerActivity d = open().get();
@@ -370,7 +370,7 @@ public class ONExoTvPlayerActivityTest {
         List<String> out = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             Object item = list.getAdapter().getItem(i);
-            out.add(item instanceof StreamItem ? ((StreamItem) item).g : item.toString());
+            out.add(item instanceof StreamItem ? ((StreamItem) item).name : item.toString());
         }
         return out;
     }
