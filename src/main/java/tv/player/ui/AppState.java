@@ -6,7 +6,6 @@ import tv.player.ui.db.DatabaseHelper;
 
 import java.util.HashMap;
 import java.util.Iterator;
-import java.util.LinkedList;
 import java.util.Vector;
 
 /**
@@ -22,23 +21,6 @@ public class AppState {
     public static CategoryEntry selectedCategory = null;
     public static Vector<tv.player.ui.model.LiveChannel> liveChannels = new Vector<>();
     public static SessionInfo session = null;
-
-    static {
-        // unused allocations
-        new LinkedList<>();
-        new Vector<>();
-        new Vector<>();
-        new Vector<>();
-        new Vector<>();
-        new Vector<>();
-        new Vector<>();
-        new Vector<>();
-        new Vector<>();
-        new Vector<>();
-        new Vector<>();
-        new Vector<>();
-        new Vector<>();
-    }
 
     /**
      * Adds only categories whose playlistKey+name is not yet a movietable entry. For example, key

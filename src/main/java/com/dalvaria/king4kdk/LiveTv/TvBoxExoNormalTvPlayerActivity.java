@@ -1727,7 +1727,6 @@ public class TvBoxExoNormalTvPlayerActivity extends AppCompatActivity {
             channelList.setVisibility(View.INVISIBLE);
             try {
                 if (channels != null && !channels.isEmpty()) {
-                    channels.size();
                     channelNameText.setText(channels.get(0).number + ". " + channels.get(0).name);
                 }
             } catch (Exception ex) {

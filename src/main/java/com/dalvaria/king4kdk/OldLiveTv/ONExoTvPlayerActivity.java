@@ -6,7 +6,6 @@ import android.app.UiModeManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.SystemClock;
@@ -223,8 +222,6 @@ public class ONExoTvPlayerActivity extends AppCompatActivity {
                 if (now - lastTouchTime > 700) {
                     playingSampleHidden = true;
                     playingSampleImg.setVisibility(View.GONE);
-                    if (Build.VERSION.SDK_INT == Build.VERSION_CODES.M){
-                    }
                 } else {
                     // Run again after 100ms if time is too close
                     if (!playingSampleHidden){
@@ -719,7 +716,6 @@ public class ONExoTvPlayerActivity extends AppCompatActivity {
                     final ChannelCategory cat = ChannelCategory.findById(savedCategoryId);
                     if (cat!=null){
                         channels.addAll(cat.channels);
-                        cat.channels.size();
                         catId = cat.id;
                         catName = cat.name;
                         if (HomeActivity.isTvDevice((UiModeManager) getSystemService(Context.UI_MODE_SERVICE),displayMetrics.densityDpi)) {
@@ -1853,7 +1849,6 @@ public class ONExoTvPlayerActivity extends AppCompatActivity {
             catList.setSelection(2);
             final ChannelCategory cat = MediaRegistry.channelCategories.get(0);
             channels.addAll(cat.channels);
-            cat.channels.size();
             catId = cat.id;
             catName = cat.name;
             if (HomeActivity.isTvDevice((UiModeManager) getSystemService(Context.UI_MODE_SERVICE),displayMetrics.densityDpi)) {
